@@ -1,0 +1,10 @@
+package com.ec.asynchttp.event;
+
+/** Thread mode to use for subscriber methods */
+public enum ThreadMode {
+    PostThread,
+    MainThread,
+    BackgroundThread,
+    Async
+
+}
