@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves and which renders with a native
+// library. Something drawn on the map.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}

@@ -1,0 +1,25 @@
+package com.netease.nim.demo.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stand-in for the NetEase IM demo module (not served, and the project holds only some of its files;
+ * it sits on the NIM SDK, which here is the local in-memory IM of com.netease.nimlib.sdk.LocalIM): a whiteboard session. The app only names its type, so its data is kept as received.
+ */
+public class RTSAttachment extends CustomAttachment {
+    private JSONObject data = new JSONObject();
+
+    public RTSAttachment() {
+        super(CustomAttachParser.TYPE_RTS);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        this.data = data;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return data;
+    }
+}

@@ -1,0 +1,47 @@
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the NetEase NIM SDK entry point. basesdk 3.2.0 is served, but its native core cannot
+ * load on a JVM and its cloud cannot be reached, so the services here work on the local in-memory
+ * IM (LocalIM).
+ */
+public class NIMClient {
+    private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
+
+    static {
+        SERVICES.put(AuthService.class, new AuthService());
+        SERVICES.put(MsgService.class, new MsgService());
+        SERVICES.put(MsgServiceObserve.class, new MsgServiceObserve());
+        SERVICES.put(TeamService.class, new TeamService());
+        SERVICES.put(UserService.class, new UserService());
+    }
+
+    /**
+     * A login info given here logs in at once, as the SDK's automatic login does.
+     */
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        if (info != null) {
+            getService(AuthService.class).login(info);
+        }
+    }
+
+    public static <T> T getService(Class<T> clazz) {
+        return clazz.cast(SERVICES.get(clazz));
+    }
+
+    public static StatusCode getStatus() {
+        return LocalIM.get().getStatus();
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.nimlib.sdk.msg.attachment;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stand-in for the NetEase NIM SDK (not served; its native core cannot load on a JVM and its cloud
+ * cannot be reached, so a local in-memory IM takes its place, see LocalIM): a file sent with a message, named by its local path (the local IM uploads nothing).
+ */
+public class FileAttachment implements MsgAttachment {
+    private String path;
+
+    public FileAttachment(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        JSONObject json = new JSONObject();
+        json.put("path", path);
+        return json.toJSONString();
+    }
+}

@@ -1,0 +1,11 @@
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the NetEase NIM SDK (not served; its native core cannot load on a JVM and its cloud
+ * cannot be reached, so a local in-memory IM takes its place, see LocalIM): the attachment of a message, written as JSON when it is sent.
+ */
+public interface MsgAttachment extends Serializable {
+    String toJson(boolean send);
+}

@@ -1,0 +1,10 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+/**
+ * Stand-in for the NetEase NIM SDK (not served; its native core cannot load on a JVM and its cloud
+ * cannot be reached, so a local in-memory IM takes its place, see LocalIM): sent by the logged-in account (Out) or by another one (In).
+ */
+public enum MsgDirectionEnum {
+    Out,
+    In
+}
