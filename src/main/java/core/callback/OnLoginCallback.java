@@ -1,6 +1,6 @@
 package core.callback;
 
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 
 /**
  * Adds a required typed success hook beside the inherited BaseBeans one.

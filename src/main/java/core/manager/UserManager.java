@@ -2,7 +2,7 @@ package core.manager;
 
 import android.content.Context;
 
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 
 import com.ec.asynchttp.cache.ACache;
 import com.ec.util.LogCatUtil;

@@ -6,7 +6,7 @@ import buiness.contact.bean.ContacGroupInfoBean;
 import buiness.contact.bean.ContactGroupInfoReFreshBean;
 import buiness.sliding.activity.ContactPersonActivity;
 import buiness.sliding.model.PersonMessInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.model.callback.OnCommonCallBack;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;

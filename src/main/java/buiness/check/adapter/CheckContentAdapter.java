@@ -133,7 +133,7 @@ public class CheckContentAdapter extends EWayBaseAdapter {
 		        // overwrites it.
 		        File f = new File(path, "ewaycloudCheckContent"+tag+".jpg");
 		        Uri uri = Uri.fromFile(f);
-		        pickIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+		        pickIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, 0);
 		        pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		        // The request code is the row position, so the host activity's onActivityResult
 		        // can match the photo to its row.

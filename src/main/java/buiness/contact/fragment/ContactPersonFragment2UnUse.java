@@ -34,7 +34,7 @@ import buiness.device.event.FreshEvent;
 import buiness.sliding.fragment.ContactGroupManageFragment;
 import buiness.sliding.fragment.ContactNewFriendFragment;
 import buiness.sliding.model.AcceptInfoListBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
 import buiness.system.fragment.EWayBaseFragment;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import buiness.my.bean.EventRefreshPersonInfo;
 import buiness.sliding.model.EwayCompanyBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.model.DeviceTypeBean;
 import buiness.system.widget.dialog.HintDialog;
 

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.EWayBaseActivity;
 
 import com.alibaba.fastjson.JSONObject;

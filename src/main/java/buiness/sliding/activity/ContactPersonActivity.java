@@ -39,7 +39,7 @@ import buiness.sliding.fragment.ContactDetailFragment;
 import buiness.sliding.fragment.ContactGroupManageFragment;
 import buiness.sliding.fragment.ContactNewFriendFragment;
 import buiness.sliding.model.AcceptInfoListBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.dao.ContactsManagerDbAdater;

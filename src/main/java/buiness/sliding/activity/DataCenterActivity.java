@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import buiness.sliding.model.DataCenterInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.model.callback.OnCommonCallBack;
 

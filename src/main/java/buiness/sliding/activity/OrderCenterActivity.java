@@ -14,7 +14,7 @@ import android.widget.Toast;
 import buiness.sliding.adapter.OrderCenterAdapter;
 import buiness.sliding.model.JobOrderCenterInfo;
 import buiness.sliding.model.JobOrderCenterInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.model.callback.OnCommonCallBack;
 

@@ -10,7 +10,7 @@ import buiness.sliding.adapter.RebackAdapter;
 import buiness.sliding.fragment.QuickRebackFragment;
 import buiness.sliding.model.RebackBean;
 import buiness.sliding.model.RebackListBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.model.callback.OnCommonCallBack;

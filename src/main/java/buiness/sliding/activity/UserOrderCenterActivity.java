@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import buiness.sliding.model.JobOrderCenterInfo;
 import buiness.sliding.model.JobOrderCenterInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.sliding.widget.BarChart3DView;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.model.callback.OnCommonCallBack;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import buiness.sliding.adapter.UserOrderCenterAdapter;
 import buiness.sliding.model.JobOrderCenterInfoMonth;
 import buiness.sliding.model.JobOrderCenterMonthList;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.EWayBaseActivity;
 import buiness.system.model.callback.OnCommonCallBack;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import buiness.contact.bean.ContactGroupInfo;
 import buiness.device.event.FreshEvent;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.EMainActivity;
 import buiness.system.model.callback.OnCommonCallBack;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import buiness.contact.bean.ContactGroupInfo;
 import buiness.device.event.FreshEvent;
 import buiness.sliding.adapter.GroupAdapter;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
 

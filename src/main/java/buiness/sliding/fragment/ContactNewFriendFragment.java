@@ -15,7 +15,7 @@ import android.widget.TextView;
 import buiness.sliding.adapter.AcceptAdapter;
 import buiness.sliding.model.AcceptInfoBean;
 import buiness.sliding.model.AcceptInfoListBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
 

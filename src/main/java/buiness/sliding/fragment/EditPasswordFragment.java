@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.LoginActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.bean.EwayLoginEditFirstPwdEvent;

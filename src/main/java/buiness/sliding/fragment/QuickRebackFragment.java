@@ -13,7 +13,7 @@ import android.widget.TextView;
 import buiness.sliding.adapter.RebackDetailAdapter;
 import buiness.sliding.model.RebackBean;
 import buiness.sliding.model.RebackListBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import buiness.my.fragment.ChangeUnitFragment;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.sliding.widget.SlidingSwitch;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.LoginActivity;

@@ -67,7 +67,7 @@ import buiness.sliding.model.EwayCompanyBean;
 import buiness.sliding.model.MyComplainBean;
 import buiness.sliding.model.MyComplainListBean;
 import buiness.sliding.model.PersonMessInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.fragment.ReportEwayShishiFragment;
 import buiness.system.model.DeviceTypeBean;
 import buiness.system.model.callback.OnCommonCallBack;

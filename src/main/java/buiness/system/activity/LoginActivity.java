@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import buiness.check.widget.dialog.MtitlePopupWindow;
 import buiness.sliding.fragment.EditPasswordFragment;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.fragment.FindPwdFragment;
 import buiness.system.model.bean.EwayFinishLoginEvent;
 import buiness.system.model.bean.EwayLoginEditFirstPwdEvent;

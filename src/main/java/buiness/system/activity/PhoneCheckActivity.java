@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.model.bean.EwayFinishLoginEvent;
 import buiness.system.model.callback.OnCommonCallBack;
 

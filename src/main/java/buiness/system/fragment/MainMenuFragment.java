@@ -35,7 +35,7 @@ import buiness.sliding.adapter.LeftMenuAdapter;
 import buiness.sliding.fragment.HelpFragment;
 import buiness.sliding.fragment.MyComplainListFragment;
 import buiness.sliding.fragment.SlidingSetFragment;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
 import buiness.system.model.callback.OnCommonCallBack;

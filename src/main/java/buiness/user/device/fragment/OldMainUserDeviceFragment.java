@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import buiness.repair.model.callback.OnEventClass;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayProgressFragment;
 import buiness.system.model.DeviceTypeBean;

@@ -39,7 +39,7 @@ import buiness.repair.frament.RepairPickDataFragment;
 import buiness.repair.model.callback.OnEventClass;
 import buiness.sliding.model.EwayCompanyBean;
 import buiness.sliding.model.PersonMessInfoBean;
-import buiness.sliding.model.UserInfo;
+import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;

@@ -1,0 +1,29 @@
+package buiness.readdata.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 抄表统计（月/年）和单价维护页的 ViewPager 适配器：每页一个传入的 Fragment。
+ */
+public class ChaoBiaoCountMainFragmentPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> mFragments;
+
+    public ChaoBiaoCountMainFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+}
