@@ -176,7 +176,7 @@ public class RepairFilterOrderListFragment extends EWayProgressFragment {
         companyid.edit().clear().commit();
         // The adapter is created only once and is reused if the view is rebuilt.
         if (mRepairOrderAdapter == null) {
-            mRepairOrderAdapter = new RepairOrderAdapter(getActivity(), companyid, this, 2017);
+            mRepairOrderAdapter = new RepairOrderAdapter(getActivity(), companyid, this);
         }
         // A non-empty "search" argument wipes the saved filter, so only that term applies. It is
         // used as given, unlike typed text, which is URL-encoded.
