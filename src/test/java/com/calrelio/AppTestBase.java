@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,9 +21,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
+import buiness.system.activity.CommonFragmentActivity;
+import buiness.system.activity.LoginActivity;
 import core.net.EwayNetConfig;
 import stubserver.EwayStubServer;
 
@@ -67,10 +73,38 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until the app has answered every request so far and the main looper is idle. */
-	public void idleRequests(int count) {
-		idleUntil(() -> server.calls.size() >= count);
-		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+	/** Logs in through LoginActivity as the user types it (job 1), and waits until EMainActivity is asked for. */
+	public void loginAs(String loginid, String password) {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.etUserAccount)).setText(loginid);
+		((EditText) a.findViewById(R.id.etUserPwd)).setText(password);
+		a.findViewById(R.id.btnLogin).performClick();
+		idleUntil(a::isFinishing);
+	}
+
+	/** Opens the intent an app screen started (CommonFragmentActivity and the like) and returns the activity. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens a fragment the way CommonFragmentActivity.startCommonActivity does, and returns it. */
+	@SuppressWarnings("unchecked")
+	public static <F extends Fragment> F openFragment(Class<F> type, Bundle args) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class);
+		intent.putExtra("packageName", type.getName());
+		intent.putExtra("isSwipeBack", true);
+		if (args != null) {
+			intent.putExtras(args);
+		}
+		CommonFragmentActivity a = open(CommonFragmentActivity.class, intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (F) f;
+			}
+		}
+		throw new AssertionError("fragment not shown: " + type.getName());
 	}
 
 	public static Intent nextStarted(Activity a) {
