@@ -2,7 +2,9 @@
 // A local push service: setAlias keeps the alias and answers its callback with success (code 0) on the main
 // thread; the registration id comes from the system property "jpush.registration.id" (default below); the
 // local notifications the app adds are kept in a list and, at their broadcast time, delivered to the app's
-// receiver as ACTION_NOTIFICATION_RECEIVED with the alert, title and extras; clearing removes them.
+// receiver as ACTION_NOTIFICATION_RECEIVED with the alert, title and extras; clearing removes them. A push from
+// the cloud comes in through pushNotification (shown and broadcast the same way), and a tap on a shown one
+// through openNotification (ACTION_NOTIFICATION_OPENED).
 // The action names are the ones the manifest's receiver listens to.
 package cn.jpush.android.api;
 
@@ -38,6 +40,8 @@ public class JPushInterface {
     private static final Map<Integer, CustomPushNotificationBuilder> builders = new HashMap<>();
     private static String alias;
     private static boolean pushStopped;
+    /** ids of the notifications pushed from the cloud (local ones carry the app's own) */
+    private static long nextPushId = 1;
 
     public static String getRegistrationID(Context context) {
         return System.getProperty(REGISTRATION_ID_PROPERTY, DEFAULT_REGISTRATION_ID);
@@ -96,6 +100,51 @@ public class JPushInterface {
                 appContext.sendBroadcast(intent);
             }
         }, delay);
+    }
+
+    /**
+     * A notification from the push cloud reaches this device: it is shown (kept with the others) and, like a
+     * local one, broadcast to the app's receiver as ACTION_NOTIFICATION_RECEIVED. Returns its id.
+     */
+    public static long pushNotification(Context context, String title, String alert, String extras) {
+        JPushLocalNotification notification = new JPushLocalNotification();
+        notification.setNotificationId(nextPushId++);
+        notification.setTitle(title);
+        notification.setContent(alert);
+        notification.setExtras(extras);
+        notification.setBroadcastTime(System.currentTimeMillis());
+        addLocalNotification(context, notification);
+        return notification.getNotificationId();
+    }
+
+    /**
+     * The user taps a shown notification: it leaves the list and the app's receiver gets
+     * ACTION_NOTIFICATION_OPENED with its alert, title and extras. False when no such notification is shown.
+     */
+    public static boolean openNotification(Context context, long notificationId) {
+        JPushLocalNotification opened = null;
+        synchronized (notifications) {
+            for (JPushLocalNotification n : notifications) {
+                if (n.getNotificationId() == notificationId) {
+                    opened = n;
+                }
+            }
+            notifications.remove(opened);
+        }
+        if (opened == null) {
+            return false;
+        }
+        Context appContext = context.getApplicationContext();
+        Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
+        intent.addCategory(appContext.getPackageName());
+        intent.setPackage(appContext.getPackageName());
+        intent.putExtra(EXTRA_TITLE, opened.getTitle());
+        intent.putExtra(EXTRA_ALERT, opened.getContent());
+        intent.putExtra(EXTRA_EXTRA, opened.getExtras());
+        intent.putExtra(EXTRA_MSG_ID, String.valueOf(opened.getNotificationId()));
+        intent.putExtra(EXTRA_NOTIFICATION_ID, (int) opened.getNotificationId());
+        appContext.sendBroadcast(intent);
+        return true;
     }
 
     /** The notifications added and not cleared. */
