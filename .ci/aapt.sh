@@ -11,7 +11,7 @@ done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
-  --extra-packages "$P" -F target/resources.ap_
+  --extra-packages "$P" -A src/main/assets -F target/resources.ap_
 # the app keeps its own com.calrelio.Manifest; the generated ones are not needed
 find target/generated-sources/r -name Manifest.java -delete
 # viewpagerindicator 2.4.1 ships as sources; one private method of it hides a protected one of today's
