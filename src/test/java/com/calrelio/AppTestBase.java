@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import buiness.system.activity.CommonFragmentActivity;
+import com.ec.asynchttp.event.ManagedEventBus;
 import buiness.system.activity.LoginActivity;
 import core.net.EwayNetConfig;
 import stubserver.EwayStubServer;
@@ -48,6 +49,8 @@ public abstract class AppTestBase {
 	public void pointAppAtServer() throws Exception {
 		server = EwayStubServer.get();
 		server.reset();
+		// screens of earlier tests in this JVM are never destroyed: they must not hear this test's events
+		ManagedEventBus.getInstance().unregisterAll();
 		EwayNetConfig.isJustForDev = true;
 		File f = new File(Environment.getExternalStorageDirectory(), "ewayinterface.json");
 		f.getParentFile().mkdirs();

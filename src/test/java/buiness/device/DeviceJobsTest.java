@@ -1,0 +1,531 @@
+package buiness.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrelio.AppTestBase;
+import com.calrelio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import buiness.device.activity.RecycleCartInsureActivity;
+import buiness.device.fragment.DevicePartFragment;
+import buiness.device.model.DevicePartBean;
+import buiness.system.activity.CommonFragmentActivity;
+import buiness.user.device.activity.DeviceCommonActivity;
+import buiness.user.device.fragmentnew.UserDeviceTypeMainFragmentNew;
+import buiness.user.device.model.UserDeviceBean;
+import buiness.work.fragment.WorkMainFragment;
+
+/** Jobs 28-32: device archive (customer kh01) and parts library (engineer gcs01). */
+@Config(qualifiers = "w400dp-h1400dp")
+public class DeviceJobsTest extends AppTestBase {
+
+	/** Logs in and drops the start of EMainActivity that the log-in asks for. */
+	private void login(String loginid) {
+		loginAs(loginid, "123456");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// drained
+		}
+	}
+
+	// ---- job 28 ----
+
+	@Test
+	public void job28_browseDeviceArchive() {
+		CommonFragmentActivity main = openArchiveFromWorkTile();
+		// two units in the tree, four devices in three types... of both units until one is chosen
+		assertEquals(List.of("2", "4"), texts(main.findViewById(R.id.llTotalCount)));
+		assertEquals(List.of("空调", "3", "电梯", "1"), texts(main.findViewById(R.id.mListView)));
+		CommonFragmentActivity types = chooseUnitAndType(main, "空调", "华庭物业东区");
+		assertTrue(texts(root(types)).contains("分体空调-1"));
+		ListView list = types.findViewById(R.id.lgListView);
+		assertEquals("海尔柜式空调/KFR-72LW/HE2021007", texts(list.getChildAt(1)).get(0));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		DeviceCommonActivity detail = follow(types, DeviceCommonActivity.class);
+		settle();
+		List<String> shown = texts(root(detail));
+		assertTrue(shown.containsAll(List.of("设备详情", "基本信息", "维修记录", "保养记录", "海尔柜式空调", "东区门卫室", "停用")));
+	}
+
+	// ---- job 29 ----
+
+	@Test
+	public void job29_editDeviceWithPhotoAndReadHistories() throws Exception {
+		login("kh01");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		server.table("devicechecks").add(JSON.parseObject("{\"id\":\"chk9\",\"checkid\":\"chk9\",\"deviceid\":\"d14-1\",\"checkno\":\"BY-TODAY\","
+				+ "\"plandate\":\"" + today + "\",\"dodate\":\"" + today + "\",\"recordflag\":\"2010\",\"finishflag\":\"1\",\"exceptioncount\":1,\"normalcount\":2,\"totalcount\":3,\"parts\":[]}"));
+		server.table("devicecheckrisks").add(JSON.parseObject("{\"id\":\"chk9\",\"checkid\":\"chk9\",\"content\":[{\"checkcontentname\":\"冷凝器清洁\",\"checkresult\":\"积灰\",\"riskresult\":\"2904\",\"photo\":[]}]}"));
+		ActivityController<DeviceCommonActivity> c = openDevice("d14-1");
+		DeviceCommonActivity detail = c.get();
+
+		// base data: change the address and pick a new photo from the album, then save
+		((EditText) detail.findViewById(R.id.edPlaceAddr)).setText("一号楼屋顶");
+		detail.findViewById(R.id.ivImgaeDevice).performClick();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getWindow().findViewById(R.id.choose_album).performClick();
+		Intent pick = nextStarted(detail);
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		c.pause();
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		c.resume();
+		detail.findViewById(R.id.btOK).performClick();
+		idleUntil(detail::isFinishing);
+		JSONObject device = record("devices", "d14-1");
+		assertEquals("一号楼屋顶", device.getString("placeaddr"));
+		assertTrue(device.getString("pictureurl"), device.getString("pictureurl").contains("/eway_file/upload/"));
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+		// repair history and check history (year view -> month's checks -> risks)
+		detail = openDevice("d14-1").get();
+		ViewPager pager = find(root(detail), ViewPager.class);
+		pager.setCurrentItem(2);
+		settle();
+		assertTrue(texts(root(detail)).toString(), texts(root(detail)).contains("WX2405001"));
+		pager.setCurrentItem(3);
+		settle();
+		detail.findViewById(R.id.radio2).performClick();
+		settle();
+		int month = Integer.parseInt(today.substring(5, 7));
+		tap(root(detail), month + "月");
+		CommonFragmentActivity checks = follow(detail, CommonFragmentActivity.class);
+		settle();
+		assertTrue(texts(root(checks)).containsAll(List.of("BY-TODAY", today, "1", "2", "3")));
+		checks.findViewById(R.id.rlProjectNum).performClick();
+		CommonFragmentActivity risks = follow(checks, CommonFragmentActivity.class);
+		settle();
+		assertTrue(texts(root(risks)).toString(), texts(root(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
+	}
+
+	// ---- job 30 ----
+
+	@Test
+	public void job30_filterDevices() {
+		login("kh01");
+		CommonFragmentActivity types = openTypes("03", "空调", "c200");
+		tap(root(types), "筛选");
+		CommonFragmentActivity filter = follow(types, CommonFragmentActivity.class);
+		settle();
+		tap(root(filter), "分体空调");
+		tap(root(filter), "品牌");
+		settle();
+		// brands of the unit's air conditioners (the east unit's 海尔 is not among them)
+		assertEquals(List.of("全部", "格力", "美的"), texts(filter.findViewById(R.id.listview)));
+		tap(root(filter), "美的");
+		tap(root(filter), "确定");
+		CommonFragmentActivity result = follow(filter, CommonFragmentActivity.class);
+		settle();
+		List<String> shown = texts(root(result));
+		assertTrue(shown.toString(), shown.contains("筛选结果") && shown.contains("美的分体空调/KFR-35GW/MD2020015"));
+		assertTrue(shown.stream().noneMatch(t -> t.startsWith("海尔") || t.startsWith("格力")));
+	}
+
+	// ---- job 31 ----
+
+	@Test
+	public void job31_searchPartsAndAddToCart() {
+		login("gcs01");
+		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
+		tap(work.getView(), "配件");
+		CommonFragmentActivity parts = follow(work.getActivity(), CommonFragmentActivity.class);
+		settle();
+		assertEquals(3, rows(parts).size());
+		((EditText) parts.findViewById(R.id.edSearchBox)).setText("电机");
+		parts.findViewById(R.id.ivSerch).performClick();
+		settle();
+		assertEquals(List.of("冷凝风扇电机/YDK-180/格力/个"), rows(parts));
+		((EditText) parts.findViewById(R.id.edSearchBox)).setText("");
+		settle();
+		tap(root(parts), "筛选");
+		CommonFragmentActivity filter = follow(parts, CommonFragmentActivity.class);
+		settle();
+		tap(root(filter), "配件品牌");
+		settle();
+		tap(root(filter), "谷轮");
+		tap(root(filter), "确定");
+		settle();
+		assertEquals(List.of("压缩机/ZR72KC/谷轮/台"), rows(parts));
+		tap(root(parts), "筛选");
+		filter = follow(parts, CommonFragmentActivity.class);
+		tap(root(filter), "设备类型");
+		tap(root(filter), "电梯");
+		tap(root(filter), "确定");
+		settle();
+		assertEquals(List.of("曳引钢丝绳/8x19S+FC/奥的斯/米"), rows(parts));
+		tap(root(parts), "曳引钢丝绳");
+		List<String> libraryDetail = texts(root(follow(parts, CommonFragmentActivity.class)));
+		assertTrue(libraryDetail.containsAll(List.of("配件详情", "8x19S+FC", "奥的斯")));
+		assertTrue(!libraryDetail.contains("35元") && !libraryDetail.contains("加入购物车"));
+
+		tap(root(parts), "筛选");
+		filter = follow(parts, CommonFragmentActivity.class);
+		tap(root(filter), "清空");
+		tap(root(filter), "确定");
+		settle();
+		assertEquals(3, rows(parts).size());
+
+		// the cart belongs to a repair order: the order's fault form opens the library for it
+		parts = openPartsForOrder();
+		tap(root(parts), "压缩机");
+		CommonFragmentActivity detail = follow(parts, CommonFragmentActivity.class);
+		assertTrue(texts(root(detail)).containsAll(List.of("配件详情", "ZR72KC", "谷轮", "3200元")));
+		tap(root(detail), "加入购物车");
+		tap(root(detail), "加入购物车");
+		List<DevicePartBean> cart = cart("j14-12");
+		assertEquals(1, cart.size());
+		assertEquals("2.0", cart.get(0).getNeedcount());
+		detail.findViewById(R.id.llCart).performClick();
+		Intent toCart = nextStarted(detail);
+		assertEquals(RecycleCartInsureActivity.class.getName(), toCart.getComponent().getClassName());
+		assertEquals("j14-12", toCart.getStringExtra("orderKey"));
+	}
+
+	// ---- job 32 ----
+
+	@Test
+	public void job32_addNewPart() {
+		login("gcs01");
+		CommonFragmentActivity parts = openPartsForOrder();
+		tap(root(parts), "新建配件");
+		CommonFragmentActivity add = follow(parts, CommonFragmentActivity.class);
+		add.findViewById(R.id.tvTypemodule).performClick();
+		CommonFragmentActivity types = follow(add, CommonFragmentActivity.class);
+		settle();
+		assertTrue(texts(root(types)).containsAll(List.of("制冷配件", "电气配件")));
+		assertTrue(!texts(root(types)).contains("曳引配件"));
+		tap(root(types), "电气配件");
+		assertTrue(types.isFinishing());
+		tap(root(add), "单位：");
+		CommonFragmentActivity units = follow(add, CommonFragmentActivity.class);
+		tap(root(units), "个");
+		assertTrue(units.isFinishing());
+		((EditText) add.findViewById(R.id.etPartName)).setText("温控器");
+		((EditText) add.findViewById(R.id.etPartModel)).setText("WK-01");
+		((EditText) add.findViewById(R.id.etPartNum)).setText("正泰");
+		tap(root(add), "确定");
+		DevicePartBean added = cart("j14-12").get(0);
+		assertEquals("温控器", added.getPartsname());
+		assertEquals("pt2", added.getParttypeid());
+		assertEquals("个", added.getUnittypename());
+		assertEquals("1", added.getNeedcount());
+		assertEquals(RecycleCartInsureActivity.class.getName(), nextStarted(add).getComponent().getClassName());
+		assertTrue(add.isFinishing());
+	}
+
+	// ---- rules and error paths ----
+
+	/** A device type opens only for one unit, and quick report only for a device of the user's own unit. */
+	@Test
+	public void archiveOpensTypesPerUnitAndQuickReportsOnlyOwnUnit() {
+		CommonFragmentActivity main = openArchiveFromWorkTile();
+		tap(root(main), "空调");
+		assertEquals("请选择单一门店查看设备列表", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(main));
+
+		CommonFragmentActivity types = chooseUnitAndType(main, "空调", "华庭物业东区");
+		ListView list = types.findViewById(R.id.lgListView);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		DeviceCommonActivity detail = follow(types, DeviceCommonActivity.class);
+		settle();
+		tap(root(detail), "一键报修");
+		assertEquals("仅支持本人当前所在单位的设备报修", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(detail));
+
+		// both units list the devices of both; the type list opens for one only
+		chooseUnitAndType(main, null, "华庭物业");
+		assertEquals(List.of("空调", "3", "电梯", "1"), texts(main.findViewById(R.id.mListView)));
+		tap(root(main), "空调");
+		assertNull(nextStarted(main));
+		assertEquals("请选择单一门店查看设备列表", ShadowToast.getTextOfLatestToast());
+		types = chooseUnitAndType(main, "空调", "华庭物业", "华庭物业东区");
+		list = types.findViewById(R.id.lgListView);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		detail = follow(types, DeviceCommonActivity.class);
+		settle();
+		tap(root(detail), "一键报修");
+		Intent report = nextStarted(detail);
+		assertEquals("buiness.user.repair.fragment.UserOrderBaseFragment", report.getStringExtra("packageName"));
+		assertEquals("d14-1", ((UserDeviceBean) report.getSerializableExtra("UserDeviceBean")).getDeviceid());
+	}
+
+	/** The engineer reads a customer's device but cannot edit or report it. */
+	@Test
+	public void engineerSeesDeviceReadOnly() {
+		login("gcs01");
+		DeviceCommonActivity detail = openDevice("d28-2").get();
+		assertEquals(View.GONE, detail.findViewById(R.id.btOK).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.btQuickReport).getVisibility());
+		assertTrue(!detail.findViewById(R.id.eddevicename).isEnabled());
+		assertEquals("美的分体空调", ((TextView) detail.findViewById(R.id.eddevicename)).getText().toString());
+	}
+
+	/** Subtypes need a main type first; restoring defaults leaves nothing to filter by, so OK only closes. */
+	@Test
+	public void deviceFilterNeedsMainTypeAndOpensResultsOnlyWithConditions() {
+		login("kh01");
+		CommonFragmentActivity types = openTypes("03", "空调", "c200");
+		tap(root(types), "筛选");
+		CommonFragmentActivity filter = follow(types, CommonFragmentActivity.class);
+		settle();
+		tap(root(filter), "设备小类");
+		assertEquals("请先选择设备大类！", ShadowToast.getTextOfLatestToast());
+		tap(root(filter), "设备大类");
+		settle();
+		tap(root(filter), "中央空调");
+		tap(root(filter), "设备小类");
+		settle();
+		assertEquals(List.of("全部"), texts(filter.findViewById(R.id.listview)));
+		tap(root(filter), "恢复默认");
+		assertEquals("已清空筛选条件！", ShadowToast.getTextOfLatestToast());
+		tap(root(filter), "确定");
+		assertTrue(filter.isFinishing());
+		assertNull(nextStarted(filter));
+	}
+
+	/** An empty cart does not open; leaving the detail with "否" takes this visit's additions out; a new part needs every field. */
+	@Test
+	public void cartAndNewPartRules() {
+		login("gcs01");
+		CommonFragmentActivity parts = openPartsForOrder();
+		tap(root(parts), "压缩机");
+		CommonFragmentActivity detail = follow(parts, CommonFragmentActivity.class);
+		detail.findViewById(R.id.llCart).performClick();
+		assertEquals("购物车为空，请选择配件！", ShadowToast.getTextOfLatestToast());
+		tap(root(detail), "加入购物车");
+		detail.findViewById(R.id.return_iv).performClick();
+		buiness.system.widget.dialog.HintDialog ask = (buiness.system.widget.dialog.HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("当前配件信息是否加入购物车？", ask.mTvDialogHint.getText().toString());
+		ask.mTvDialogLeft.performClick();
+		assertEquals("0.0", cart("j14-12").get(0).getNeedcount());
+		assertTrue(detail.isFinishing());
+
+		tap(root(parts), "新建配件");
+		CommonFragmentActivity add = follow(parts, CommonFragmentActivity.class);
+		tap(root(add), "确定");
+		assertEquals("请输入配件名称", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.etPartName)).setText("温控器");
+		((EditText) add.findViewById(R.id.etPartModel)).setText("WK-01");
+		((EditText) add.findViewById(R.id.etPartNum)).setText("正泰");
+		tap(root(add), "确定");
+		assertEquals("请输入配件单位", ShadowToast.getTextOfLatestToast());
+		tap(root(add), "单位：");
+		tap(root(follow(add, CommonFragmentActivity.class)), "米");
+		tap(root(add), "确定");
+		assertEquals("请选择配件类型", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, cart("j14-12").size());
+		assertTrue(!add.isFinishing());
+	}
+
+	// ---- helpers ----
+
+	private CommonFragmentActivity openArchiveFromWorkTile() {
+		login("kh01");
+		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
+		tap(work.getView(), "设备档案");
+		CommonFragmentActivity main = follow(work.getActivity(), CommonFragmentActivity.class);
+		settle();
+		return main;
+	}
+
+	/** Ticks the units' boxes in the company tree in turn (a unit's box ticks its branches too), then opens the device type row. */
+	private CommonFragmentActivity chooseUnitAndType(CommonFragmentActivity main, String type, String... units) {
+		main.findViewById(R.id.mLlunitChose).performClick();
+		CommonFragmentActivity tree = follow(main, CommonFragmentActivity.class);
+		for (String unit : units) {
+			ViewGroup row = (ViewGroup) withText(root(tree), unit).getParent();
+			for (int i = 0; i < row.getChildCount(); i++) {
+				if (row.getChildAt(i) instanceof Checkable) {
+					row.getChildAt(i).performClick();
+				}
+			}
+			// let the tree redraw its rows with the new ticks
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+		tree.findViewById(R.id.tvToolBarLeft).performClick();
+		settle();
+		if (type == null) {
+			return null;
+		}
+		tap(root(main), type);
+		CommonFragmentActivity types = follow(main, CommonFragmentActivity.class);
+		settle();
+		types.findViewById(R.id.pager).measure(0, 0);
+		return types;
+	}
+
+	/** UserDeviceTypeMainFragmentNew with the arguments UserDeviceMajorTypeAdapter passes. */
+	private CommonFragmentActivity openTypes(String typecode, String typename, String companyid) {
+		Bundle b = new Bundle();
+		b.putString("typename", typename);
+		b.putString("typecode", typecode);
+		b.putString("companyid", companyid);
+		b.putString("choseDeviceStr", "");
+		CommonFragmentActivity a = (CommonFragmentActivity) openFragment(UserDeviceTypeMainFragmentNew.class, b).getActivity();
+		settle();
+		return a;
+	}
+
+	/** The device detail as UserDeviceFragment opens it (bean from the device list answer). */
+	private ActivityController<DeviceCommonActivity> openDevice(String deviceid) {
+		Bundle b = new Bundle();
+		b.putSerializable("UserDeviceBean", JSON.parseObject(record("devices", deviceid).toJSONString(), UserDeviceBean.class));
+		b.putString("mChosedCompanyId", "c200");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceCommonActivity.class);
+		i.putExtras(b);
+		i.putExtra("packageName", "buiness.user.device.fragment.MainUserDetailDeviceFragment");
+		ActivityController<DeviceCommonActivity> c = Robolectric.buildActivity(DeviceCommonActivity.class, i).setup();
+		settle();
+		return c;
+	}
+
+	/** DevicePartFragment with the arguments RepairFaultFillView passes when adding parts to order j14-1. */
+	private CommonFragmentActivity openPartsForOrder() {
+		Bundle b = new Bundle();
+		b.putString("orderKey", "j14-12");
+		b.putInt("jobFlag", 2008);
+		b.putInt("partsTag", 2);
+		b.putString("mBelongcompanyid", "c100");
+		b.putString("devicetypecode", "03");
+		CommonFragmentActivity a = (CommonFragmentActivity) openFragment(DevicePartFragment.class, b).getActivity();
+		settle();
+		return a;
+	}
+
+	/** The part rows the parts list shows (below its pull-to-refresh header). */
+	private static List<String> rows(Activity parts) {
+		List<String> out = new java.util.ArrayList<>();
+		for (String t : texts(parts.findViewById(R.id.lgListView))) {
+			if (t.contains("/")) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	private static List<DevicePartBean> cart(String orderKey) {
+		String json = RuntimeEnvironment.getApplication().getSharedPreferences("ShoppingCart", Context.MODE_PRIVATE).getString(orderKey, "[]");
+		return JSON.parseArray(json, DevicePartBean.class);
+	}
+
+	private JSONObject record(String table, String id) {
+		for (Object o : server.table(table)) {
+			if (id.equals(((JSONObject) o).getString("id"))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper until the server has had no new request for a while. */
+	private void settle() {
+		int n;
+		do {
+			n = server.calls.size();
+			idleUntil(() -> true);
+			try {
+				Thread.sleep(120);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			idleUntil(() -> true);
+		} while (n != server.calls.size());
+	}
+
+	private static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent i = nextStarted(from);
+		assertNotNull("nothing started", i);
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return open(type, i);
+	}
+
+	/** The first visible TextView showing text, or else one whose text starts with it (list rows join fields with "/"). */
+	private static View withText(View v, String text) {
+		View exact = withText(v, text, false);
+		return exact != null ? exact : withText(v, text, true);
+	}
+
+	private static View withText(View v, String text, boolean prefix) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && (prefix ? ((TextView) v).getText().toString().startsWith(text) : text.equals(((TextView) v).getText().toString()))) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = withText(((ViewGroup) v).getChildAt(i), text, prefix);
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return (T) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T r = find(((ViewGroup) v).getChildAt(i), type);
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view showing text, as a finger would: the nearest clickable ancestor, or the list row. */
+	private static void tap(View root, String text) {
+		View v = withText(root, text);
+		assertNotNull("no \"" + text + "\" in " + texts(root), v);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			if (v.getParent() instanceof android.widget.AbsListView) {
+				android.widget.AbsListView l = (android.widget.AbsListView) v.getParent();
+				l.performItemClick(v, l.getPositionForView(v), l.getItemIdAtPosition(l.getPositionForView(v)));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,370 @@
+package buiness.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrelio.R;
+import com.ec.asynchttp.cache.ACache;
+import com.ec.util.AllLibCacheUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+
+import buiness.knowledge.frament.TextExplainFragment;
+import buiness.my.fragment.ChangeUnitFragment;
+import buiness.repair.frament.RepairOrderListFragment;
+import buiness.sliding.activity.CommonToolsActivity;
+import buiness.sliding.activity.DataCenterActivity;
+import buiness.sliding.activity.GuideUseActivity;
+import buiness.sliding.activity.MineInfoActivity;
+import buiness.sliding.activity.RebackActivity;
+import buiness.sliding.fragment.EditPasswordFragment;
+import buiness.sliding.fragment.HelpClassListFragment;
+import buiness.sliding.fragment.HelpFragment;
+import buiness.sliding.fragment.MyComplainDetailFragment;
+import buiness.sliding.fragment.MyComplainListFragment;
+import buiness.sliding.fragment.QuickRebackFragment;
+import buiness.sliding.fragment.SlidingSetFragment;
+import buiness.system.MainJobsBase;
+import buiness.system.activity.EMainActivity;
+import buiness.system.ui.LinePathView;
+import buiness.work.activity.StaticsticWebViewActivity;
+
+/** The main screen and jobs 48–56 of the 我的 tab and the work tab's home tiles. */
+public class MyTabJobsTest extends MainJobsBase {
+
+	/** Taps the list row showing text as a finger does: the list's item click for that row. */
+	private static void tapRow(View root, String text) {
+		idleUntil(() -> find(root, text) != null);
+		View v = find(root, text);
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		int pos = list.getPositionForView(v);
+		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void waitText(View root, String text) {
+		idleUntil(() -> find(root, text) != null);
+	}
+
+	@Test
+	public void mainScreenOpensWithFourTabs() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		List<String> bar = texts(main.findViewById(R.id.bottom_navigation_bar));
+		assertEquals(java.util.Arrays.asList("工作台", "联系人", "消息", "我的"), bar);
+		assertTrue(texts(screen(main)).containsAll(java.util.Arrays.asList("易修维保公司", "维修", "保养", "配件", "单位换算", "维修统计")));
+		tab(main, 2);
+		assertTrue(texts(screen(main)).contains("暂无会话"));
+		tab(main, 3);
+		waitText(screen(main), "王工");
+		assertNull(find(screen(main), "单位换算"));
+		tab(main, 0);
+		assertTrue(texts(screen(main)).contains("单位换算"));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void job48_viewAndEditMyProfile() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		waitText(screen(main), "王工");
+		assertTrue(texts(screen(main)).containsAll(java.util.Arrays.asList("易修维保公司", "海淀区")));
+		tap(screen(main), "王工");
+		MineInfoActivity info = openStartedActivity(main, MineInfoActivity.class);
+		waitText(screen(info), "wang@example.com");
+
+		((EditText) find(screen(info), "王工")).setText("王师傅");
+		((EditText) find(screen(info), "wang@example.com")).setText("wangsf@example.com");
+		tap(screen(info), "保存");
+		waitToast("保存成功");
+
+		JSONObject me = record("users", "loginid", "gcs01");
+		assertEquals("王师傅", me.getString("nickname"));
+		assertEquals("wangsf@example.com", me.getString("email"));
+		assertEquals("13800001401", me.getString("tel"));
+		waitText(screen(main), "王师傅");
+	}
+
+	@Test
+	public void profileNeedsANickname() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		waitText(screen(main), "王工");
+		tap(screen(main), "王工");
+		MineInfoActivity info = openStartedActivity(main, MineInfoActivity.class);
+		waitText(screen(info), "王工");
+		((EditText) find(screen(info), "王工")).setText(" ");
+		tap(screen(info), "保存");
+		assertEquals("请输入昵称！", toast());
+		assertFalse(called("system/edituser"));
+	}
+
+	@Test
+	public void job49_dataCentreShowsAndSharesMyFigures() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "数据中心");
+		DataCenterActivity dc = openStartedActivity(main, DataCenterActivity.class);
+		idleUntil(() -> "56".equals(((TextView) dc.findViewById(R.id.tvRepairs)).getText().toString()));
+		assertEquals("128", ((TextView) dc.findViewById(R.id.tvUseDays)).getText().toString());
+		assertEquals("34", ((TextView) dc.findViewById(R.id.tvTackcares)).getText().toString());
+		assertEquals("210", ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
+		click(dc, R.id.share_iv);
+		Intent chooser = nextStarted(dc);
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("已累计使用128天，已完成56单维修任务"));
+	}
+
+	@Test
+	public void job50_helpHotQuestionsSearchCategoryAndAnswer() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "帮助说明");
+		HelpFragment help = openStarted(main, HelpFragment.class);
+		waitText(screen(help), "如何接单？");
+		assertTrue(texts(screen(help)).contains("保养计划怎么设置？"));
+		assertNull(find(screen(help), "如何填写维修结果？"));
+
+		type(help, R.id.etSearch, "填写");
+		click(help, R.id.ivSerch);
+		waitText(screen(help), "如何填写维修结果？");
+		assertNull(find(screen(help), "如何接单？"));
+		assertEquals(View.GONE, help.getView().findViewById(R.id.llClass).getVisibility());
+		tapRow(screen(help), "如何填写维修结果？");
+		TextExplainFragment answer = openStarted(help.getActivity(), TextExplainFragment.class);
+		assertTrue(texts(screen(answer)).contains("如何填写维修结果？"));
+		idleUntil(() -> called("question/updatequestiontimes"));
+		assertEquals("q2", lastCall("question/updatequestiontimes").getString("questionid"));
+
+		type(help, R.id.etSearch, "");
+		tap(screen(help), "保养");
+		HelpClassListFragment cls = openStarted(help.getActivity(), HelpClassListFragment.class);
+		waitText(screen(cls), "保养计划怎么设置？");
+		assertNull(find(screen(cls), "如何接单？"));
+	}
+
+	@Test
+	public void job51_feedbackOfAChosenKind() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "意见反馈");
+		RebackActivity kinds = openStartedActivity(main, RebackActivity.class);
+		waitText(screen(kinds), "问题反馈");
+		tap(screen(kinds), "问题反馈");
+		QuickRebackFragment fb = openStarted(kinds, QuickRebackFragment.class);
+		waitText(screen(fb), "无法登录");
+		tap(screen(fb), "无法登录");
+		type(fb, R.id.etAdvice, "输入密码后 一直转圈");
+		tap(screen(fb), "提交");
+		idleUntil(() -> fb.getActivity().isFinishing());
+		assertEquals("提交成功", toast());
+
+		JSONObject saved = (JSONObject) server.table("feedbacks").get(0);
+		assertEquals("fb2", saved.getString("typeid"));
+		assertEquals("fo1", saved.getString("operid"));
+		assertEquals("输入密码后 一直转圈", saved.getString("ideacontent"));
+	}
+
+	@Test
+	public void emptyFeedbackIsRefused() {
+		loginAs("gcs01", "123456");
+		QuickRebackFragment fb = openFragment(QuickRebackFragment.class, null);
+		tap(screen(fb), "提交");
+		assertEquals("请输入内容再进行提交！", toast());
+		assertFalse(called("feedback/savefb"));
+	}
+
+	@Test
+	public void job52_myComplaintsListDetailAndWithdraw() {
+		EMainActivity main = loginToMain("kh01", "123456");
+		tab(main, 3);
+		tap(screen(main), "我的投诉");
+		MyComplainListFragment list = openStarted(main, MyComplainListFragment.class);
+		waitText(screen(list), "WX2405001");
+		assertTrue(texts(screen(list)).containsAll(java.util.Arrays.asList("WX2405002", "未回复", "已回复")));
+		tapRow(screen(list), "WX2405001");
+		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
+		waitText(screen(detail), "单号：WX2405001");
+		assertEquals("报修后两天无人上门", ((EditText) detail.getView().findViewById(R.id.edDesc)).getText().toString());
+
+		tap(screen(detail), "撤销投诉");
+		idleUntil(() -> detail.getActivity().isFinishing());
+		assertEquals("2", record("complains", "complainid", "cp1").getString("doflag"));
+		waitText(screen(list), "已撤销");
+
+		android.os.Bundle cp1 = new android.os.Bundle();
+		cp1.putString("complainid", "cp1");
+		MyComplainDetailFragment again = openFragment(MyComplainDetailFragment.class, cp1);
+		waitText(screen(again), "单号：WX2405001");
+		tap(screen(again), "撤销投诉");
+		// the server refuses a second withdrawal; the screen stays as it is
+		idleUntil(() -> again.mDialog != null && !again.mDialog.isShowing());
+		assertFalse(again.getActivity().isFinishing());
+		assertEquals("2", record("complains", "complainid", "cp1").getString("doflag"));
+	}
+
+	@Test
+	public void engineersSeeComplaintsAboutTheirCompanyWithoutWithdraw() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "我的投诉");
+		MyComplainListFragment list = openStarted(main, MyComplainListFragment.class);
+		waitText(screen(list), "WX2405002");
+		assertEquals("0", lastCall("complain/getcomplainlist").getString("iscomplain"));
+		tapRow(screen(list), "WX2405002");
+		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
+		waitText(screen(detail), "已安排复修");
+		assertNull(find(screen(detail), "撤销投诉"));
+	}
+
+	@Test
+	public void job53_drawAndSaveMySignature() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "我的签名");
+		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("签名设置"));
+		LinePathView pad = d.findViewById(R.id.view);
+		idleUntil(() -> pad.getVisibility() == View.VISIBLE && pad.getWidth() > 0);
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 120, 70, 0));
+		d.findViewById(R.id.btnSave).performClick();
+		idleUntil(() -> called("systool/uploadfile"));
+
+		assertEquals("1", lastCall("systool/uploadfile").getString("ischeck"));
+		File[] saved = new File("target/stub-uploads").listFiles((dir, name) -> name.endsWith("-sign13800001401.png"));
+		assertTrue(saved != null && saved.length > 0);
+	}
+
+	@Test
+	public void signatureUnchangedIsNotUploaded() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "我的签名");
+		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.findViewById(R.id.btnSave).performClick();
+		assertEquals("签名状态未更改~", toast());
+		assertFalse(called("systool/uploadfile"));
+	}
+
+	@Test
+	public void job54_settingsRingPasswordCacheAndCompany() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "设置");
+		SlidingSetFragment set = openStarted(main, SlidingSetFragment.class);
+
+		click(set, R.id.btnSwitch3);
+		assertTrue(set.getActivity().getSharedPreferences("myewaysetting", 0).getBoolean("RingCheckState", false));
+
+		tap(screen(set), "修改密码");
+		EditPasswordFragment pwd = openStarted(set.getActivity(), EditPasswordFragment.class);
+		type(pwd, R.id.old_pwd_et, "123456");
+		type(pwd, R.id.new_pwd_et, "qwe123");
+		type(pwd, R.id.new_pwd_et_OK, "qwe123");
+		click(pwd, R.id.ok_btn);
+		idleUntil(() -> pwd.getActivity().isFinishing());
+		assertEquals("qwe123", record("users", "loginid", "gcs01").getString("password"));
+		assertEquals("qwe123", ACache.get(main).getAsString("UserPwd"));
+
+		tap(screen(set), "清除缓存");
+		dialog().findViewById(R.id.tvDialogRight).performClick();
+		assertEquals("清除成功！", toast());
+
+		tap(screen(set), "切换企业");
+		ChangeUnitFragment units = openStarted(set.getActivity(), ChangeUnitFragment.class);
+		waitText(screen(units), "顺达电梯维保");
+		tap(screen(units), "易修维保公司");
+		assertEquals("已选中", toast());
+		tap(screen(units), "顺达电梯维保");
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains("进入顺达电梯维保"));
+		dialog().findViewById(R.id.tvDialogRight).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("c600", AllLibCacheUtil.getLocCompanyidInfo(main));
+		assertEquals("顺达电梯维保", AllLibCacheUtil.getLocCompanyNameInfo(main));
+		assertTrue(units.getActivity().isFinishing());
+	}
+
+	@Test
+	public void job55_homeCountersAndStatisticsPages() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		int repairs = 0, toRepair = 0, checks = 0, toCheck = 0;
+		for (Object o : server.table("jobs")) {
+			JSONObject j = (JSONObject) o;
+			if ("c100".equals(j.getString("companyid")) || "c100".equals(j.getString("repaircompanyid"))) {
+				repairs++;
+				toRepair += "1".equals(j.getString("flowFlag")) ? 1 : 0;
+			}
+		}
+		for (Object o : server.table("checks")) {
+			JSONObject c = (JSONObject) o;
+			if ("c100".equals(c.getString("companyid")) || "c100".equals(c.getString("repaircompanyid"))) {
+				checks++;
+				toCheck += "1".equals(c.getString("moudle")) ? 1 : 0;
+			}
+		}
+		String total = String.valueOf(repairs);
+		idleUntil(() -> total.equals(((TextView) main.findViewById(R.id.tvRepairTotal)).getText().toString()));
+		assertEquals(String.valueOf(toRepair), ((TextView) main.findViewById(R.id.tvRepairNeedTo)).getText().toString());
+		assertEquals(String.valueOf(checks), ((TextView) main.findViewById(R.id.tvCheckTotal)).getText().toString());
+		assertEquals(String.valueOf(toCheck), ((TextView) main.findViewById(R.id.tvCheckNeedTo)).getText().toString());
+
+		tap(screen(main), "待维修");
+		Intent list = nextStarted(main);
+		assertEquals(RepairOrderListFragment.class.getName(), list.getStringExtra("packageName"));
+		assertEquals("repair", list.getStringExtra("WorkMainTips"));
+
+		tap(screen(main), "人员统计");
+		StaticsticWebViewActivity page = openStartedActivity(main, StaticsticWebViewActivity.class);
+		assertTrue(texts(screen(page)).contains("人员统计"));
+		String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/page/statistic/employee/index.html?loginid=gcs01&companyid=c100"));
+	}
+
+	@Test
+	public void job56_unitConverterAndGuides() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tap(screen(main), "单位换算");
+		CommonToolsActivity tools = openStartedActivity(main, CommonToolsActivity.class);
+		tools.findViewById(R.id.temp_start).requestFocus();
+		type(tools, R.id.temp_start, "100");
+		assertEquals("212", ((EditText) tools.findViewById(R.id.temp_end)).getText().toString());
+		tools.findViewById(R.id.ele_edit).requestFocus();
+		type(tools, R.id.ele_edit, "220");
+		tools.findViewById(R.id.power_num_et).requestFocus();
+		type(tools, R.id.power_num_et, "2200");
+		assertEquals("10A", ((TextView) tools.findViewById(R.id.result_tv)).getText().toString());
+
+		tap(screen(main), "引导体验");
+		Dialog guides = ShadowAlertDialog.getLatestAlertDialog();
+		assertNull(find(guides.getWindow().getDecorView(), "设备引导"));
+		tap(guides.getWindow().getDecorView(), "维修引导");
+		GuideUseActivity guide = openStartedActivity(main, GuideUseActivity.class);
+		String url = shadowOf((WebView) guide.findViewById(R.id.webVeiw)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/static/guide_app/repair01.html"));
+	}
+}

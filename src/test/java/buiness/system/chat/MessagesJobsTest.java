@@ -1,0 +1,238 @@
+package buiness.system.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calrelio.AppTestBase;
+import com.calrelio.R;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import buiness.repair.frament.RepairOrderListFragment;
+import buiness.system.activity.EMainActivity;
+import buiness.system.activity.EwayTeamHistoryActivity;
+import buiness.system.activity.LoginActivity;
+import cn.jpush.android.api.JPushInterface;
+import core.service.MyEwayPlayAudioService;
+
+/** Jobs 45 (IM chat and order notices, team history), 46 (server-relayed chat) and 47 (push notifications). */
+public class MessagesJobsTest extends AppTestBase {
+
+	@Before
+	public void emptyInbox() {
+		LocalIM.get().clearMessages();
+		// the device plays any sound it is given
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	private EMainActivity mainAs(String loginid) {
+		loginAs(loginid, "123456");
+		EMainActivity m = open(EMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EMainActivity.class));
+		while (nextStarted(m) != null) {
+			// the intents of logging in
+		}
+		return m;
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void tab(EMainActivity m, int index) {
+		java.util.List<View> tabs = new java.util.ArrayList<>();
+		java.util.Deque<View> todo = new java.util.ArrayDeque<>(Collections.singleton(m.findViewById(R.id.bottom_navigation_bar)));
+		while (!todo.isEmpty()) {
+			View v = todo.poll();
+			if (v.getClass().getSimpleName().contains("BottomNavigationTab")) {
+				tabs.add(v);
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				todo.add(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		tabs.get(index).performClick();
+	}
+
+	private static Intent chatIntent(String jobid, String touserId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatMainActivity.class);
+		i.putExtra("isSwipeBack", true);
+		i.putExtra("jobid", jobid);
+		i.putExtra("touserId", touserId);
+		return i;
+	}
+
+	@Test
+	public void job45_chatAndOpenOrderNotice() {
+		EMainActivity m = mainAs("gcs01");
+		LocalIM.get().deliver("ewy_repair", "ewy_repair", SessionTypeEnum.P2P, "您有新的维修工单",
+				"{\"type\":5,\"data\":{\"ID\":\"j14-1\",\"content\":\"您有新的维修工单：空调不制冷\",\"type\":\"1\",\"belongcompany\":\"c200\",\"repaircompany\":\"c100\"}}");
+		tab(m, 2);
+		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("动态提醒"));
+		assertTrue(texts(m.findViewById(R.id.layFrame)).contains("ewy_repair  (1)"));
+
+		find(m.findViewById(R.id.layFrame), ListView.class).performItemClick(null, 0, 0);
+		MessageActivity session = open(MessageActivity.class, nextStarted(m));
+		assertTrue(texts(session.getWindow().getDecorView()).contains("您有新的维修工单：空调不制冷"));
+		find(session.getWindow().getDecorView(), EditText.class).setText("收到，马上处理");
+		for (View b : session.getWindow().getDecorView().getTouchables()) {
+			if (b instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) b).getText())) {
+				b.performClick();
+			}
+		}
+		assertEquals("收到，马上处理", LocalIM.get().getMessages("ewy_repair", SessionTypeEnum.P2P).get(1).getContent());
+
+		// a tap on the notice opens its order
+		ListView rows = find(session.getWindow().getDecorView(), ListView.class);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		idleUntil(() -> {
+			Intent i = nextStarted(m);
+			return i != null && "buiness.repair.frament.RepairOrderDetailFragment".equals(i.getStringExtra("packageName"));
+		});
+	}
+
+	@Test
+	public void teamHistoryShowsTheOrdersGroupMessagesOldestFirst() {
+		LocalIM.get().putUser("u1402", "李经理", null);
+		loginAs("gcs01", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), EwayTeamHistoryActivity.class);
+		i.putExtra("isSwipeBack", true);
+		i.putExtra("jobid", "j15-5");
+		EwayTeamHistoryActivity h = open(EwayTeamHistoryActivity.class, i);
+		idleUntil(() -> texts(h.getWindow().getDecorView()).contains("请尽快安排师傅"));
+		assertEquals(Arrays.asList("聊天记录", "请尽快安排师傅", "李经理", "王工", "已到现场，正在检修"),
+				texts(h.getWindow().getDecorView()).stream().filter(t -> !t.matches("[<\\d: -]+|下拉.*")).collect(java.util.stream.Collectors.toList()));
+
+		Intent none = new Intent(RuntimeEnvironment.getApplication(), EwayTeamHistoryActivity.class);
+		open(EwayTeamHistoryActivity.class, none);
+		assertEquals("单号为空，无法查询历史记录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void job46_serverRelayedChat() {
+		loginAs("gcs01", "123456");
+		ChatMainActivity c = open(ChatMainActivity.class, chatIntent("j14-1", "u1402"));
+		idleUntil(() -> texts(c.getWindow().getDecorView()).contains("半小时内到"));
+		assertTrue(texts(c.getWindow().getDecorView()).contains("师傅什么时候到？"));
+
+		((EditText) c.findViewById(R.id.etChatMsg)).setText("我已到楼下");
+		c.findViewById(R.id.btnSend).performClick();
+		idleUntil(() -> ((EditText) c.findViewById(R.id.etChatMsg)).length() == 0);
+		assertTrue(texts(c.findViewById(R.id.listView)).contains("我已到楼下"));
+		com.alibaba.fastjson.JSONObject sent = server.table("chatmsgs").getJSONObject(2);
+		assertEquals(Arrays.asList("u1401", "u1402", "j14-1", "我已到楼下"),
+				Arrays.asList(sent.getString("sendman"), sent.getString("touserid"), sent.getString("classno"), sent.getString("msg")));
+	}
+
+	@Test
+	public void chatWithoutPartnerOrHistory() {
+		loginAs("kh01", "123456");
+		open(ChatMainActivity.class, chatIntent("j14-1", ""));
+		assertEquals("获取对象ID失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.calls.stream().noneMatch(c -> c.startsWith("pushmsg/")));
+
+		// the customer sees the same conversation from the other side, and another order's is empty
+		ChatMainActivity mine = open(ChatMainActivity.class, chatIntent("j14-1", "u1401"));
+		idleUntil(() -> texts(mine.getWindow().getDecorView()).contains("半小时内到"));
+		ChatMainActivity other = open(ChatMainActivity.class, chatIntent("j14-2", "u1401"));
+		idleUntil(() -> texts(other.getWindow().getDecorView()).contains("暂无聊天记录"));
+		((EditText) other.findViewById(R.id.etChatMsg)).setText("电梯还在响");
+		other.findViewById(R.id.btnSend).performClick();
+		idleUntil(() -> ((EditText) other.findViewById(R.id.etChatMsg)).length() == 0);
+		assertTrue(texts(other.findViewById(R.id.listView)).contains("电梯还在响"));
+		assertFalse(texts(other.getWindow().getDecorView()).contains("暂无聊天记录"));
+	}
+
+	@Test
+	public void job47_pushNotifications() {
+		EMainActivity m = mainAs("gcs01");
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = m.getComponentName();
+		Shadows.shadowOf((ActivityManager) m.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		RepairOrderListFragment list = openFragment(RepairOrderListFragment.class, null);
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("job/v2/queryjob")));
+		idleUntil(() -> list.getView() != null);
+		long queries = server.calls.stream().filter(c -> c.startsWith("job/v2/queryjob")).count();
+
+		// an order notice: sound, the lists reload, the hint (a toast without the overlay permission)
+		long id = JPushInterface.pushNotification(m, "E维云", "您有新的维修工单", "{\"type\":\"2\",\"jobid\":\"j14-1\",\"touserid\":\"\"}");
+		idleUntil(() -> server.calls.stream().filter(c -> c.startsWith("job/v2/queryjob")).count() > queries);
+		assertEquals("E维云有新通知，请查看", ShadowToast.getTextOfLatestToast());
+		assertEquals(MyEwayPlayAudioService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+		// opening it marks it read and brings up the main screen
+		JPushInterface.openNotification(m, id);
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("pushmsg/read") && c.contains("您有新的维修工单")));
+		assertEquals(EMainActivity.class.getName(), nextStarted(m).getComponent().getClassName());
+
+		// a chat message opens the chat with its sender about its order
+		long chat = JPushInterface.pushNotification(m, "E维云", "李经理：师傅什么时候到？", "{\"type\":\"1\",\"jobid\":\"j14-1\",\"touserid\":\"u1402\"}");
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		JPushInterface.openNotification(m, chat);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent open = nextStarted(m);
+		assertEquals(ChatMainActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("j14-1", open.getStringExtra("jobid"));
+		assertEquals("u1402", open.getStringExtra("touserId"));
+		assertFalse("播放通知声音失败！请允许多媒体权限！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void signedInElsewhereAsksToLogInAgain() {
+		EMainActivity m = mainAs("gcs01");
+		String extras = "{\"type\":\"\",\"jobid\":\"\",\"touserid\":\"\"}";
+		JPushInterface.pushNotification(m, "E维云", "你的账号在其他手机登录", extras);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("账号异常，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("", JPushInterface.getAlias());
+
+		ShadowSettings.setCanDrawOverlays(true);
+		JPushInterface.pushNotification(m, "E维云", "你的账号在其他手机登录", extras);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("你的账号在其他手机登录", "退出", "重新登录")));
+		d.findViewById(R.id.btOK).performClick();
+		Intent login = nextStarted(m);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("1", login.getStringExtra("flag"));
+		assertFalse(d.isShowing());
+
+		// a repair confirmation only informs: one button
+		JPushInterface.pushNotification(m, "E维云", "报修成功，单号BX2406001", extras);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertEquals(Arrays.asList("报修成功，单号BX2406001", "确认"), texts(info.getWindow().getDecorView()));
+	}
+}

@@ -1,0 +1,423 @@
+package buiness.user.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrelio.AppTestBase;
+import com.calrelio.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import buiness.flow.Screens;
+import buiness.repair.frament.RepairCancelOrderFragment;
+import buiness.repair.frament.RepairPickCompanyFragment;
+import buiness.repair.frament.RepairPickDataFragment;
+import buiness.system.activity.CommonFragmentActivity;
+import buiness.user.repair.fragment.UserComplainFragment;
+import buiness.user.repair.fragment.UserOrderBaseFragment;
+import buiness.user.repair.fragment.UserOrderDetailFragment;
+import buiness.user.repair.fragment.UserOrderRepairListFragment;
+import buiness.user.repair.fragment.UserRepairFilterFragment;
+import buiness.user.repair.model.bean.ReportOrderDetailBean;
+
+/**
+ * Jobs 17-22: the customer's (kh01, user type 1402) repair requests, from the list the 维修 tile opens
+ * (UserOrderRepairListFragment) to the screens it leads to.
+ */
+public class UserRepairRequestJobsTest extends AppTestBase {
+
+	private UserOrderRepairListFragment list;
+
+	@Test
+	public void job17_listFilterAndOpenMyRepairRequest() {
+		openList();
+		assertTrue(shown().contains("BX2406001"));
+		assertTrue(shown().contains("BX2406002"));
+		// 筛选 → 报修人 周主管 → 确定
+		list.getView().findViewById(R.id.tvToolBarRight).performClick();
+		UserRepairFilterFragment filter = openStarted(list.getActivity(), UserRepairFilterFragment.class);
+		filter.getView().findViewById(R.id.relative3).performClick();
+		ListView people = filter.getView().findViewById(R.id.listview);
+		idleUntil(() -> rowWith(people, "周主管") != null);
+		rowWith(people, "周主管").findViewById(R.id.reLayout).performClick();
+		filter.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> shown().contains("BX2406002") && !shown().contains("BX2406001"));
+		assertEquals("筛选结果", ((TextView) list.getView().findViewById(R.id.tvToolBarTitle)).getText().toString());
+
+		UserOrderDetailFragment detail = openDetail("BX2406002");
+		List<String> texts = texts(detail.getView());
+		assertTrue(texts.toString(), texts.contains("奥的斯电梯") && texts.contains("电梯门不能关闭"));
+	}
+
+	@Test
+	public void job18_createRepairRequestAndSeeItInTheList() throws Exception {
+		openList();
+		list.getView().findViewById(R.id.btnReport).performClick();
+		UserOrderBaseFragment form = openStarted(list.getActivity(), UserOrderBaseFragment.class);
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
+		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("三楼会议室空调");
+		form.getView().findViewById(R.id.rlType).performClick();
+		pickData(form, "空调");
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "易修维保公司");
+		assertEquals("王工", text(form, R.id.tvTypeRepairman));
+		assertEquals("海淀区", text(form, R.id.tvTypeArea));
+		form.getView().findViewById(R.id.rlContent).performClick();
+		pickData(form, "不制冷");
+		((EditText) form.getView().findViewById(R.id.etDescstr)).setText("开机十分钟后吹热风");
+		// one photo from the album
+		form.getView().findViewById(R.id.imgDisplay1).performClick();
+		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		choices.performItemClick(null, 0, 0);
+		File photo = new File(Environment.getExternalStorageDirectory(), "ac.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent pickRequest = shadowOf(form.getActivity()).getNextStartedActivity();
+		shadowOf(form.getActivity()).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		idleUntil(() -> form.getView().findViewById(R.id.delete_image_view1).getVisibility() == View.VISIBLE);
+
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("易修维保公司"));
+		confirm.findViewById(R.id.btOK).performClick();
+		idleUntil(() -> find("jobs", "devicename", "三楼会议室空调") != null);
+		JSONObject job = find("jobs", "devicename", "三楼会议室空调");
+		assertEquals("不制冷", job.getString("jobname"));
+		assertEquals("开机十分钟后吹热风", job.getString("repairdesc"));
+		assertEquals("e1401", job.getString("employeeid"));
+		assertEquals("e1402", job.getString("callman"));
+		assertEquals(1, job.getJSONArray("photofiles").size());
+		idleUntil(() -> shown().contains(job.getString("jobcode")));
+		assertTrue(shown().contains("不制冷"));
+	}
+
+	@Test
+	public void job19_showMyArrivalCode() {
+		openList();
+		UserOrderDetailFragment detail = openDetail("BX2406001");
+		detail.getView().findViewById(R.id.btnReportCode).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Dialog code = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(code.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("报到二维码", "QD15-1")));
+		assertNotNull(((android.widget.ImageView) code.findViewById(R.id.ivSignCode)).getDrawable());
+	}
+
+	@Test
+	public void job20_cancelMyRequest() {
+		openList();
+		RepairCancelOrderFragment cancel = openCancel("BX2406001");
+		cancel.getView().findViewById(R.id.rlCause).performClick();
+		ListView causes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		causes.performItemClick(null, 1, 1);
+		((EditText) cancel.getView().findViewById(R.id.etDescstr)).setText("空调已自行恢复");
+		cancel.getView().findViewById(R.id.btnComfirm).performClick();
+		idleUntil(() -> cancel.getActivity().isFinishing());
+		// the request now waits for the repair company's answer
+		JSONObject job = find("jobs", "jobid", "j15-1");
+		assertEquals("撤单中", job.getString("flagname"));
+		assertEquals("3302", job.getString("canceltype"));
+		assertEquals("已恢复正常,不需要处理", job.getString("topic"));
+		assertEquals("空调已自行恢复", job.getString("descstr"));
+	}
+
+	@Test
+	public void job20_agreeToTheEngineersCancelRequest() {
+		openList();
+		RepairCancelOrderFragment cancel = openCancel("BX2406002");
+		Button agree = cancel.getView().findViewById(R.id.btnComfirm);
+		idleUntil(() -> "同意".equals(agree.getText().toString()));
+		assertEquals("误报,不需要处理", text(cancel, R.id.tvCause));
+		agree.performClick();
+		idleUntil(() -> cancel.getActivity().isFinishing());
+		JSONObject job = find("jobs", "jobid", "j15-2");
+		assertEquals(2001, job.getIntValue("flag"));
+		assertEquals("误报,不需要处理", job.getString("repaircanclereson"));
+	}
+
+	@Test
+	public void job21_reactivateAFinishedOrder() {
+		openList();
+		showModule(R.id.tvFourMsgValue);
+		idleUntil(() -> shown().contains("BX2406003"));
+		row("BX2406003").findViewById(R.id.tvReBack).performClick();
+		Dialog hint = ShadowDialog.getLatestDialog();
+		assertTrue(texts(hint.getWindow().getDecorView()).toString().contains("激活后工单变为变为待确认状态"));
+		hint.findViewById(R.id.tvDialogRight).performClick();
+		idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("待确认", find("jobs", "jobid", "j15-3").getString("flagname"));
+		idleUntil(() -> !shown().contains("BX2406003"));
+	}
+
+	@Test
+	public void job22_complainAboutAnOrder() {
+		openList();
+		row("BX2406001").findViewById(R.id.tvComplain).performClick();
+		UserComplainFragment complain = openStarted(list.getActivity(), UserComplainFragment.class);
+		assertEquals("单号：BX2406001", text(complain, R.id.tvOrder));
+		idleUntil(() -> !complain.mDialog.isShowing());
+		complain.getView().findViewById(R.id.tvType).performClick();
+		GridView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridView);
+		types.performItemClick(null, 1, 1);
+		assertEquals("维修质量", text(complain, R.id.tvType));
+		((EditText) complain.getView().findViewById(R.id.edDesc)).setText("维修后第二天又坏了");
+		complain.getView().findViewById(R.id.btnSumbit).performClick();
+		idleUntil(() -> complain.getActivity().isFinishing());
+		JSONObject c = find("complains", "jobid", "j15-1");
+		assertEquals("BX2406001", c.getString("jobcode"));
+		assertEquals("2", c.getString("complaintype"));
+		assertEquals("13800001402", c.getString("tel"));
+		assertEquals("维修后第二天又坏了", c.getString("descstr"));
+	}
+
+	// ---- rules and error paths ----
+
+	@Test
+	public void listCountsSearchAndModulesComeFromTheStore() {
+		openList();
+		// 已撤单 counts this company's orders with flowFlag 4
+		long cancelled = server.table("jobs").stream().filter(o -> "c200".equals(((JSONObject) o).getString("companyid")) && "4".equals(((JSONObject) o).getString("flowFlag"))).count();
+		idleUntil(() -> String.valueOf(cancelled).equals(((TextView) shownView(list.getView(), R.id.tvFiveMsgValue)).getText().toString()));
+		assertFalse(shown().contains("BX2406003"));
+		((EditText) list.getView().findViewById(R.id.edSearchBox)).setText("会议室");
+		list.getView().findViewById(R.id.ivSerch).performClick();
+		idleUntil(() -> shown().contains("BX2406001") && !shown().contains("BX2406002"));
+	}
+
+	@Test
+	public void createRequestRefusesMissingChoicesAndAnInvalidRepairer() {
+		openList();
+		list.getView().findViewById(R.id.btnReport).performClick();
+		UserOrderBaseFragment form = openStarted(list.getActivity(), UserOrderBaseFragment.class);
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		assertEquals("没有配置维修片区，请选择！", ShadowToast.getTextOfLatestToast());
+		form.getView().findViewById(R.id.rlType1).performClick();
+		assertEquals("请先选择专业！", ShadowToast.getTextOfLatestToast());
+		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("机房空调");
+		form.getView().findViewById(R.id.rlType).performClick();
+		pickData(form, "空调");
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "安达机电");
+		// 钱工 has left (status "0"): the app drops him and asks for another
+		idleUntil(() -> text(form, R.id.tvTypeRepairman).isEmpty());
+		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("当前选择维修员状态已变更，无法报修，请重新选择接单人"));
+		int before = server.table("jobs").size();
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		assertEquals("请选择报修内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.table("jobs").size());
+	}
+
+	@Test
+	public void cancelledOrderHasNoCodeAndCancelNeedsACauseOrCanBeRefused() {
+		openList();
+		showModule(R.id.tvFiveMsgValue);
+		idleUntil(() -> shown().contains("BX2406005"));
+		UserOrderDetailFragment done = openDetail("BX2406005");
+		done.getView().findViewById(R.id.btnReportCode).performClick();
+		assertEquals("该单已撤消", ShadowToast.getTextOfLatestToast());
+		done.getView().findViewById(R.id.btnRepeal).performClick();
+		assertEquals("该单已成功撤消", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("repair/getrepairsigncode")));
+
+		showModule(R.id.tvOneMsgValue);
+		idleUntil(() -> shown().contains("BX2406001"));
+		RepairCancelOrderFragment own = openCancel("BX2406001");
+		own.getView().findViewById(R.id.btnComfirm).performClick();
+		assertEquals("请选择撤单原因", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("repaircancel/save")));
+
+		// refusing the engineer's request puts the order back as it was
+		RepairCancelOrderFragment asked = openCancel("BX2406002");
+		Button refuse = asked.getView().findViewById(R.id.btnCancel);
+		idleUntil(() -> "不同意".equals(refuse.getText().toString()));
+		refuse.performClick();
+		idleUntil(() -> asked.getActivity().isFinishing());
+		JSONObject job = find("jobs", "jobid", "j15-2");
+		assertEquals("待签到", job.getString("flagname"));
+		assertEquals(2006, job.getIntValue("flag"));
+	}
+
+	@Test
+	public void orderPastItsActivationRangeCannotBeReactivated() {
+		openList();
+		showModule(R.id.tvFourMsgValue);
+		idleUntil(() -> shown().contains("BX2406004"));
+		row("BX2406004").findViewById(R.id.tvReBack).performClick();
+		Dialog hint = ShadowDialog.getLatestDialog();
+		assertTrue(texts(hint.getWindow().getDecorView()).contains("工单已超出激活时间7天范围，无法激活。"));
+		hint.findViewById(R.id.tvDialogRight).performClick();
+		idleUntil(() -> true);
+		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("repair/active")));
+		assertEquals("已维修", find("jobs", "jobid", "j15-4").getString("flagname"));
+	}
+
+	@Test
+	public void complaintNeedsAValidPhoneAndAType() {
+		openList();
+		row("BX2406001").findViewById(R.id.tvComplain).performClick();
+		UserComplainFragment complain = openStarted(list.getActivity(), UserComplainFragment.class);
+		((EditText) complain.getView().findViewById(R.id.tvPhoneNumber)).setText("12345");
+		complain.getView().findViewById(R.id.btnSumbit).performClick();
+		assertEquals("请先输入正确的联系电话再进行提交！", ShadowToast.getTextOfLatestToast());
+		((EditText) complain.getView().findViewById(R.id.tvPhoneNumber)).setText("13800001402");
+		complain.getView().findViewById(R.id.btnSumbit).performClick();
+		assertEquals("请先选择投诉类型再进行提交！", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("complain/addcomplain")));
+	}
+
+	// ---- helpers ----
+
+	/** Logs in as the customer and opens 报修单: EMainActivity, tab 工作台, tile 维修. */
+	private void openList() {
+		loginAs("kh01", "123456");
+		list = Screens.shown(Screens.workTile("维修"), UserOrderRepairListFragment.class);
+		idleUntil(() -> shown().contains("BX2406001"));
+		Screens.drainStarted();
+	}
+
+	/** The texts the list's rows show, built by its adapter. */
+	private String shown() {
+		ListView lv = list.getView().findViewById(R.id.lv);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			sb.append(texts(lv.getAdapter().getView(i, null, lv))).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private View row(String repairno) {
+		ListView lv = list.getView().findViewById(R.id.lv);
+		Adapter a = lv.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			if (repairno.equals(((ReportOrderDetailBean) a.getItem(i)).getRepairno())) {
+				return a.getView(i, null, lv);
+			}
+		}
+		throw new AssertionError("no row " + repairno);
+	}
+
+	/** Clicks one of the status buttons above the list (待维修, 已维修, 已撤单, ...). */
+	private void showModule(int button) {
+		shownView(list.getView(), button).performClick();
+	}
+
+	/** The view with this id that is on show (the pager's two pages both hold every button). */
+	private static View shownView(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shownView(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private UserOrderDetailFragment openDetail(String repairno) {
+		row(repairno).findViewById(R.id.llContent).performClick();
+		idleUntil(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+		return openStarted(list.getActivity(), UserOrderDetailFragment.class);
+	}
+
+	private RepairCancelOrderFragment openCancel(String repairno) {
+		UserOrderDetailFragment detail = openDetail(repairno);
+		detail.getView().findViewById(R.id.btnRepeal).performClick();
+		return openStarted(detail.getActivity(), RepairCancelOrderFragment.class);
+	}
+
+	/** Opens the CommonFragmentActivity the screen started and returns its fragment. */
+	@SuppressWarnings("unchecked")
+	private static <F extends Fragment> F openStarted(Activity from, Class<F> type) {
+		Intent i = nextStarted(from);
+		assertNotNull("nothing started", i);
+		assertEquals(type.getName(), i.getStringExtra("packageName"));
+		CommonFragmentActivity a = open(CommonFragmentActivity.class, i);
+		idleUntil(() -> true);
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (F) f;
+			}
+		}
+		throw new AssertionError("fragment not shown: " + type.getName());
+	}
+
+	/** In the RepairPickDataFragment the form started, taps the entry with this label. */
+	private static void pickData(Fragment form, String label) {
+		RepairPickDataFragment picker = openStarted(form.getActivity(), RepairPickDataFragment.class);
+		ListView lv = picker.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> indexOf(lv.getAdapter(), label) >= 0);
+		lv.performItemClick(null, indexOf(lv.getAdapter(), label), 0);
+		idleUntil(() -> picker.getActivity().isFinishing());
+	}
+
+	private static void pickCompany(Fragment form, String name) {
+		RepairPickCompanyFragment picker = openStarted(form.getActivity(), RepairPickCompanyFragment.class);
+		rowWith(picker.getView().findViewById(R.id.listview), name).performClick();
+		idleUntil(() -> true);
+	}
+
+	/** The row view the list's adapter makes for the entry showing text, or null. */
+	private static View rowWith(ListView lv, String text) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			if (texts(v).contains(text)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static int indexOf(Adapter a, String label) {
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (label.equals(String.valueOf(a.getItem(i)))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String text(Fragment f, int id) {
+		return ((TextView) f.getView().findViewById(id)).getText().toString();
+	}
+
+	private JSONObject find(String table, String field, String value) {
+		for (Object o : server.table(table)) {
+			if (value.equals(((JSONObject) o).getString(field))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+}
