@@ -36,12 +36,6 @@ public class Box<T> {
         }
     }
 
-    public List<T> getAll() {
-        synchronized (store) {
-            return new ArrayList<>(objects.values());
-        }
-    }
-
     public boolean remove(long id) {
         synchronized (store) {
             rows.remove(id);

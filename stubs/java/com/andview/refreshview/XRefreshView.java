@@ -25,10 +25,6 @@ public class XRefreshView extends LinearLayout {
     private float mDownY;
     private final int mTouchSlop;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -26,10 +26,6 @@ public class CalendarView extends LinearLayout {
     private OnMonthChangeListener mMonthListener;
     private LinearLayout mGrid;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

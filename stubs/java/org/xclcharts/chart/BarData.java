@@ -15,10 +15,6 @@ public class BarData {
         this.color = color;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public List<Double> getDataSet() {
         return dataSet;
     }

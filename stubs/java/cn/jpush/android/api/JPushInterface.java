@@ -147,13 +147,6 @@ public class JPushInterface {
         return true;
     }
 
-    /** The notifications added and not cleared. */
-    public static List<JPushLocalNotification> getNotifications() {
-        synchronized (notifications) {
-            return new ArrayList<>(notifications);
-        }
-    }
-
     public static void clearLocalNotifications(Context context) {
         synchronized (notifications) {
             notifications.clear();

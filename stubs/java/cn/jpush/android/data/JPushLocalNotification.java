@@ -10,10 +10,6 @@ public class JPushLocalNotification {
     private String content;
     private String extras;
 
-    public long getBuilderId() {
-        return builderId;
-    }
-
     public void setBuilderId(long builderId) {
         this.builderId = builderId;
     }

@@ -20,10 +20,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    public List<Overlay> getOverlays() {
-        return overlays;
-    }
-
     public void clear() {
         overlays.clear();
     }
@@ -36,15 +32,7 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 }

@@ -17,11 +17,6 @@ public class MapStatus {
         private LatLng target;
         private float zoom = 12;
 
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
-
         public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;

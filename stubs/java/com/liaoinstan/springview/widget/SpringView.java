@@ -30,10 +30,6 @@ public class SpringView extends LinearLayout {
     private boolean mRunning;
     private final int mTouchSlop;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

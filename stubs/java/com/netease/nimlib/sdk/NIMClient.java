@@ -1,9 +1,7 @@
 package com.netease.nimlib.sdk;
 
-import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -26,15 +24,6 @@ public class NIMClient {
         SERVICES.put(MsgServiceObserve.class, new MsgServiceObserve());
         SERVICES.put(TeamService.class, new TeamService());
         SERVICES.put(UserService.class, new UserService());
-    }
-
-    /**
-     * A login info given here logs in at once, as the SDK's automatic login does.
-     */
-    public static void init(Context context, LoginInfo info, SDKOptions options) {
-        if (info != null) {
-            getService(AuthService.class).login(info);
-        }
     }
 
     public static <T> T getService(Class<T> clazz) {

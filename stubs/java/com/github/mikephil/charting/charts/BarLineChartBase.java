@@ -45,18 +45,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final RectF mContent = new RectF();
     protected float mXMin, mXMax, mYMin, mYMax;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-        init();
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -69,10 +59,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mData = data;
         mSelectedEntry = null;
         invalidate();
-    }
-
-    public T getData() {
-        return mData;
     }
 
     public XAxis getXAxis() {

@@ -18,10 +18,6 @@ public abstract class AxisBase extends ComponentBase {
         mValueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     public void setGranularity(float granularity) {
         mGranularity = granularity;
     }

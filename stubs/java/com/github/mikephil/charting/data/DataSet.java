@@ -25,10 +25,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors.add(Color.rgb(140, 234, 255));
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     @Override
     public int getEntryCount() {
         return mValues.size();
@@ -59,10 +55,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
     }
 
     public void setFormLineWidth(float formLineWidth) {

@@ -22,11 +22,4 @@ public class MessageBuilder {
         message.setAttachment(attachment);
         return message;
     }
-
-    /**
-     * A tip carries its text in the remote extension, under "content".
-     */
-    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
-        return new MessageImpl(sessionId, sessionType, MsgTypeEnum.tip);
-    }
 }

@@ -16,8 +16,4 @@ public class ReminderManager {
     public void updateSessionUnreadNum(int unreadNum) {
         sessionUnreadNum = unreadNum;
     }
-
-    public int getSessionUnreadNum() {
-        return sessionUnreadNum;
-    }
 }

@@ -18,12 +18,4 @@ public abstract class CustomAttachment implements MsgAttachment {
     protected abstract void parseData(JSONObject data);
 
     protected abstract JSONObject packData();
-
-    @Override
-    public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("type", type);
-        json.put("data", packData());
-        return json.toJSONString();
-    }
 }

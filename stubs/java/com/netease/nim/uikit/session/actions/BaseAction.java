@@ -4,8 +4,8 @@ import android.app.Activity;
 
 /**
  * Stand-in for the NetEase IM UIKit (not served; it sits on the NIM SDK, which here is the local
- * in-memory IM of com.netease.nimlib.sdk.LocalIM): an action of a session's input panel (icon, title, click), told its screen and session
- * account by setContainer.
+ * in-memory IM of com.netease.nimlib.sdk.LocalIM): an action of a session's input panel (icon, title, click), with its screen
+ * and session account.
  */
 public abstract class BaseAction {
     private final int iconResId;
@@ -16,11 +16,6 @@ public abstract class BaseAction {
     protected BaseAction(int iconResId, int titleId) {
         this.iconResId = iconResId;
         this.titleId = titleId;
-    }
-
-    public void setContainer(Activity activity, String account) {
-        this.activity = activity;
-        this.account = account;
     }
 
     public Activity getActivity() {

@@ -1,6 +1,5 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the NetEase NIM SDK (not served; its native core cannot load on a JVM and its cloud
@@ -11,12 +10,5 @@ public class FileAttachment implements MsgAttachment {
 
     public FileAttachment(String path) {
         this.path = path;
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("path", path);
-        return json.toJSONString();
     }
 }

@@ -1,6 +1,5 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the NetEase NIM SDK (not served; its native core cannot load on a JVM and its cloud
@@ -15,14 +14,5 @@ public class LocationAttachment implements MsgAttachment {
         this.latitude = latitude;
         this.longitude = longitude;
         this.address = address;
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("lat", latitude);
-        json.put("lng", longitude);
-        json.put("title", address);
-        return json.toJSONString();
     }
 }

@@ -1,6 +1,5 @@
 package com.netease.nimlib.sdk.team.model;
 
-import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -8,8 +7,4 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  * cannot be reached, so a local in-memory IM takes its place, see LocalIM): the notice that a team was dismissed; the team is the message's session.
  */
 public class DismissAttachment implements MsgAttachment {
-    @Override
-    public String toJson(boolean send) {
-        return new JSONObject().toJSONString();
-    }
 }

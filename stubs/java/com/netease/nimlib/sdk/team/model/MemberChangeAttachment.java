@@ -1,6 +1,5 @@
 package com.netease.nimlib.sdk.team.model;
 
-import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import java.util.ArrayList;
@@ -15,12 +14,5 @@ public class MemberChangeAttachment implements MsgAttachment {
 
     public MemberChangeAttachment(List<String> targets) {
         this.targets = new ArrayList<>(targets);
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("ids", targets);
-        return json.toJSONString();
     }
 }
