@@ -1,9 +1,5 @@
 package buiness.acceptance;
 
-import static buiness.flow.Screens.clickRowOf;
-import static buiness.flow.Screens.drainStarted;
-import static buiness.flow.Screens.shown;
-import static buiness.flow.Screens.workTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,10 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrelio.AppTestBase;
 import com.calrelio.R;
-import com.ec.asynchttp.event.ManagedEventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,18 +32,9 @@ import buiness.flow.fragment.FlowAgreeOrRebackFragment;
 /** Job 40: acceptance forms (Work → 验收单): tabs, search, detail, accept, return, the PDF. */
 public class AcceptanceJobsTest extends AppTestBase {
 
-	/** Screens stay subscribed to the app's event bus (a static of this JVM) after a test: drop them before and after. */
-	@Before
-	@After
-	public void dropSubscribers() {
-		ManagedEventBus.getInstance().unregisterAll();
-	}
-
 	private YanShouMainActivity openFromWorkTile() {
 		loginAs("kh01", "123456");
-		Intent i = workTile("验收单");
-		assertEquals(YanShouMainActivity.class.getName(), i.getComponent().getClassName());
-		YanShouMainActivity main = open(YanShouMainActivity.class, i);
+		YanShouMainActivity main = shownActivity(workTile("验收单"), YanShouMainActivity.class);
 		idleUntil(() -> codes(main, AccepType.ALL).size() == 5 && codes(main, AccepType.YISHENPI).size() == 1);
 		return main;
 	}
@@ -77,17 +61,12 @@ public class AcceptanceJobsTest extends AppTestBase {
 	}
 
 	private JSONObject form(String id) {
-		for (Object o : server.table("acceptances")) {
-			if (id.equals(((JSONObject) o).getString("id"))) {
-				return (JSONObject) o;
-			}
-		}
-		throw new AssertionError(id);
+		return storedRecord("acceptances", "id", id);
 	}
 
 	/** Types an opinion on the screen FlowAgreeOrRebackFragment the detail opened, and confirms. */
 	private static void confirmOpinion(YanShouDanDetailFragment detail, String buttonText, String opinion) {
-		FlowAgreeOrRebackFragment f = shown(nextStarted(detail.getActivity()), FlowAgreeOrRebackFragment.class);
+		FlowAgreeOrRebackFragment f = shownFragment(nextStarted(detail.getActivity()), FlowAgreeOrRebackFragment.class);
 		TextView button = f.getView().findViewById(R.id.btnconfirm);
 		assertEquals(buttonText, button.getText().toString());
 		((EditText) f.getView().findViewById(R.id.edDesc)).setText(opinion);
@@ -100,7 +79,7 @@ public class AcceptanceJobsTest extends AppTestBase {
 		YanShouMainActivity main = openFromWorkTile();
 		assertEquals(Arrays.asList("YS2024003"), codes(main, AccepType.YISHENPI));
 		clickRowOf(tab(main, AccepType.ALL), "YS2024001", R.id.llContent);
-		YanShouDanDetailFragment detail = shown(nextStarted(main), YanShouDanDetailFragment.class);
+		YanShouDanDetailFragment detail = shownFragment(nextStarted(main), YanShouDanDetailFragment.class);
 		View v = detail.getView();
 		assertTrue(texts(v).containsAll(Arrays.asList("冷库季度维保", "2024-04-01至2024-06-30", "12000", "DJ2024051", "退回", "验收通过")));
 		idleUntil(() -> "YS2024001.pdf".equals(((TextView) v.findViewById(R.id.report)).getText().toString()));
@@ -157,7 +136,7 @@ public class AcceptanceJobsTest extends AppTestBase {
 
 		// a finished form shows its result and no buttons
 		clickRowOf(tab(main, AccepType.YISHENPI), "YS2024003", R.id.llContent);
-		YanShouDanDetailFragment done = shown(nextStarted(main), YanShouDanDetailFragment.class);
+		YanShouDanDetailFragment done = shownFragment(nextStarted(main), YanShouDanDetailFragment.class);
 		assertEquals(View.GONE, done.getView().findViewById(R.id.llbottom).getVisibility());
 		assertEquals("已通过", ((TextView) done.getView().findViewById(R.id.tvResult)).getText().toString());
 		assertEquals("审批流程", ((TextView) done.getView().findViewById(com.ec.R.id.tvToolBarRight)).getText().toString());

@@ -26,23 +26,11 @@ import buiness.system.activity.EMainActivity;
 /** Jobs 43 (browse contacts) and 44 (answer friend requests). */
 public class ContactJobsTest extends AppTestBase {
 
-	private static void collectTabs(View v, java.util.List<View> out) {
-		if (v.getClass().getSimpleName().contains("BottomNavigationTab")) {
-			out.add(v);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collectTabs(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
 	/** Logs in, opens the main screen and its tab 联系人; returns the page once its departments are shown. */
 	private ContactPersonFragment3 contactsTab() {
 		loginAs("gcs01", "123456");
 		EMainActivity m = open(EMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EMainActivity.class));
-		java.util.List<View> tabs = new java.util.ArrayList<>();
-		collectTabs(m.findViewById(R.id.bottom_navigation_bar), tabs);
-		tabs.get(1).performClick();
+		bottomTabs(m).get(1).performClick();
 		idleUntil(() -> m.getSupportFragmentManager().findFragmentById(R.id.layFrame) instanceof ContactPersonFragment3);
 		ContactPersonFragment3 c = (ContactPersonFragment3) m.getSupportFragmentManager().findFragmentById(R.id.layFrame);
 		ListView lv = c.getView().findViewById(R.id.listView);

@@ -55,9 +55,7 @@ public class DeviceJobsTest extends AppTestBase {
 	/** Logs in and drops the start of EMainActivity that the log-in asks for. */
 	private void login(String loginid) {
 		loginAs(loginid, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// drained
-		}
+		drainStarted();
 	}
 
 	// ---- job 28 ----
@@ -69,13 +67,13 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals(List.of("2", "4"), texts(main.findViewById(R.id.llTotalCount)));
 		assertEquals(List.of("空调", "3", "电梯", "1"), texts(main.findViewById(R.id.mListView)));
 		CommonFragmentActivity types = chooseUnitAndType(main, "空调", "华庭物业东区");
-		assertTrue(texts(root(types)).contains("分体空调-1"));
+		assertTrue(texts(screen(types)).contains("分体空调-1"));
 		ListView list = types.findViewById(R.id.lgListView);
 		assertEquals("海尔柜式空调/KFR-72LW/HE2021007", texts(list.getChildAt(1)).get(0));
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		DeviceCommonActivity detail = follow(types, DeviceCommonActivity.class);
+		DeviceCommonActivity detail = startedActivity(types, DeviceCommonActivity.class);
 		settle();
-		List<String> shown = texts(root(detail));
+		List<String> shown = texts(screen(detail));
 		assertTrue(shown.containsAll(List.of("设备详情", "基本信息", "维修记录", "保养记录", "海尔柜式空调", "东区门卫室", "停用")));
 	}
 
@@ -105,30 +103,30 @@ public class DeviceJobsTest extends AppTestBase {
 		c.resume();
 		detail.findViewById(R.id.btOK).performClick();
 		idleUntil(detail::isFinishing);
-		JSONObject device = record("devices", "d14-1");
+		JSONObject device = record("devices", "id", "d14-1");
 		assertEquals("一号楼屋顶", device.getString("placeaddr"));
 		assertTrue(device.getString("pictureurl"), device.getString("pictureurl").contains("/eway_file/upload/"));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
 		// repair history and check history (year view -> month's checks -> risks)
 		detail = openDevice("d14-1").get();
-		ViewPager pager = find(root(detail), ViewPager.class);
+		ViewPager pager = viewOfType(screen(detail), ViewPager.class);
 		pager.setCurrentItem(2);
 		settle();
-		assertTrue(texts(root(detail)).toString(), texts(root(detail)).contains("WX2405001"));
+		assertTrue(texts(screen(detail)).toString(), texts(screen(detail)).contains("WX2405001"));
 		pager.setCurrentItem(3);
 		settle();
 		detail.findViewById(R.id.radio2).performClick();
 		settle();
 		int month = Integer.parseInt(today.substring(5, 7));
-		tap(root(detail), month + "月");
-		CommonFragmentActivity checks = follow(detail, CommonFragmentActivity.class);
+		tap(screen(detail), month + "月");
+		CommonFragmentActivity checks = startedActivity(detail, CommonFragmentActivity.class);
 		settle();
-		assertTrue(texts(root(checks)).containsAll(List.of("BY-TODAY", today, "1", "2", "3")));
+		assertTrue(texts(screen(checks)).containsAll(List.of("BY-TODAY", today, "1", "2", "3")));
 		checks.findViewById(R.id.rlProjectNum).performClick();
-		CommonFragmentActivity risks = follow(checks, CommonFragmentActivity.class);
+		CommonFragmentActivity risks = startedActivity(checks, CommonFragmentActivity.class);
 		settle();
-		assertTrue(texts(root(risks)).toString(), texts(root(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
+		assertTrue(texts(screen(risks)).toString(), texts(screen(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
 	}
 
 	// ---- job 30 ----
@@ -137,19 +135,19 @@ public class DeviceJobsTest extends AppTestBase {
 	public void job30_filterDevices() {
 		login("kh01");
 		CommonFragmentActivity types = openTypes("03", "空调", "c200");
-		tap(root(types), "筛选");
-		CommonFragmentActivity filter = follow(types, CommonFragmentActivity.class);
+		tap(screen(types), "筛选");
+		CommonFragmentActivity filter = startedActivity(types, CommonFragmentActivity.class);
 		settle();
-		tap(root(filter), "分体空调");
-		tap(root(filter), "品牌");
+		tap(screen(filter), "分体空调");
+		tap(screen(filter), "品牌");
 		settle();
 		// brands of the unit's air conditioners (the east unit's 海尔 is not among them)
 		assertEquals(List.of("全部", "格力", "美的"), texts(filter.findViewById(R.id.listview)));
-		tap(root(filter), "美的");
-		tap(root(filter), "确定");
-		CommonFragmentActivity result = follow(filter, CommonFragmentActivity.class);
+		tap(screen(filter), "美的");
+		tap(screen(filter), "确定");
+		CommonFragmentActivity result = startedActivity(filter, CommonFragmentActivity.class);
 		settle();
-		List<String> shown = texts(root(result));
+		List<String> shown = texts(screen(result));
 		assertTrue(shown.toString(), shown.contains("筛选结果") && shown.contains("美的分体空调/KFR-35GW/MD2020015"));
 		assertTrue(shown.stream().noneMatch(t -> t.startsWith("海尔") || t.startsWith("格力")));
 	}
@@ -161,7 +159,7 @@ public class DeviceJobsTest extends AppTestBase {
 		login("gcs01");
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
 		tap(work.getView(), "配件");
-		CommonFragmentActivity parts = follow(work.getActivity(), CommonFragmentActivity.class);
+		CommonFragmentActivity parts = startedActivity(work.getActivity(), CommonFragmentActivity.class);
 		settle();
 		assertEquals(3, rows(parts).size());
 		((EditText) parts.findViewById(R.id.edSearchBox)).setText("电机");
@@ -170,41 +168,41 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals(List.of("冷凝风扇电机/YDK-180/格力/个"), rows(parts));
 		((EditText) parts.findViewById(R.id.edSearchBox)).setText("");
 		settle();
-		tap(root(parts), "筛选");
-		CommonFragmentActivity filter = follow(parts, CommonFragmentActivity.class);
+		tap(screen(parts), "筛选");
+		CommonFragmentActivity filter = startedActivity(parts, CommonFragmentActivity.class);
 		settle();
-		tap(root(filter), "配件品牌");
+		tap(screen(filter), "配件品牌");
 		settle();
-		tap(root(filter), "谷轮");
-		tap(root(filter), "确定");
+		tap(screen(filter), "谷轮");
+		tap(screen(filter), "确定");
 		settle();
 		assertEquals(List.of("压缩机/ZR72KC/谷轮/台"), rows(parts));
-		tap(root(parts), "筛选");
-		filter = follow(parts, CommonFragmentActivity.class);
-		tap(root(filter), "设备类型");
-		tap(root(filter), "电梯");
-		tap(root(filter), "确定");
+		tap(screen(parts), "筛选");
+		filter = startedActivity(parts, CommonFragmentActivity.class);
+		tap(screen(filter), "设备类型");
+		tap(screen(filter), "电梯");
+		tap(screen(filter), "确定");
 		settle();
 		assertEquals(List.of("曳引钢丝绳/8x19S+FC/奥的斯/米"), rows(parts));
-		tap(root(parts), "曳引钢丝绳");
-		List<String> libraryDetail = texts(root(follow(parts, CommonFragmentActivity.class)));
+		tap(screen(parts), "曳引钢丝绳");
+		List<String> libraryDetail = texts(screen(startedActivity(parts, CommonFragmentActivity.class)));
 		assertTrue(libraryDetail.containsAll(List.of("配件详情", "8x19S+FC", "奥的斯")));
 		assertTrue(!libraryDetail.contains("35元") && !libraryDetail.contains("加入购物车"));
 
-		tap(root(parts), "筛选");
-		filter = follow(parts, CommonFragmentActivity.class);
-		tap(root(filter), "清空");
-		tap(root(filter), "确定");
+		tap(screen(parts), "筛选");
+		filter = startedActivity(parts, CommonFragmentActivity.class);
+		tap(screen(filter), "清空");
+		tap(screen(filter), "确定");
 		settle();
 		assertEquals(3, rows(parts).size());
 
 		// the cart belongs to a repair order: the order's fault form opens the library for it
 		parts = openPartsForOrder();
-		tap(root(parts), "压缩机");
-		CommonFragmentActivity detail = follow(parts, CommonFragmentActivity.class);
-		assertTrue(texts(root(detail)).containsAll(List.of("配件详情", "ZR72KC", "谷轮", "3200元")));
-		tap(root(detail), "加入购物车");
-		tap(root(detail), "加入购物车");
+		tap(screen(parts), "压缩机");
+		CommonFragmentActivity detail = startedActivity(parts, CommonFragmentActivity.class);
+		assertTrue(texts(screen(detail)).containsAll(List.of("配件详情", "ZR72KC", "谷轮", "3200元")));
+		tap(screen(detail), "加入购物车");
+		tap(screen(detail), "加入购物车");
 		List<DevicePartBean> cart = cart("j14-12");
 		assertEquals(1, cart.size());
 		assertEquals("2.0", cart.get(0).getNeedcount());
@@ -220,23 +218,23 @@ public class DeviceJobsTest extends AppTestBase {
 	public void job32_addNewPart() {
 		login("gcs01");
 		CommonFragmentActivity parts = openPartsForOrder();
-		tap(root(parts), "新建配件");
-		CommonFragmentActivity add = follow(parts, CommonFragmentActivity.class);
+		tap(screen(parts), "新建配件");
+		CommonFragmentActivity add = startedActivity(parts, CommonFragmentActivity.class);
 		add.findViewById(R.id.tvTypemodule).performClick();
-		CommonFragmentActivity types = follow(add, CommonFragmentActivity.class);
+		CommonFragmentActivity types = startedActivity(add, CommonFragmentActivity.class);
 		settle();
-		assertTrue(texts(root(types)).containsAll(List.of("制冷配件", "电气配件")));
-		assertTrue(!texts(root(types)).contains("曳引配件"));
-		tap(root(types), "电气配件");
+		assertTrue(texts(screen(types)).containsAll(List.of("制冷配件", "电气配件")));
+		assertTrue(!texts(screen(types)).contains("曳引配件"));
+		tap(screen(types), "电气配件");
 		assertTrue(types.isFinishing());
-		tap(root(add), "单位：");
-		CommonFragmentActivity units = follow(add, CommonFragmentActivity.class);
-		tap(root(units), "个");
+		tap(screen(add), "单位：");
+		CommonFragmentActivity units = startedActivity(add, CommonFragmentActivity.class);
+		tap(screen(units), "个");
 		assertTrue(units.isFinishing());
 		((EditText) add.findViewById(R.id.etPartName)).setText("温控器");
 		((EditText) add.findViewById(R.id.etPartModel)).setText("WK-01");
 		((EditText) add.findViewById(R.id.etPartNum)).setText("正泰");
-		tap(root(add), "确定");
+		tap(screen(add), "确定");
 		DevicePartBean added = cart("j14-12").get(0);
 		assertEquals("温控器", added.getPartsname());
 		assertEquals("pt2", added.getParttypeid());
@@ -252,31 +250,31 @@ public class DeviceJobsTest extends AppTestBase {
 	@Test
 	public void archiveOpensTypesPerUnitAndQuickReportsOnlyOwnUnit() {
 		CommonFragmentActivity main = openArchiveFromWorkTile();
-		tap(root(main), "空调");
+		tap(screen(main), "空调");
 		assertEquals("请选择单一门店查看设备列表", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(main));
 
 		CommonFragmentActivity types = chooseUnitAndType(main, "空调", "华庭物业东区");
 		ListView list = types.findViewById(R.id.lgListView);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		DeviceCommonActivity detail = follow(types, DeviceCommonActivity.class);
+		DeviceCommonActivity detail = startedActivity(types, DeviceCommonActivity.class);
 		settle();
-		tap(root(detail), "一键报修");
+		tap(screen(detail), "一键报修");
 		assertEquals("仅支持本人当前所在单位的设备报修", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(detail));
 
 		// both units list the devices of both; the type list opens for one only
 		chooseUnitAndType(main, null, "华庭物业");
 		assertEquals(List.of("空调", "3", "电梯", "1"), texts(main.findViewById(R.id.mListView)));
-		tap(root(main), "空调");
+		tap(screen(main), "空调");
 		assertNull(nextStarted(main));
 		assertEquals("请选择单一门店查看设备列表", ShadowToast.getTextOfLatestToast());
 		types = chooseUnitAndType(main, "空调", "华庭物业", "华庭物业东区");
 		list = types.findViewById(R.id.lgListView);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		detail = follow(types, DeviceCommonActivity.class);
+		detail = startedActivity(types, DeviceCommonActivity.class);
 		settle();
-		tap(root(detail), "一键报修");
+		tap(screen(detail), "一键报修");
 		Intent report = nextStarted(detail);
 		assertEquals("buiness.user.repair.fragment.UserOrderBaseFragment", report.getStringExtra("packageName"));
 		assertEquals("d14-1", ((UserDeviceBean) report.getSerializableExtra("UserDeviceBean")).getDeviceid());
@@ -298,20 +296,20 @@ public class DeviceJobsTest extends AppTestBase {
 	public void deviceFilterNeedsMainTypeAndOpensResultsOnlyWithConditions() {
 		login("kh01");
 		CommonFragmentActivity types = openTypes("03", "空调", "c200");
-		tap(root(types), "筛选");
-		CommonFragmentActivity filter = follow(types, CommonFragmentActivity.class);
+		tap(screen(types), "筛选");
+		CommonFragmentActivity filter = startedActivity(types, CommonFragmentActivity.class);
 		settle();
-		tap(root(filter), "设备小类");
+		tap(screen(filter), "设备小类");
 		assertEquals("请先选择设备大类！", ShadowToast.getTextOfLatestToast());
-		tap(root(filter), "设备大类");
+		tap(screen(filter), "设备大类");
 		settle();
-		tap(root(filter), "中央空调");
-		tap(root(filter), "设备小类");
+		tap(screen(filter), "中央空调");
+		tap(screen(filter), "设备小类");
 		settle();
 		assertEquals(List.of("全部"), texts(filter.findViewById(R.id.listview)));
-		tap(root(filter), "恢复默认");
+		tap(screen(filter), "恢复默认");
 		assertEquals("已清空筛选条件！", ShadowToast.getTextOfLatestToast());
-		tap(root(filter), "确定");
+		tap(screen(filter), "确定");
 		assertTrue(filter.isFinishing());
 		assertNull(nextStarted(filter));
 	}
@@ -321,11 +319,11 @@ public class DeviceJobsTest extends AppTestBase {
 	public void cartAndNewPartRules() {
 		login("gcs01");
 		CommonFragmentActivity parts = openPartsForOrder();
-		tap(root(parts), "压缩机");
-		CommonFragmentActivity detail = follow(parts, CommonFragmentActivity.class);
+		tap(screen(parts), "压缩机");
+		CommonFragmentActivity detail = startedActivity(parts, CommonFragmentActivity.class);
 		detail.findViewById(R.id.llCart).performClick();
 		assertEquals("购物车为空，请选择配件！", ShadowToast.getTextOfLatestToast());
-		tap(root(detail), "加入购物车");
+		tap(screen(detail), "加入购物车");
 		detail.findViewById(R.id.return_iv).performClick();
 		buiness.system.widget.dialog.HintDialog ask = (buiness.system.widget.dialog.HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("当前配件信息是否加入购物车？", ask.mTvDialogHint.getText().toString());
@@ -333,18 +331,18 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals("0.0", cart("j14-12").get(0).getNeedcount());
 		assertTrue(detail.isFinishing());
 
-		tap(root(parts), "新建配件");
-		CommonFragmentActivity add = follow(parts, CommonFragmentActivity.class);
-		tap(root(add), "确定");
+		tap(screen(parts), "新建配件");
+		CommonFragmentActivity add = startedActivity(parts, CommonFragmentActivity.class);
+		tap(screen(add), "确定");
 		assertEquals("请输入配件名称", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.etPartName)).setText("温控器");
 		((EditText) add.findViewById(R.id.etPartModel)).setText("WK-01");
 		((EditText) add.findViewById(R.id.etPartNum)).setText("正泰");
-		tap(root(add), "确定");
+		tap(screen(add), "确定");
 		assertEquals("请输入配件单位", ShadowToast.getTextOfLatestToast());
-		tap(root(add), "单位：");
-		tap(root(follow(add, CommonFragmentActivity.class)), "米");
-		tap(root(add), "确定");
+		tap(screen(add), "单位：");
+		tap(screen(startedActivity(add, CommonFragmentActivity.class)), "米");
+		tap(screen(add), "确定");
 		assertEquals("请选择配件类型", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, cart("j14-12").size());
 		assertTrue(!add.isFinishing());
@@ -356,7 +354,7 @@ public class DeviceJobsTest extends AppTestBase {
 		login("kh01");
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
 		tap(work.getView(), "设备档案");
-		CommonFragmentActivity main = follow(work.getActivity(), CommonFragmentActivity.class);
+		CommonFragmentActivity main = startedActivity(work.getActivity(), CommonFragmentActivity.class);
 		settle();
 		return main;
 	}
@@ -364,9 +362,9 @@ public class DeviceJobsTest extends AppTestBase {
 	/** Ticks the units' boxes in the company tree in turn (a unit's box ticks its branches too), then opens the device type row. */
 	private CommonFragmentActivity chooseUnitAndType(CommonFragmentActivity main, String type, String... units) {
 		main.findViewById(R.id.mLlunitChose).performClick();
-		CommonFragmentActivity tree = follow(main, CommonFragmentActivity.class);
+		CommonFragmentActivity tree = startedActivity(main, CommonFragmentActivity.class);
 		for (String unit : units) {
-			ViewGroup row = (ViewGroup) withText(root(tree), unit).getParent();
+			ViewGroup row = (ViewGroup) withText(screen(tree), unit).getParent();
 			for (int i = 0; i < row.getChildCount(); i++) {
 				if (row.getChildAt(i) instanceof Checkable) {
 					row.getChildAt(i).performClick();
@@ -380,8 +378,8 @@ public class DeviceJobsTest extends AppTestBase {
 		if (type == null) {
 			return null;
 		}
-		tap(root(main), type);
-		CommonFragmentActivity types = follow(main, CommonFragmentActivity.class);
+		tap(screen(main), type);
+		CommonFragmentActivity types = startedActivity(main, CommonFragmentActivity.class);
 		settle();
 		types.findViewById(R.id.pager).measure(0, 0);
 		return types;
@@ -402,7 +400,7 @@ public class DeviceJobsTest extends AppTestBase {
 	/** The device detail as UserDeviceFragment opens it (bean from the device list answer). */
 	private ActivityController<DeviceCommonActivity> openDevice(String deviceid) {
 		Bundle b = new Bundle();
-		b.putSerializable("UserDeviceBean", JSON.parseObject(record("devices", deviceid).toJSONString(), UserDeviceBean.class));
+		b.putSerializable("UserDeviceBean", JSON.parseObject(record("devices", "id", deviceid).toJSONString(), UserDeviceBean.class));
 		b.putString("mChosedCompanyId", "c200");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceCommonActivity.class);
 		i.putExtras(b);
@@ -441,15 +439,6 @@ public class DeviceJobsTest extends AppTestBase {
 		return JSON.parseArray(json, DevicePartBean.class);
 	}
 
-	private JSONObject record(String table, String id) {
-		for (Object o : server.table(table)) {
-			if (id.equals(((JSONObject) o).getString("id"))) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
-	}
-
 	/** Runs the main looper until the server has had no new request for a while. */
 	private void settle() {
 		int n;
@@ -465,46 +454,21 @@ public class DeviceJobsTest extends AppTestBase {
 		} while (n != server.calls.size());
 	}
 
-	private static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent i = nextStarted(from);
-		assertNotNull("nothing started", i);
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return open(type, i);
-	}
-
 	/** The first visible TextView showing text, or else one whose text starts with it (list rows join fields with "/"). */
 	private static View withText(View v, String text) {
-		View exact = withText(v, text, false);
-		return exact != null ? exact : withText(v, text, true);
+		View exact = viewWithText(v, text);
+		return exact != null ? exact : withTextStarting(v, text);
 	}
 
-	private static View withText(View v, String text, boolean prefix) {
+	private static View withTextStarting(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && (prefix ? ((TextView) v).getText().toString().startsWith(text) : text.equals(((TextView) v).getText().toString()))) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = withText(((ViewGroup) v).getChildAt(i), text, prefix);
-			if (r != null) {
-				return r;
-			}
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return (T) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T r = find(((ViewGroup) v).getChildAt(i), type);
+			View r = withTextStarting(((ViewGroup) v).getChildAt(i), text);
 			if (r != null) {
 				return r;
 			}

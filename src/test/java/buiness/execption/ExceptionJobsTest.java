@@ -22,10 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrelio.AppTestBase;
 import com.calrelio.R;
-import com.ec.asynchttp.event.ManagedEventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static buiness.flow.Screens.clickRowOf;
-import static buiness.flow.Screens.drainStarted;
-import static buiness.flow.Screens.shown;
-import static buiness.flow.Screens.withText;
-import static buiness.flow.Screens.workTile;
 
 import buiness.execption.activity.EwayCheckExecptionMainActivity;
 import buiness.execption.activity.EwayExFilterActivity;
@@ -52,18 +44,9 @@ import buiness.user.repair.fragment.UserOrderBaseFragment;
 /** Job 39: check exceptions (Work → 异常): tabs, filter, detail, not handled, repair request, statistics. */
 public class ExceptionJobsTest extends AppTestBase {
 
-	/** Screens stay subscribed to the app's event bus (a static of this JVM) after a test: drop them before and after. */
-	@Before
-	@After
-	public void dropSubscribers() {
-		ManagedEventBus.getInstance().unregisterAll();
-	}
-
 	private EwayCheckExecptionMainActivity openFromWorkTile() {
 		loginAs("kh01", "123456");
-		Intent i = workTile("异常");
-		assertEquals(EwayCheckExecptionMainActivity.class.getName(), i.getComponent().getClassName());
-		return open(EwayCheckExecptionMainActivity.class, i);
+		return shownActivity(workTile("异常"), EwayCheckExecptionMainActivity.class);
 	}
 
 	/** The page of the tab listing the given recordflag. */
@@ -81,17 +64,14 @@ public class ExceptionJobsTest extends AppTestBase {
 	}
 
 	private JSONObject exception(String id) {
-		for (Object o : server.table("exceptions")) {
-			if (id.equals(((JSONObject) o).getString("id"))) {
-				return (JSONObject) o;
-			}
-		}
-		throw new AssertionError(id);
+		return storedRecord("exceptions", "id", id);
 	}
 
 	private static void pickFirstInLatestDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		ListView list = d.findViewById(R.id.listview);
+		// the dialog shows the lists as the answer of checkexception/undo/list fills them: wait for it, not for the request
+		idleUntil(() -> list.getAdapter().getCount() > 0);
 		list.getAdapter().getView(0, null, list).performClick();
 	}
 
@@ -99,17 +79,17 @@ public class ExceptionJobsTest extends AppTestBase {
 	public void job39_trackExceptionsAndMarkNotHandled() {
 		EwayCheckExecptionMainActivity main = openFromWorkTile();
 		View root = main.getWindow().getDecorView();
-		idleUntil(() -> withText(root, "高风险  2") != null);
-		assertNotNull(withText(root, "1号冷库/一号楼地下室"));
+		idleUntil(() -> viewWithText(root, "高风险  2") != null);
+		assertNotNull(viewWithText(root, "1号冷库/一号楼地下室"));
 
-		assertNull(withText(tab(main, "2006"), "冷库温度"));
+		assertNull(viewWithText(tab(main, "2006"), "冷库温度"));
 		clickRowOf(root, "冷库温度", R.id.allView);
-		EwayExceptionDetailFragment detail = shown(nextStarted(main), EwayExceptionDetailFragment.class);
+		EwayExceptionDetailFragment detail = shownFragment(nextStarted(main), EwayExceptionDetailFragment.class);
 		assertTrue(texts(detail.getView()).containsAll(java.util.Arrays.asList("DJ2024051", "冷库温度", "温度偏高，实测 -5℃", "不处理", "报修")));
 
 		detail.getView().findViewById(R.id.mTvNoHandle).performClick();
 		assertTrue(detail.getActivity().isFinishing());
-		EwayCheckEXNoHandleFragment form = shown(nextStarted(detail.getActivity()), EwayCheckEXNoHandleFragment.class);
+		EwayCheckEXNoHandleFragment form = shownFragment(nextStarted(detail.getActivity()), EwayCheckEXNoHandleFragment.class);
 		View fv = form.getView();
 		idleUntil(() -> server.calls.get(server.calls.size() - 1).startsWith("checkexception/undo/list"));
 		fv.findViewById(R.id.llResult).performClick();
@@ -131,7 +111,7 @@ public class ExceptionJobsTest extends AppTestBase {
 		assertEquals("李经理", ex.getString("employeename"));
 		assertNotNull(ex.getString("dodate"));
 		// the lists reload: the tab 处理中 (recordflag 2006) now holds it
-		idleUntil(() -> withText(tab(main, "2006"), "冷库温度") != null);
+		idleUntil(() -> viewWithText(tab(main, "2006"), "冷库温度") != null);
 	}
 
 	@Test
@@ -203,7 +183,7 @@ public class ExceptionJobsTest extends AppTestBase {
 	public void filterByRiskAndDateRules() {
 		EwayCheckExecptionMainActivity main = openFromWorkTile();
 		View root = main.getWindow().getDecorView();
-		idleUntil(() -> withText(root, "高风险  2") != null);
+		idleUntil(() -> viewWithText(root, "高风险  2") != null);
 		main.findViewById(com.ec.R.id.tvToolBarRight).performClick();
 		EwayExFilterActivity filter = open(EwayExFilterActivity.class, nextStarted(main));
 		// butterknife's listeners take one tap per turn of the main looper, as a user's taps come
@@ -216,7 +196,7 @@ public class ExceptionJobsTest extends AppTestBase {
 		}
 		assertTrue(filter.isFinishing());
 		// every tab reloads with risklevel 2902: 全部 keeps only the low-risk exception
-		idleUntil(() -> withText(root, "冷库温度") == null && withText(root, "消防通道巡查") != null);
+		idleUntil(() -> viewWithText(root, "冷库温度") == null && viewWithText(root, "消防通道巡查") != null);
 		assertTrue(server.calls.toString(), server.calls.stream().anyMatch(c -> c.startsWith("checkexception/page/list ") && c.contains("\"risklevel\":\"2902\"")));
 	}
 
@@ -239,7 +219,7 @@ public class ExceptionJobsTest extends AppTestBase {
 		pickFirstInLatestDialog();
 		int before = server.calls.size();
 		fv.findViewById(R.id.mTvSubmit).performClick();
-		idleUntil(() -> "该异常已处理".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("该异常已处理");
 		assertTrue(server.calls.get(before).startsWith("checkexception/undo "));
 		assertFalse(form.getActivity().isFinishing());
 		assertEquals("已现场整改", exception("ex19-3").getString("undoresult"));

@@ -1,8 +1,5 @@
 package buiness.flow;
 
-import static buiness.flow.Screens.drainStarted;
-import static buiness.flow.Screens.shown;
-import static buiness.flow.Screens.workTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +19,6 @@ import com.calrelio.R;
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.ec.model.EwayNimMsgBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,22 +38,6 @@ import buiness.system.activity.EMainActivity;
 
 /** Job 41: approvals (Work → 审批): list, detail, approve or return, next approver; start an approval. */
 public class FlowJobsTest extends AppTestBase {
-
-	/** Screens stay subscribed to the app's event bus (a static of this JVM) after a test: drop them before and after. */
-	@Before
-	@After
-	public void dropSubscribers() {
-		ManagedEventBus.getInstance().unregisterAll();
-	}
-
-	private JSONObject record(String table, String key, String id) {
-		for (Object o : server.table(table)) {
-			if (id.equals(((JSONObject) o).getString(key))) {
-				return (JSONObject) o;
-			}
-		}
-		throw new AssertionError(id);
-	}
 
 	/** The work-order numbers of the rows the approval list holds (its adapter answers no items, so each row is drawn). */
 	private static List<String> rows(View listScreen) {
@@ -82,7 +61,7 @@ public class FlowJobsTest extends AppTestBase {
 
 	/** Types an opinion on the FlowAgreeOrRebackFragment that from opened, checks its button's word, and confirms. */
 	private static FlowAgreeOrRebackFragment opinion(Activity from, String buttonText, String text) {
-		FlowAgreeOrRebackFragment f = shown(nextStarted(from), FlowAgreeOrRebackFragment.class);
+		FlowAgreeOrRebackFragment f = shownFragment(nextStarted(from), FlowAgreeOrRebackFragment.class);
 		TextView button = f.getView().findViewById(R.id.btnconfirm);
 		assertEquals(buttonText, button.getText().toString());
 		((EditText) f.getView().findViewById(R.id.edDesc)).setText(text);
@@ -94,7 +73,7 @@ public class FlowJobsTest extends AppTestBase {
 	@Test
 	public void job41_approveItemFromWorkTile() {
 		loginAs("kh01", "123456");
-		FlowMainListFragment list = shown(workTile("审批"), FlowMainListFragment.class);
+		FlowMainListFragment list = shownFragment(workTile("审批"), FlowMainListFragment.class);
 		View lv = list.getView();
 		idleUntil(() -> rows(lv).equals(Arrays.asList("YS2024002", "YS2024005")));
 		ListView listView = lv.findViewById(R.id.lv);
@@ -102,21 +81,21 @@ public class FlowJobsTest extends AppTestBase {
 		assertTrue(texts(row).toString(), texts(row).containsAll(Arrays.asList("验收单审批", "待审批", "提交人：王工", "申请单位：华庭物业", "验收")));
 
 		row.performClick();
-		FlowItemDetailFragment d = shown(nextStarted(list.getActivity()), FlowItemDetailFragment.class);
+		FlowItemDetailFragment d = shownFragment(nextStarted(list.getActivity()), FlowItemDetailFragment.class);
 		View v = d.getView();
 		idleUntil(() -> "YS2024001.pdf".equals(((TextView) v.findViewById(R.id.tvReport)).getText().toString()));
 		assertTrue(texts(v).containsAll(Arrays.asList("YS2024002", "二季度空调维保验收，请审批", "王工", "提交验收审批", "周经理")));
-		idleUntil(() -> record("flows", "flowId", "fl19-1").getIntValue("isread") == 1);
+		idleUntil(() -> storedRecord("flows", "flowId", "fl19-1").getIntValue("isread") == 1);
 
 		v.findViewById(R.id.btnAgree).performClick();
 		opinion(d.getActivity(), "确认通过", "同意验收");
 		idleUntil(() -> d.getActivity().isFinishing());
-		JSONObject flow = record("flows", "flowId", "fl19-1");
+		JSONObject flow = storedRecord("flows", "flowId", "fl19-1");
 		assertEquals("已通过", flow.getString("statusDesc"));
 		assertEquals("同意验收", flow.getString("descstr"));
 		assertEquals("0", flow.getString("doOperate"));
-		assertEquals(1, record("acceptances", "id", "ys19-2").getIntValue("qsresult"));
-		assertEquals(2, record("acceptances", "id", "ys19-2").getIntValue("qsstatus"));
+		assertEquals(1, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsresult"));
+		assertEquals(2, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsstatus"));
 		// the list reloads: 待我审批 keeps only the other one, 我已审批 holds it
 		idleUntil(() -> rows(lv).equals(Arrays.asList("YS2024005")));
 		lv.findViewById(R.id.lltwo).performClick();
@@ -130,22 +109,22 @@ public class FlowJobsTest extends AppTestBase {
 		FlowItemDetailFragment d2 = detail("fl19-2");
 		d2.getView().findViewById(R.id.btnAgree).performClick();
 		opinion(d2.getActivity(), "确认通过", "同意");
-		ContactChoseNextFragment chose = shown(nextStarted(d2.getActivity()), ContactChoseNextFragment.class);
+		ContactChoseNextFragment chose = shownFragment(nextStarted(d2.getActivity()), ContactChoseNextFragment.class);
 		ListView people = chose.getView().findViewById(R.id.listView);
 		idleUntil(() -> people.getAdapter().getCount() == 2);
 		people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
 		assertTrue(chose.getActivity().isFinishing());
 		idleUntil(() -> d2.getActivity().isFinishing());
-		assertEquals("e19-6", record("flows", "flowId", "fl19-2").getString("nextApprover"));
-		assertEquals("已通过", record("flows", "flowId", "fl19-2").getString("statusDesc"));
+		assertEquals("e19-6", storedRecord("flows", "flowId", "fl19-2").getString("nextApprover"));
+		assertEquals("已通过", storedRecord("flows", "flowId", "fl19-2").getString("statusDesc"));
 
 		FlowItemDetailFragment d1 = detail("fl19-1");
 		d1.getView().findViewById(R.id.btnReback).performClick();
 		opinion(d1.getActivity(), "确认驳回", "请补充照片");
 		idleUntil(() -> d1.getActivity().isFinishing());
-		assertEquals("已驳回", record("flows", "flowId", "fl19-1").getString("statusDesc"));
-		assertEquals("请补充照片", record("flows", "flowId", "fl19-1").getString("descstr"));
-		assertEquals(0, record("acceptances", "id", "ys19-2").getIntValue("qsresult"));
+		assertEquals("已驳回", storedRecord("flows", "flowId", "fl19-1").getString("statusDesc"));
+		assertEquals("请补充照片", storedRecord("flows", "flowId", "fl19-1").getString("descstr"));
+		assertEquals(0, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsresult"));
 	}
 
 	@Test
@@ -153,10 +132,10 @@ public class FlowJobsTest extends AppTestBase {
 		loginAs("kh01", "123456");
 		drainStarted();
 		Bundle b = new Bundle();
-		b.putString("data", JSON.toJSONString(JSON.parseObject(record("acceptances", "id", "ys19-4").toJSONString(), YanShouDanListBean.OpjsonBean.class)));
+		b.putString("data", JSON.toJSONString(JSON.parseObject(storedRecord("acceptances", "id", "ys19-4").toJSONString(), YanShouDanListBean.OpjsonBean.class)));
 		YanShouDanDetailFragment form = openFragment(YanShouDanDetailFragment.class, b);
 		form.getView().findViewById(R.id.btnUp).performClick();
-		FlowCommonProcessFragment start = shown(nextStarted(form.getActivity()), FlowCommonProcessFragment.class);
+		FlowCommonProcessFragment start = shownFragment(nextStarted(form.getActivity()), FlowCommonProcessFragment.class);
 		View v = start.getView();
 		EditText title = v.findViewById(R.id.edTittle);
 		idleUntil(() -> "验收单审批".equals(title.getText().toString()));
@@ -175,7 +154,7 @@ public class FlowJobsTest extends AppTestBase {
 		assertEquals("李经理", flow.getString("submitterName"));
 		assertEquals("e19-6", flow.getJSONArray("flowStepList").getJSONObject(0).getString("approver"));
 		assertEquals("e19-7", flow.getJSONArray("copier").getJSONObject(0).getString("id"));
-		JSONObject acceptance = record("acceptances", "id", "ys19-4");
+		JSONObject acceptance = storedRecord("acceptances", "id", "ys19-4");
 		assertEquals(1, acceptance.getIntValue("qsstatus"));
 		assertEquals(flow.getString("flowId"), acceptance.getString("recordid"));
 	}
@@ -187,12 +166,12 @@ public class FlowJobsTest extends AppTestBase {
 		assertEquals(View.GONE, detail("fl19-3").getView().findViewById(R.id.llbottom).getVisibility());
 
 		FlowItemDetailFragment d = detail("fl19-1");
-		record("flows", "flowId", "fl19-1").put("doOperate", "0"); // approved meanwhile by someone else
+		storedRecord("flows", "flowId", "fl19-1").put("doOperate", "0"); // approved meanwhile by someone else
 		d.getView().findViewById(R.id.btnAgree).performClick();
 		opinion(d.getActivity(), "确认通过", "同意");
-		idleUntil(() -> "该审批已处理".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("该审批已处理");
 		assertFalse(d.getActivity().isFinishing());
-		assertEquals(0, record("acceptances", "id", "ys19-2").getIntValue("qsresult"));
+		assertEquals(0, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsresult"));
 
 	}
 

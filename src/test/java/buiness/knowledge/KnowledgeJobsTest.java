@@ -68,7 +68,7 @@ public class KnowledgeJobsTest extends AppTestBase {
 		assertEquals("王工", added.getString("writer"));
 
 		detail.findViewById(R.id.btnPraiseGood).performClick();
-		idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("操作成功");
 		assertEquals("gd", server.table("knowledgepraise").getJSONObject(0).getString("typemsg"));
 	}
 

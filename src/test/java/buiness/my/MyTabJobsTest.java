@@ -54,7 +54,7 @@ public class MyTabJobsTest extends MainJobsBase {
 
 	/** Taps the list row showing text as a finger does: the list's item click for that row. */
 	private static void tapRow(View root, String text) {
-		idleUntil(() -> find(root, text) != null);
+		waitText(root, text);
 		View v = find(root, text);
 		while (!(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
@@ -63,10 +63,6 @@ public class MyTabJobsTest extends MainJobsBase {
 		int pos = list.getPositionForView(v);
 		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void waitText(View root, String text) {
-		idleUntil(() -> find(root, text) != null);
 	}
 
 	@Test

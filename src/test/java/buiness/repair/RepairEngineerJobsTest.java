@@ -52,12 +52,7 @@ import buiness.work.fragment.WorkMainFragment;
 public class RepairEngineerJobsTest extends AppTestBase {
 
 	private JSONObject job(String jobid) {
-		for (Object o : server.table("jobs")) {
-			if (jobid.equals(((JSONObject) o).getString("jobid"))) {
-				return (JSONObject) o;
-			}
-		}
-		throw new AssertionError("no job " + jobid);
+		return storedRecord("jobs", "jobid", jobid);
 	}
 
 	private static List<String> codes(RepairOrderListFragment f) {
@@ -68,21 +63,6 @@ public class RepairEngineerJobsTest extends AppTestBase {
 			}
 		}
 		return out;
-	}
-
-	/** The started CommonFragmentActivity, opened, and its fragment. */
-	@SuppressWarnings("unchecked")
-	private static <F extends Fragment> F openStarted(android.app.Activity from, Class<F> type) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getStringExtra("packageName"));
-		CommonFragmentActivity a = open(CommonFragmentActivity.class, next);
-		idleUntil(() -> true);
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (F) f;
-			}
-		}
-		throw new AssertionError("fragment not shown: " + type.getName());
 	}
 
 	/** The row view of the list whose texts hold text, after laying the list out tall enough for its rows. */
@@ -100,9 +80,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	/** Logs in as the engineer and forgets the screens started so far (the main screen). */
 	private void loginEngineer() {
 		loginAs("gcs01", "123456");
-		while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// drained
-		}
+		drainStarted();
 	}
 
 	/** The order screen as the list opens it: the order (as the list parsed it) under "orderdetail". */
@@ -122,12 +100,12 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	private RepairOrderListFragment openList() {
 		loginEngineer();
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
-		View tile = withText(work.getView(), "维修");
+		View tile = viewWithText(work.getView(), "维修");
 		while (!tile.hasOnClickListeners()) {
 			tile = (View) tile.getParent();
 		}
 		tile.performClick();
-		RepairOrderListFragment f = openStarted(work.getActivity(), RepairOrderListFragment.class);
+		RepairOrderListFragment f = startedFragment(work.getActivity(), RepairOrderListFragment.class);
 		idleUntil(() -> !f.mOrderList.isEmpty());
 		return f;
 	}
@@ -151,7 +129,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		idleUntil(() -> codes(f).size() > 1);
 		TextView right = f.getView().findViewById(R.id.tvToolBarRight);
 		right.performClick();
-		RepairFilterFragment filter = openStarted(f.getActivity(), RepairFilterFragment.class);
+		RepairFilterFragment filter = startedFragment(f.getActivity(), RepairFilterFragment.class);
 		filter.getView().findViewById(R.id.relative3).performClick();
 		ListView people = filter.getView().findViewById(R.id.listview);
 		idleUntil(() -> people.getAdapter().getCount() > 1);
@@ -162,7 +140,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 		// clear the filter on the filter screen, open an order
 		right.performClick();
-		RepairFilterFragment again = openStarted(f.getActivity(), RepairFilterFragment.class);
+		RepairFilterFragment again = startedFragment(f.getActivity(), RepairFilterFragment.class);
 		again.getView().findViewById(R.id.clearFilter).performClick();
 		again.getView().findViewById(R.id.btOK).performClick();
 		idleUntil(() -> codes(f).size() > 1);
@@ -170,7 +148,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("筛选", right.getText().toString());
 		row(f.mLGListView, "WX2405001").findViewById(R.id.llContent).performClick();
 		idleUntil(() -> shadowNext(f) != null);
-		RepairOrderDetailFragment detail = openStarted(f.getActivity(), RepairOrderDetailFragment.class);
+		RepairOrderDetailFragment detail = startedFragment(f.getActivity(), RepairOrderDetailFragment.class);
 		List<String> shown = texts(detail.getView());
 		assertTrue(shown.toString(), shown.contains("格力中央空调") && shown.contains("接单") && shown.contains("派单"));
 	}
@@ -184,7 +162,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairOrderDetailFragment detail = openDetail("j14-1");
 		detail.getView().findViewById(R.id.btnAccept).performClick();
 		assertTrue(detail.getActivity().isFinishing());
-		RepairAcceptOrderFragment accept = openStarted(detail.getActivity(), RepairAcceptOrderFragment.class);
+		RepairAcceptOrderFragment accept = startedFragment(detail.getActivity(), RepairAcceptOrderFragment.class);
 		TextView address = accept.getView().findViewById(R.id.tvAddress);
 		idleUntil(() -> address.getText().length() > 0);
 		assertEquals("北京市东城区东长安街", address.getText().toString());
@@ -239,10 +217,10 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		Button send = detail.getView().findViewById(R.id.btnSendOrder);
 		assertEquals("派单", send.getText().toString());
 		send.performClick();
-		RepairPeoplesFragment people = openStarted(detail.getActivity(), RepairPeoplesFragment.class);
+		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
 		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
 		clickRow(people.mLGListView, "赵工");
-		RepairTelDetailFragment tel = openStarted(people.getActivity(), RepairTelDetailFragment.class);
+		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
 		List<String> shown = texts(tel.getView());
 		assertTrue(shown.toString(), shown.contains("赵工") && shown.contains("待命") && shown.contains("13800001403"));
 		tel.getView().findViewById(R.id.btnOne).performClick();
@@ -326,7 +304,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairOrderDetailFragment detail = scanArrivalCode("j14-3", "QD14-3");
 		idleUntil(() -> detail.getActivity().isFinishing());
 		assertEquals("1", job("j14-3").getString("isSignConfirm"));
-		RepairFaultFillFragment fill = openStarted(detail.getActivity(), RepairFaultFillFragment.class);
+		RepairFaultFillFragment fill = startedFragment(detail.getActivity(), RepairFaultFillFragment.class);
 		assertTrue(texts(fill.getView()).contains("WX2405003"));
 	}
 
@@ -353,39 +331,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		b.putString("touserId", order.getGroupid());
 		b.putSerializable("orderdetail", order);
 		RepairFaultFillFragment f = openFragment(RepairFaultFillFragment.class, b);
-		idleUntil(() -> find(f.getView(), RepairFaultFillView.class) != null);
+		idleUntil(() -> viewOfType(f.getView(), RepairFaultFillView.class) != null);
 		return f;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <V extends View> V find(View v, Class<V> type) {
-		if (type.isInstance(v)) {
-			return (V) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				V f = find(((ViewGroup) v).getChildAt(i), type);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = withText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Types text into the edit dialog that is showing and confirms it. */
@@ -399,13 +346,13 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	public void job13_fillInRepairResult() {
 		RepairFaultFillFragment f = openFill("j14-4");
 		android.app.Activity host = f.getActivity();
-		RepairFaultFillView item = find(f.getView(), RepairFaultFillView.class);
+		RepairFaultFillView item = viewOfType(f.getView(), RepairFaultFillView.class);
 		((EditText) item.findViewById(R.id.etDeviceName)).setText("施耐德配电柜");
 		((EditText) item.findViewById(R.id.etDeviceModel)).setText("MNS");
 		((EditText) item.findViewById(R.id.etDeviceNum)).setText("0445678");
 
 		// finishing checks every field of the item first
-		withText(f.getView(), "完工").performClick();
+		viewWithText(f.getView(), "完工").performClick();
 		assertEquals("请输入故障现象", ShadowToast.getTextOfLatestToast());
 
 		// fault phenomenon picked from the list of this device type
@@ -429,14 +376,14 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		answerEditDialog("更换断路器");
 		// repair class from the class list
 		item.findViewById(R.id.rlPartClass).performClick();
-		RepairPickDataFragment classes = openStarted(host, RepairPickDataFragment.class);
+		RepairPickDataFragment classes = startedFragment(host, RepairPickDataFragment.class);
 		idleUntil(() -> classes.getView().findViewById(R.id.lgListView) != null
 				&& ((ListView) classes.getView().findViewById(R.id.lgListView)).getAdapter().getCount() > 2);
 		clickRow(classes.getView().findViewById(R.id.lgListView), "自然老化");
 		idleUntil(() -> "自然老化".equals(((TextView) item.findViewById(item.mTag)).getText().toString()));
 		item.findViewById(R.id.rbNo).performClick();
 
-		withText(f.getView(), "完工").performClick();
+		viewWithText(f.getView(), "完工").performClick();
 		idleUntil(host::isFinishing);
 		JSONObject saved = (JSONObject) server.table("repairresults").stream()
 				.filter(o -> "j14-4".equals(((JSONObject) o).getString("jobid"))).findFirst().get();
@@ -458,14 +405,14 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	public void job14_askToCancelOrder() {
 		RepairOrderDetailFragment detail = openDetail("j14-2");
 		detail.getView().findViewById(R.id.btnRepeal).performClick();
-		RepairCancelOrderFragment cancel = openStarted(detail.getActivity(), RepairCancelOrderFragment.class);
+		RepairCancelOrderFragment cancel = startedFragment(detail.getActivity(), RepairCancelOrderFragment.class);
 		cancel.getView().findViewById(R.id.btnComfirm).performClick();
 		assertEquals("请选择撤单原因", ShadowToast.getTextOfLatestToast());
 
 		cancel.getView().findViewById(R.id.rlCause).performClick();
 		android.widget.PopupWindow causes = org.robolectric.util.ReflectionHelpers.getField(cancel, "mSpinerPopWindow");
 		assertTrue(causes.isShowing());
-		ListView list = find(causes.getContentView(), ListView.class);
+		ListView list = viewOfType(causes.getContentView(), ListView.class);
 		list.performItemClick(null, 1, 1);
 		((EditText) cancel.getView().findViewById(R.id.etDescstr)).setText("客户自行复位后恢复");
 		cancel.getView().findViewById(R.id.btnComfirm).performClick();
@@ -488,25 +435,25 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairOrderListFragment list = openList();
 		row(list.mLGListView, "WX2405001").findViewById(R.id.llContent).performClick();
 		idleUntil(() -> org.robolectric.Shadows.shadowOf(list.getActivity()).peekNextStartedActivity() != null);
-		RepairOrderDetailFragment detail = openStarted(list.getActivity(), RepairOrderDetailFragment.class);
+		RepairOrderDetailFragment detail = startedFragment(list.getActivity(), RepairOrderDetailFragment.class);
 		detail.getView().findViewById(R.id.rlNetPoin).performClick();
-		RepairStoreDetailFragment store = openStarted(detail.getActivity(), RepairStoreDetailFragment.class);
+		RepairStoreDetailFragment store = startedFragment(detail.getActivity(), RepairStoreDetailFragment.class);
 		List<String> shown = texts(store.getView());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("华庭物业一号楼", "华庭物业", "北京市东城区东长安街1号", "李经理", "13800001402")));
 
 		// the map of the point
 		store.getView().findViewById(R.id.rlOpenMap).performClick();
-		RepairNetAddFragment map = openStarted(store.getActivity(), RepairNetAddFragment.class);
+		RepairNetAddFragment map = startedFragment(store.getActivity(), RepairNetAddFragment.class);
 		String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) map.getView().findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.contains("coord=39.9"));
 
 		// the point's contacts
 		store.getView().findViewById(R.id.tvMoreTel).performClick();
-		RepairPeoplesFragment people = openStarted(store.getActivity(), RepairPeoplesFragment.class);
+		RepairPeoplesFragment people = startedFragment(store.getActivity(), RepairPeoplesFragment.class);
 		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("job/getmorelinker") && c.contains("np200")));
 		clickRow(people.mLGListView, "周主管");
-		RepairTelDetailFragment contact = openStarted(people.getActivity(), RepairTelDetailFragment.class);
+		RepairTelDetailFragment contact = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
 		shown = texts(contact.getView());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("周主管", "010-88880002", "zhou@example.com")));
 		assertEquals(View.GONE, contact.getView().findViewById(R.id.btnOne).getVisibility());
@@ -524,7 +471,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairOrderDetailFragment detail = openDetail("j14-5");
 		detail.getView().findViewById(R.id.tvToolBarRight).performClick();
 		newestWindow().findViewById(R.id.rlDynamic).performClick();
-		DynamicQueryOrFlowMainFragment dynamics = openStarted(detail.getActivity(), DynamicQueryOrFlowMainFragment.class);
+		DynamicQueryOrFlowMainFragment dynamics = startedFragment(detail.getActivity(), DynamicQueryOrFlowMainFragment.class);
 		idleUntil(() -> texts(dynamics.getView()).contains("现场签到") && texts(dynamics.getView()).contains("陈总"));
 		List<String> shown = texts(dynamics.getView());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("WX2405005", "华庭物业", "工程师接单", "现场签到", "审批通过")));
@@ -589,17 +536,17 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	@Test
 	public void savedSheetIsReadBack() {
 		RepairFaultFillFragment f = openFill("j14-4");
-		RepairFaultFillView item = find(f.getView(), RepairFaultFillView.class);
+		RepairFaultFillView item = viewOfType(f.getView(), RepairFaultFillView.class);
 		((EditText) item.findViewById(R.id.etDeviceName)).setText("施耐德配电柜");
 		item.findViewById(R.id.tvCause).performClick();
 		answerEditDialog("负载短路");
-		withText(f.getView(), "保存").performClick();
+		viewWithText(f.getView(), "保存").performClick();
 		idleUntil(() -> ShadowToast.showedToast("保存成功"));
 
 		RepairFaultFillFragment again = openFillAsLoggedIn("j14-4");
-		RepairFaultFillView read = find(again.getView(), RepairFaultFillView.class);
-		idleUntil(() -> "负载短路".equals(((TextView) find(again.getView(), RepairFaultFillView.class).findViewById(R.id.tvCause)).getText().toString()));
-		assertEquals("施耐德配电柜", ((EditText) find(again.getView(), RepairFaultFillView.class).findViewById(R.id.etDeviceName)).getText().toString());
+		RepairFaultFillView read = viewOfType(again.getView(), RepairFaultFillView.class);
+		idleUntil(() -> "负载短路".equals(((TextView) viewOfType(again.getView(), RepairFaultFillView.class).findViewById(R.id.tvCause)).getText().toString()));
+		assertEquals("施耐德配电柜", ((EditText) viewOfType(again.getView(), RepairFaultFillView.class).findViewById(R.id.etDeviceName)).getText().toString());
 	}
 
 	@Test
@@ -607,7 +554,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		loginAs("kh01", "123456");
 		RepairFaultFillFragment f = openFillAsLoggedIn("j14-8");
 		idleUntil(() -> texts(f.getView()).contains("照明回路跳闸"));
-		withText(f.getView(), "驳回").performClick();
+		viewWithText(f.getView(), "驳回").performClick();
 		HintDialog d = (HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		d.mTvDialogRight.performClick();
 		assertEquals("请输入驳回原因再提交", ShadowToast.getTextOfLatestToast());

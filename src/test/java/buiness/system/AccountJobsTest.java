@@ -51,11 +51,7 @@ import core.net.EwayNetConfig;
 public class AccountJobsTest extends MainJobsBase {
 
 	private LoginActivity typeLogin(String account, String password) {
-		LoginActivity a = build(LoginActivity.class);
-		((EditText) a.findViewById(R.id.etUserAccount)).setText(account);
-		((EditText) a.findViewById(R.id.etUserPwd)).setText(password);
-		a.findViewById(R.id.btnLogin).performClick();
-		return a;
+		return typeLogin(build(LoginActivity.class), account, password);
 	}
 
 	private String code(String field, String phoneField, String phone) {
@@ -198,7 +194,7 @@ public class AccountJobsTest extends MainJobsBase {
 
 	/** Taps row text of the list a pick screen shows. */
 	private static void pick(RegisterPickDataFragment p, String text) {
-		idleUntil(() -> find(screen(p), text) != null);
+		waitText(screen(p), text);
 		tap(screen(p), text);
 	}
 
@@ -366,6 +362,7 @@ public class AccountJobsTest extends MainJobsBase {
 		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(d.getWindow().getDecorView()).contains("升级提示"));
 		assertTrue(((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString().contains("新增设备档案"));
+		drainStarted(); // the log-in's start of EMainActivity is still listed; the wait below is for the browser's
 		d.findViewById(R.id.btOK).performClick();
 		idleUntil(() -> shadowOf(about).peekNextStartedActivity() != null);
 		Intent browser = nextStarted(about);

@@ -22,11 +22,7 @@ import core.manager.UserManager;
 public class LoginTest extends AppTestBase {
 
 	private LoginActivity typeAndLogin(String account, String password) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.etUserAccount)).setText(account);
-		((EditText) a.findViewById(R.id.etUserPwd)).setText(password);
-		a.findViewById(R.id.btnLogin).performClick();
-		return a;
+		return typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, password);
 	}
 
 	@Test

@@ -68,43 +68,18 @@ public abstract class MainJobsBase extends AppTestBase {
 
 	/** Taps tab i (0 工作台, 1 联系人, 2 消息, 3 我的) of the bottom bar as a finger does. */
 	protected static void tab(Activity main, int i) {
-		List tabs = new List();
-		tabs.collect(main.findViewById(com.calrelio.R.id.bottom_navigation_bar));
-		tabs.views.get(i).performClick();
+		bottomTabs(main).get(i).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static class List {
-		final java.util.List<View> views = new java.util.ArrayList<>();
-
-		void collect(View v) {
-			if (v.getClass().getSimpleName().endsWith("BottomNavigationTab")) {
-				views.add(v);
-			} else if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					collect(((ViewGroup) v).getChildAt(i));
-				}
-			}
-		}
 	}
 
 	/** The visible TextView under root showing exactly text, or null. */
 	protected static TextView find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return viewWithText(root, text);
+	}
+
+	/** Runs the looper until the text text shows under root. */
+	protected static void waitText(View root, String text) {
+		idleUntil(() -> find(root, text) != null);
 	}
 
 	/** Taps the words text: the nearest view from them up that reacts to a tap. */
@@ -136,28 +111,12 @@ public abstract class MainJobsBase extends AppTestBase {
 		((EditText) f.getView().findViewById(id)).setText(text);
 	}
 
-	protected static View screen(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	protected static View screen(Fragment f) {
-		return f.getActivity().getWindow().getDecorView();
-	}
-
 	/** Opens the CommonFragmentActivity a screen just started and returns its fragment of the type asked. */
-	@SuppressWarnings("unchecked")
 	protected <F extends Fragment> F openStarted(Activity from, Class<F> type) {
 		Intent next = nextStarted(from);
 		assertNotNull("nothing started", next);
 		assertEquals(type.getName(), next.getStringExtra("packageName"));
-		CommonFragmentActivity a = build(CommonFragmentActivity.class, next);
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (F) f;
-			}
-		}
-		throw new AssertionError("fragment not shown: " + type.getName());
+		return hostedFragment(build(CommonFragmentActivity.class, next), type);
 	}
 
 	/** Opens the activity a screen just started (its own class, as the Intent names it). */
@@ -175,11 +134,6 @@ public abstract class MainJobsBase extends AppTestBase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Waits until a toast with this text shows. */
-	protected static void waitToast(String text) {
-		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	protected boolean called(String path) {
@@ -201,16 +155,6 @@ public abstract class MainJobsBase extends AppTestBase {
 				if (c.startsWith(path + " ")) {
 					return JSONObject.parseObject(c.substring(path.length() + 1));
 				}
-			}
-		}
-		return null;
-	}
-
-	/** The record of a store table whose field holds value. */
-	protected JSONObject record(String table, String field, String value) {
-		for (Object o : server.table(table)) {
-			if (value.equals(((JSONObject) o).getString(field))) {
-				return (JSONObject) o;
 			}
 		}
 		return null;

@@ -1,5 +1,7 @@
 package com.calrelio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import buiness.system.activity.CommonFragmentActivity;
+import buiness.system.activity.EMainActivity;
 import com.ec.asynchttp.event.ManagedEventBus;
 import buiness.system.activity.LoginActivity;
 import core.net.EwayNetConfig;
@@ -59,6 +66,12 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Screens of a test stay alive after it: they must not hear the events of whatever runs next. */
+	@After
+	public void leaveEventBus() {
+		ManagedEventBus.getInstance().unregisterAll();
+	}
+
 	/** Runs the main looper until cond holds (HTTP answers arrive on other threads), at most 10 s. */
 	public static void idleUntil(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
@@ -80,10 +93,16 @@ public abstract class AppTestBase {
 	/** Logs in through LoginActivity as the user types it (job 1), and waits until EMainActivity is asked for. */
 	public void loginAs(String loginid, String password) {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		typeLogin(a, loginid, password);
+		idleUntil(a::isFinishing);
+	}
+
+	/** Types account and password into the log-in screen a and taps its button, as the user does. */
+	public static LoginActivity typeLogin(LoginActivity a, String loginid, String password) {
 		((EditText) a.findViewById(R.id.etUserAccount)).setText(loginid);
 		((EditText) a.findViewById(R.id.etUserPwd)).setText(password);
 		a.findViewById(R.id.btnLogin).performClick();
-		idleUntil(a::isFinishing);
+		return a;
 	}
 
 	/** Opens the intent an app screen started (CommonFragmentActivity and the like) and returns the activity. */
@@ -92,7 +111,6 @@ public abstract class AppTestBase {
 	}
 
 	/** Opens a fragment the way CommonFragmentActivity.startCommonActivity does, and returns it. */
-	@SuppressWarnings("unchecked")
 	public static <F extends Fragment> F openFragment(Class<F> type, Bundle args) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class);
 		intent.putExtra("packageName", type.getName());
@@ -100,7 +118,12 @@ public abstract class AppTestBase {
 		if (args != null) {
 			intent.putExtras(args);
 		}
-		CommonFragmentActivity a = open(CommonFragmentActivity.class, intent);
+		return hostedFragment(open(CommonFragmentActivity.class, intent), type);
+	}
+
+	/** After the looper has run: the fragment of type that the CommonFragmentActivity a shows. */
+	@SuppressWarnings("unchecked")
+	public static <F extends Fragment> F hostedFragment(CommonFragmentActivity a, Class<F> type) {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
@@ -108,6 +131,136 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("fragment not shown: " + type.getName());
+	}
+
+	/** Opens the CommonFragmentActivity an intent asks for, checking that it hosts type, and returns the fragment. */
+	public static <F extends Fragment> F shownFragment(Intent i, Class<F> type) {
+		assertNotNull("nothing started", i);
+		assertEquals(type.getName(), i.getStringExtra("packageName"));
+		return hostedFragment(open(CommonFragmentActivity.class, i), type);
+	}
+
+	/** Opens the CommonFragmentActivity the screen from just started and returns its fragment of type. */
+	public static <F extends Fragment> F startedFragment(Activity from, Class<F> type) {
+		return shownFragment(nextStarted(from), type);
+	}
+
+	/** Opens the activity an intent asks for, checking that the intent names type. */
+	public static <T extends Activity> T shownActivity(Intent i, Class<T> type) {
+		assertNotNull("nothing started", i);
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return open(type, i);
+	}
+
+	/** Opens the activity the screen from just started, checking that it is of type. */
+	public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+		return shownActivity(nextStarted(from), type);
+	}
+
+	/** Drops the screens started so far (the log-in's start of EMainActivity). */
+	public static void drainStarted() {
+		while (nextStarted(new Activity()) != null) {
+		}
+	}
+
+	/** After logging in: EMainActivity, tab 工作台, the tile named name; returns the intent it starts. */
+	public static Intent workTile(String name) {
+		drainStarted();
+		EMainActivity m = open(EMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EMainActivity.class));
+		((View) viewWithText(m.getWindow().getDecorView(), name).getParent()).performClick();
+		return nextStarted(m);
+	}
+
+	/** The tabs of the bottom bar of the main screen (0 工作台, 1 联系人, 2 消息, 3 我的), in order. */
+	public static List<View> bottomTabs(Activity main) {
+		List<View> tabs = new ArrayList<>();
+		collectTabs(main.findViewById(R.id.bottom_navigation_bar), tabs);
+		return tabs;
+	}
+
+	private static void collectTabs(View v, List<View> out) {
+		if (v.getClass().getSimpleName().endsWith("BottomNavigationTab")) {
+			out.add(v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectTabs(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The whole window of a screen. */
+	public static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	public static View screen(Fragment f) {
+		return f.getActivity().getWindow().getDecorView();
+	}
+
+	/** The first visible TextView under root showing exactly text, or null. */
+	public static TextView viewWithText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view under v (v itself included) of type, or null. */
+	public static <T extends View> T viewOfType(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = viewOfType(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view with id rowId that encloses the first visible text s under root. */
+	public static void clickRowOf(View root, String s, int rowId) {
+		View v = viewWithText(root, s);
+		while (v.getId() != rowId) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** Waits until a toast with this text shows. */
+	public static void waitToast(String text) {
+		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The record of a store table whose field holds value, or null. */
+	protected JSONObject record(String table, String field, String value) {
+		for (Object o : server.table(table)) {
+			if (value.equals(((JSONObject) o).getString(field))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** The record of a store table whose field holds value; fails the test if there is none. */
+	protected JSONObject storedRecord(String table, String field, String value) {
+		JSONObject r = record(table, field, value);
+		if (r == null) {
+			throw new AssertionError("no " + field + " " + value + " in " + table);
+		}
+		return r;
 	}
 
 	public static Intent nextStarted(Activity a) {

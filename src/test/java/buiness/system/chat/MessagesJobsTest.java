@@ -52,38 +52,12 @@ public class MessagesJobsTest extends AppTestBase {
 	private EMainActivity mainAs(String loginid) {
 		loginAs(loginid, "123456");
 		EMainActivity m = open(EMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EMainActivity.class));
-		while (nextStarted(m) != null) {
-			// the intents of logging in
-		}
+		drainStarted(); // the intents of logging in
 		return m;
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static void tab(EMainActivity m, int index) {
-		java.util.List<View> tabs = new java.util.ArrayList<>();
-		java.util.Deque<View> todo = new java.util.ArrayDeque<>(Collections.singleton(m.findViewById(R.id.bottom_navigation_bar)));
-		while (!todo.isEmpty()) {
-			View v = todo.poll();
-			if (v.getClass().getSimpleName().contains("BottomNavigationTab")) {
-				tabs.add(v);
-			}
-			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-				todo.add(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		tabs.get(index).performClick();
+		bottomTabs(m).get(index).performClick();
 	}
 
 	private static Intent chatIntent(String jobid, String touserId) {
@@ -103,10 +77,10 @@ public class MessagesJobsTest extends AppTestBase {
 		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("动态提醒"));
 		assertTrue(texts(m.findViewById(R.id.layFrame)).contains("ewy_repair  (1)"));
 
-		find(m.findViewById(R.id.layFrame), ListView.class).performItemClick(null, 0, 0);
+		viewOfType(m.findViewById(R.id.layFrame), ListView.class).performItemClick(null, 0, 0);
 		MessageActivity session = open(MessageActivity.class, nextStarted(m));
 		assertTrue(texts(session.getWindow().getDecorView()).contains("您有新的维修工单：空调不制冷"));
-		find(session.getWindow().getDecorView(), EditText.class).setText("收到，马上处理");
+		viewOfType(session.getWindow().getDecorView(), EditText.class).setText("收到，马上处理");
 		for (View b : session.getWindow().getDecorView().getTouchables()) {
 			if (b instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) b).getText())) {
 				b.performClick();
@@ -115,7 +89,7 @@ public class MessagesJobsTest extends AppTestBase {
 		assertEquals("收到，马上处理", LocalIM.get().getMessages("ewy_repair", SessionTypeEnum.P2P).get(1).getContent());
 
 		// a tap on the notice opens its order
-		ListView rows = find(session.getWindow().getDecorView(), ListView.class);
+		ListView rows = viewOfType(session.getWindow().getDecorView(), ListView.class);
 		rows.getAdapter().getView(0, null, rows).performClick();
 		idleUntil(() -> {
 			Intent i = nextStarted(m);

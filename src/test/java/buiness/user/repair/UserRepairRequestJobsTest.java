@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import buiness.flow.Screens;
 import buiness.repair.frament.RepairCancelOrderFragment;
 import buiness.repair.frament.RepairPickCompanyFragment;
 import buiness.repair.frament.RepairPickDataFragment;
@@ -64,7 +63,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		assertTrue(shown().contains("BX2406002"));
 		// 筛选 → 报修人 周主管 → 确定
 		list.getView().findViewById(R.id.tvToolBarRight).performClick();
-		UserRepairFilterFragment filter = openStarted(list.getActivity(), UserRepairFilterFragment.class);
+		UserRepairFilterFragment filter = startedFragment(list.getActivity(), UserRepairFilterFragment.class);
 		filter.getView().findViewById(R.id.relative3).performClick();
 		ListView people = filter.getView().findViewById(R.id.listview);
 		idleUntil(() -> rowWith(people, "周主管") != null);
@@ -82,7 +81,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	public void job18_createRepairRequestAndSeeItInTheList() throws Exception {
 		openList();
 		list.getView().findViewById(R.id.btnReport).performClick();
-		UserOrderBaseFragment form = openStarted(list.getActivity(), UserOrderBaseFragment.class);
+		UserOrderBaseFragment form = startedFragment(list.getActivity(), UserOrderBaseFragment.class);
 		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
 		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("三楼会议室空调");
 		form.getView().findViewById(R.id.rlType).performClick();
@@ -110,8 +109,8 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("易修维保公司"));
 		confirm.findViewById(R.id.btOK).performClick();
-		idleUntil(() -> find("jobs", "devicename", "三楼会议室空调") != null);
-		JSONObject job = find("jobs", "devicename", "三楼会议室空调");
+		idleUntil(() -> record("jobs", "devicename", "三楼会议室空调") != null);
+		JSONObject job = record("jobs", "devicename", "三楼会议室空调");
 		assertEquals("不制冷", job.getString("jobname"));
 		assertEquals("开机十分钟后吹热风", job.getString("repairdesc"));
 		assertEquals("e1401", job.getString("employeeid"));
@@ -143,7 +142,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		cancel.getView().findViewById(R.id.btnComfirm).performClick();
 		idleUntil(() -> cancel.getActivity().isFinishing());
 		// the request now waits for the repair company's answer
-		JSONObject job = find("jobs", "jobid", "j15-1");
+		JSONObject job = record("jobs", "jobid", "j15-1");
 		assertEquals("撤单中", job.getString("flagname"));
 		assertEquals("3302", job.getString("canceltype"));
 		assertEquals("已恢复正常,不需要处理", job.getString("topic"));
@@ -159,7 +158,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		assertEquals("误报,不需要处理", text(cancel, R.id.tvCause));
 		agree.performClick();
 		idleUntil(() -> cancel.getActivity().isFinishing());
-		JSONObject job = find("jobs", "jobid", "j15-2");
+		JSONObject job = record("jobs", "jobid", "j15-2");
 		assertEquals(2001, job.getIntValue("flag"));
 		assertEquals("误报,不需要处理", job.getString("repaircanclereson"));
 	}
@@ -173,8 +172,8 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		Dialog hint = ShadowDialog.getLatestDialog();
 		assertTrue(texts(hint.getWindow().getDecorView()).toString().contains("激活后工单变为变为待确认状态"));
 		hint.findViewById(R.id.tvDialogRight).performClick();
-		idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("待确认", find("jobs", "jobid", "j15-3").getString("flagname"));
+		waitToast("操作成功");
+		assertEquals("待确认", record("jobs", "jobid", "j15-3").getString("flagname"));
 		idleUntil(() -> !shown().contains("BX2406003"));
 	}
 
@@ -182,7 +181,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	public void job22_complainAboutAnOrder() {
 		openList();
 		row("BX2406001").findViewById(R.id.tvComplain).performClick();
-		UserComplainFragment complain = openStarted(list.getActivity(), UserComplainFragment.class);
+		UserComplainFragment complain = startedFragment(list.getActivity(), UserComplainFragment.class);
 		assertEquals("单号：BX2406001", text(complain, R.id.tvOrder));
 		idleUntil(() -> !complain.mDialog.isShowing());
 		complain.getView().findViewById(R.id.tvType).performClick();
@@ -192,7 +191,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		((EditText) complain.getView().findViewById(R.id.edDesc)).setText("维修后第二天又坏了");
 		complain.getView().findViewById(R.id.btnSumbit).performClick();
 		idleUntil(() -> complain.getActivity().isFinishing());
-		JSONObject c = find("complains", "jobid", "j15-1");
+		JSONObject c = record("complains", "jobid", "j15-1");
 		assertEquals("BX2406001", c.getString("jobcode"));
 		assertEquals("2", c.getString("complaintype"));
 		assertEquals("13800001402", c.getString("tel"));
@@ -217,7 +216,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	public void createRequestRefusesMissingChoicesAndAnInvalidRepairer() {
 		openList();
 		list.getView().findViewById(R.id.btnReport).performClick();
-		UserOrderBaseFragment form = openStarted(list.getActivity(), UserOrderBaseFragment.class);
+		UserOrderBaseFragment form = startedFragment(list.getActivity(), UserOrderBaseFragment.class);
 		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
 		form.getView().findViewById(R.id.btnConfirm).performClick();
 		assertEquals("没有配置维修片区，请选择！", ShadowToast.getTextOfLatestToast());
@@ -262,7 +261,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		idleUntil(() -> "不同意".equals(refuse.getText().toString()));
 		refuse.performClick();
 		idleUntil(() -> asked.getActivity().isFinishing());
-		JSONObject job = find("jobs", "jobid", "j15-2");
+		JSONObject job = record("jobs", "jobid", "j15-2");
 		assertEquals("待签到", job.getString("flagname"));
 		assertEquals(2006, job.getIntValue("flag"));
 	}
@@ -278,14 +277,14 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		hint.findViewById(R.id.tvDialogRight).performClick();
 		idleUntil(() -> true);
 		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("repair/active")));
-		assertEquals("已维修", find("jobs", "jobid", "j15-4").getString("flagname"));
+		assertEquals("已维修", record("jobs", "jobid", "j15-4").getString("flagname"));
 	}
 
 	@Test
 	public void complaintNeedsAValidPhoneAndAType() {
 		openList();
 		row("BX2406001").findViewById(R.id.tvComplain).performClick();
-		UserComplainFragment complain = openStarted(list.getActivity(), UserComplainFragment.class);
+		UserComplainFragment complain = startedFragment(list.getActivity(), UserComplainFragment.class);
 		((EditText) complain.getView().findViewById(R.id.tvPhoneNumber)).setText("12345");
 		complain.getView().findViewById(R.id.btnSumbit).performClick();
 		assertEquals("请先输入正确的联系电话再进行提交！", ShadowToast.getTextOfLatestToast());
@@ -300,9 +299,9 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	/** Logs in as the customer and opens 报修单: EMainActivity, tab 工作台, tile 维修. */
 	private void openList() {
 		loginAs("kh01", "123456");
-		list = Screens.shown(Screens.workTile("维修"), UserOrderRepairListFragment.class);
+		list = shownFragment(workTile("维修"), UserOrderRepairListFragment.class);
 		idleUntil(() -> shown().contains("BX2406001"));
-		Screens.drainStarted();
+		drainStarted();
 	}
 
 	/** The texts the list's rows show, built by its adapter. */
@@ -348,34 +347,18 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	private UserOrderDetailFragment openDetail(String repairno) {
 		row(repairno).findViewById(R.id.llContent).performClick();
 		idleUntil(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
-		return openStarted(list.getActivity(), UserOrderDetailFragment.class);
+		return startedFragment(list.getActivity(), UserOrderDetailFragment.class);
 	}
 
 	private RepairCancelOrderFragment openCancel(String repairno) {
 		UserOrderDetailFragment detail = openDetail(repairno);
 		detail.getView().findViewById(R.id.btnRepeal).performClick();
-		return openStarted(detail.getActivity(), RepairCancelOrderFragment.class);
-	}
-
-	/** Opens the CommonFragmentActivity the screen started and returns its fragment. */
-	@SuppressWarnings("unchecked")
-	private static <F extends Fragment> F openStarted(Activity from, Class<F> type) {
-		Intent i = nextStarted(from);
-		assertNotNull("nothing started", i);
-		assertEquals(type.getName(), i.getStringExtra("packageName"));
-		CommonFragmentActivity a = open(CommonFragmentActivity.class, i);
-		idleUntil(() -> true);
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (F) f;
-			}
-		}
-		throw new AssertionError("fragment not shown: " + type.getName());
+		return startedFragment(detail.getActivity(), RepairCancelOrderFragment.class);
 	}
 
 	/** In the RepairPickDataFragment the form started, taps the entry with this label. */
 	private static void pickData(Fragment form, String label) {
-		RepairPickDataFragment picker = openStarted(form.getActivity(), RepairPickDataFragment.class);
+		RepairPickDataFragment picker = startedFragment(form.getActivity(), RepairPickDataFragment.class);
 		ListView lv = picker.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> indexOf(lv.getAdapter(), label) >= 0);
 		lv.performItemClick(null, indexOf(lv.getAdapter(), label), 0);
@@ -383,7 +366,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	}
 
 	private static void pickCompany(Fragment form, String name) {
-		RepairPickCompanyFragment picker = openStarted(form.getActivity(), RepairPickCompanyFragment.class);
+		RepairPickCompanyFragment picker = startedFragment(form.getActivity(), RepairPickCompanyFragment.class);
 		rowWith(picker.getView().findViewById(R.id.listview), name).performClick();
 		idleUntil(() -> true);
 	}
@@ -410,14 +393,5 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 
 	private static String text(Fragment f, int id) {
 		return ((TextView) f.getView().findViewById(id)).getText().toString();
-	}
-
-	private JSONObject find(String table, String field, String value) {
-		for (Object o : server.table(table)) {
-			if (value.equals(((JSONObject) o).getString(field))) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
 	}
 }
