@@ -139,6 +139,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 
 	/** Picks the row holding text in the list of the dialog on top (a PickDialog). */
 	static void pick(String text) {
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && findList(dialogView()) != null);
 		ListView list = findList(dialogView());
 		laidOut(list);
 		for (int i = 0; i < list.getChildCount(); i++) {
