@@ -76,7 +76,8 @@ public class TreeView {
         }
     }
 
-    private void refresh() {
+    /** Lists the visible nodes again and redraws the rows. */
+    protected void refresh() {
         visible.clear();
         addVisible(root);
         if (adapter != null) {
@@ -91,6 +92,11 @@ public class TreeView {
                 addVisible(child);
             }
         }
+    }
+
+    /** What a click on a row's checkable view does: selects (or clears) the node and its descendants. */
+    protected void selectNode(TreeNode node, boolean selected) {
+        setSelectedWithChildren(node, selected);
     }
 
     private void setSelectedWithChildren(TreeNode node, boolean selected) {
@@ -148,7 +154,7 @@ public class TreeView {
                         @Override
                         public void onClick(View v) {
                             boolean selected = ((Checkable) check).isChecked();
-                            setSelectedWithChildren(node, selected);
+                            selectNode(node, selected);
                             checkable.onNodeSelectedChanged(node, selected);
                             refresh();
                         }

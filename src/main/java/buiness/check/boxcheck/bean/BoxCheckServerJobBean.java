@@ -1,6 +1,10 @@
 package buiness.check.boxcheck.bean;
 
+import buiness.check.model.bean.CheckRecordBean;
+import buiness.check.model.bean.CheckResultDetailPhotoBean;
 import buiness.check.model.bean.RiskDetailBean;
+
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -568,195 +572,29 @@ public class BoxCheckServerJobBean {
                         }
 
                         /**
-                         * 照片
+                         * 照片：即 CheckResultDetailPhotoBean，只是本地路径在这里叫 localpath（JSON 键也是 "localpath"）
                          */
-                        public static class PhotoBean {
-                            private String photoid;
-                            private String photofile; //服务器文件
-                            private String photoname;
-                            private String localpath; //本地路径
-                            private String descstr;
-                            private String dodate;
-
-                            public String getPhotoid() {
-                                return photoid;
-                            }
-
-                            public void setPhotoid(String photoid) {
-                                this.photoid = photoid;
-                            }
-
-                            public String getPhotofile() {
-                                return photofile;
-                            }
-
-                            public void setPhotofile(String photofile) {
-                                this.photofile = photofile;
-                            }
-
-                            public String getPhotoname() {
-                                return photoname;
-                            }
-
-                            public void setPhotoname(String photoname) {
-                                this.photoname = photoname;
-                            }
-
+                        public static class PhotoBean extends CheckResultDetailPhotoBean {
+                            @JSONField(name = "localpath")
                             public String getLocalpath() {
-                                return localpath;
+                                return getLocalPath();
                             }
 
                             public void setLocalpath(String localpath) {
-                                this.localpath = localpath;
+                                setLocalPath(localpath);
                             }
 
-                            public String getDescstr() {
-                                return descstr;
-                            }
-
-                            public void setDescstr(String descstr) {
-                                this.descstr = descstr;
-                            }
-
-                            public String getDodate() {
-                                return dodate;
-                            }
-
-                            public void setDodate(String dodate) {
-                                this.dodate = dodate;
+                            @JSONField(serialize = false)
+                            @Override
+                            public String getLocalPath() {
+                                return super.getLocalPath();
                             }
                         }
                     }
                     /**
-                     * 保养记录（异常），与 CheckRecordBean 同字段
+                     * 保养记录（异常），即 CheckRecordBean
                      */
-                    public static class RecordBean {
-                        private String recordid;
-                        private String checkid;
-                        private String devicetypeid;
-                        private String deviceid;
-                        private String devicecode;
-                        private String devicename;
-                        private String devicemodel;
-                        private String partsid;
-                        private String positionid;
-                        private String projectid;
-                        private String riskresult; //风险标记
-                        private String descstr; //意见
-                        private String doidea; //处理意见
-                        private List<ContentBean.PhotoBean> photo;
-
-                        public String getRecordid() {
-                            return recordid;
-                        }
-
-                        public void setRecordid(String recordid) {
-                            this.recordid = recordid;
-                        }
-
-                        public String getCheckid() {
-                            return checkid;
-                        }
-
-                        public void setCheckid(String checkid) {
-                            this.checkid = checkid;
-                        }
-
-                        public String getDevicetypeid() {
-                            return devicetypeid;
-                        }
-
-                        public void setDevicetypeid(String devicetypeid) {
-                            this.devicetypeid = devicetypeid;
-                        }
-
-                        public String getDeviceid() {
-                            return deviceid;
-                        }
-
-                        public void setDeviceid(String deviceid) {
-                            this.deviceid = deviceid;
-                        }
-
-                        public String getDevicecode() {
-                            return devicecode;
-                        }
-
-                        public void setDevicecode(String devicecode) {
-                            this.devicecode = devicecode;
-                        }
-
-                        public String getDevicename() {
-                            return devicename;
-                        }
-
-                        public void setDevicename(String devicename) {
-                            this.devicename = devicename;
-                        }
-
-                        public String getDevicemodel() {
-                            return devicemodel;
-                        }
-
-                        public void setDevicemodel(String devicemodel) {
-                            this.devicemodel = devicemodel;
-                        }
-
-                        public String getPartsid() {
-                            return partsid;
-                        }
-
-                        public void setPartsid(String partsid) {
-                            this.partsid = partsid;
-                        }
-
-                        public String getPositionid() {
-                            return positionid;
-                        }
-
-                        public void setPositionid(String positionid) {
-                            this.positionid = positionid;
-                        }
-
-                        public String getProjectid() {
-                            return projectid;
-                        }
-
-                        public void setProjectid(String projectid) {
-                            this.projectid = projectid;
-                        }
-
-                        public String getRiskresult() {
-                            return riskresult;
-                        }
-
-                        public void setRiskresult(String riskresult) {
-                            this.riskresult = riskresult;
-                        }
-
-                        public String getDescstr() {
-                            return descstr;
-                        }
-
-                        public void setDescstr(String descstr) {
-                            this.descstr = descstr;
-                        }
-
-                        public String getDoidea() {
-                            return doidea;
-                        }
-
-                        public void setDoidea(String doidea) {
-                            this.doidea = doidea;
-                        }
-
-                        public List<ContentBean.PhotoBean> getPhoto() {
-                            return photo;
-                        }
-
-                        public void setPhoto(List<ContentBean.PhotoBean> photo) {
-                            this.photo = photo;
-                        }
+                    public static class RecordBean extends CheckRecordBean {
                     }
                 }
             }
