@@ -515,6 +515,8 @@ public class CheckJobsTest extends AppTestBase {
 		View v = a.getView();
 		// the customer's first contact is proposed; the code goes by SMS to the phone shown
 		assertEquals("李经理", ((EditText) v.findViewById(R.id.etPeople)).getText().toString());
+		TextView confirmType = v.findViewById(R.id.tvComfirmTypeName);
+		idleUntil(() -> confirmType.getText().length() > 0);
 		assertEquals("短信验证码", ((TextView) v.findViewById(R.id.tvComfirmTypeName)).getText().toString());
 		v.findViewById(R.id.tvCode).performClick();
 		idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) || "发送短信成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -28,6 +28,7 @@ import com.calrelio.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -72,9 +73,10 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals("海尔柜式空调/KFR-72LW/HE2021007", texts(list.getChildAt(1)).get(0));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		DeviceCommonActivity detail = startedActivity(types, DeviceCommonActivity.class);
-		settle();
+		List<String> want = List.of("设备详情", "基本信息", "维修记录", "保养记录", "海尔柜式空调", "东区门卫室", "停用");
+		idleUntil(() -> texts(screen(detail)).containsAll(want));
 		List<String> shown = texts(screen(detail));
-		assertTrue(shown.containsAll(List.of("设备详情", "基本信息", "维修记录", "保养记录", "海尔柜式空调", "东区门卫室", "停用")));
+		assertTrue(shown.containsAll(want));
 	}
 
 	// ---- job 29 ----
@@ -112,20 +114,21 @@ public class DeviceJobsTest extends AppTestBase {
 		detail = openDevice("d14-1").get();
 		ViewPager pager = viewOfType(screen(detail), ViewPager.class);
 		pager.setCurrentItem(2);
-		settle();
+		DeviceCommonActivity shownDetail = detail;
+		idleUntil(() -> texts(screen(shownDetail)).contains("WX2405001"));
 		assertTrue(texts(screen(detail)).toString(), texts(screen(detail)).contains("WX2405001"));
 		pager.setCurrentItem(3);
 		settle();
 		detail.findViewById(R.id.radio2).performClick();
 		settle();
 		int month = Integer.parseInt(today.substring(5, 7));
-		tap(screen(detail), month + "月");
+		waitTap(screen(detail), month + "月");
 		CommonFragmentActivity checks = startedActivity(detail, CommonFragmentActivity.class);
-		settle();
+		idleUntil(() -> texts(screen(checks)).containsAll(List.of("BY-TODAY", today, "1", "2", "3")));
 		assertTrue(texts(screen(checks)).containsAll(List.of("BY-TODAY", today, "1", "2", "3")));
 		checks.findViewById(R.id.rlProjectNum).performClick();
 		CommonFragmentActivity risks = startedActivity(checks, CommonFragmentActivity.class);
-		settle();
+		idleUntil(() -> texts(screen(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
 		assertTrue(texts(screen(risks)).toString(), texts(screen(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
 	}
 
@@ -138,15 +141,15 @@ public class DeviceJobsTest extends AppTestBase {
 		tap(screen(types), "筛选");
 		CommonFragmentActivity filter = startedActivity(types, CommonFragmentActivity.class);
 		settle();
-		tap(screen(filter), "分体空调");
+		waitTap(screen(filter), "分体空调");
 		tap(screen(filter), "品牌");
-		settle();
+		idleUntil(() -> List.of("全部", "格力", "美的").equals(texts(filter.findViewById(R.id.listview))));
 		// brands of the unit's air conditioners (the east unit's 海尔 is not among them)
 		assertEquals(List.of("全部", "格力", "美的"), texts(filter.findViewById(R.id.listview)));
 		tap(screen(filter), "美的");
 		tap(screen(filter), "确定");
 		CommonFragmentActivity result = startedActivity(filter, CommonFragmentActivity.class);
-		settle();
+		idleUntil(() -> texts(screen(result)).contains("筛选结果") && texts(screen(result)).contains("美的分体空调/KFR-35GW/MD2020015"));
 		List<String> shown = texts(screen(result));
 		assertTrue(shown.toString(), shown.contains("筛选结果") && shown.contains("美的分体空调/KFR-35GW/MD2020015"));
 		assertTrue(shown.stream().noneMatch(t -> t.startsWith("海尔") || t.startsWith("格力")));
@@ -160,11 +163,12 @@ public class DeviceJobsTest extends AppTestBase {
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
 		tap(work.getView(), "配件");
 		CommonFragmentActivity parts = startedActivity(work.getActivity(), CommonFragmentActivity.class);
-		settle();
+		CommonFragmentActivity library = parts;
+		idleUntil(() -> rows(library).size() == 3);
 		assertEquals(3, rows(parts).size());
 		((EditText) parts.findViewById(R.id.edSearchBox)).setText("电机");
 		parts.findViewById(R.id.ivSerch).performClick();
-		settle();
+		idleUntil(() -> List.of("冷凝风扇电机/YDK-180/格力/个").equals(rows(library)));
 		assertEquals(List.of("冷凝风扇电机/YDK-180/格力/个"), rows(parts));
 		((EditText) parts.findViewById(R.id.edSearchBox)).setText("");
 		settle();
@@ -173,16 +177,16 @@ public class DeviceJobsTest extends AppTestBase {
 		settle();
 		tap(screen(filter), "配件品牌");
 		settle();
-		tap(screen(filter), "谷轮");
+		waitTap(screen(filter), "谷轮");
 		tap(screen(filter), "确定");
-		settle();
+		idleUntil(() -> List.of("压缩机/ZR72KC/谷轮/台").equals(rows(library)));
 		assertEquals(List.of("压缩机/ZR72KC/谷轮/台"), rows(parts));
 		tap(screen(parts), "筛选");
 		filter = startedActivity(parts, CommonFragmentActivity.class);
 		tap(screen(filter), "设备类型");
 		tap(screen(filter), "电梯");
 		tap(screen(filter), "确定");
-		settle();
+		idleUntil(() -> List.of("曳引钢丝绳/8x19S+FC/奥的斯/米").equals(rows(library)));
 		assertEquals(List.of("曳引钢丝绳/8x19S+FC/奥的斯/米"), rows(parts));
 		tap(screen(parts), "曳引钢丝绳");
 		List<String> libraryDetail = texts(screen(startedActivity(parts, CommonFragmentActivity.class)));
@@ -193,7 +197,7 @@ public class DeviceJobsTest extends AppTestBase {
 		filter = startedActivity(parts, CommonFragmentActivity.class);
 		tap(screen(filter), "清空");
 		tap(screen(filter), "确定");
-		settle();
+		idleUntil(() -> rows(library).size() == 3);
 		assertEquals(3, rows(parts).size());
 
 		// the cart belongs to a repair order: the order's fault form opens the library for it
@@ -222,7 +226,7 @@ public class DeviceJobsTest extends AppTestBase {
 		CommonFragmentActivity add = startedActivity(parts, CommonFragmentActivity.class);
 		add.findViewById(R.id.tvTypemodule).performClick();
 		CommonFragmentActivity types = startedActivity(add, CommonFragmentActivity.class);
-		settle();
+		idleUntil(() -> texts(screen(types)).containsAll(List.of("制冷配件", "电气配件")));
 		assertTrue(texts(screen(types)).containsAll(List.of("制冷配件", "电气配件")));
 		assertTrue(!texts(screen(types)).contains("曳引配件"));
 		tap(screen(types), "电气配件");
@@ -303,9 +307,9 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals("请先选择设备大类！", ShadowToast.getTextOfLatestToast());
 		tap(screen(filter), "设备大类");
 		settle();
-		tap(screen(filter), "中央空调");
+		waitTap(screen(filter), "中央空调");
 		tap(screen(filter), "设备小类");
-		settle();
+		idleUntil(() -> List.of("全部").equals(texts(filter.findViewById(R.id.listview))));
 		assertEquals(List.of("全部"), texts(filter.findViewById(R.id.listview)));
 		tap(screen(filter), "恢复默认");
 		assertEquals("已清空筛选条件！", ShadowToast.getTextOfLatestToast());
@@ -355,6 +359,9 @@ public class DeviceJobsTest extends AppTestBase {
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
 		tap(work.getView(), "设备档案");
 		CommonFragmentActivity main = startedActivity(work.getActivity(), CommonFragmentActivity.class);
+		// both answers are in: the unit tree (unit count) and the device types (device count)
+		idleUntil(() -> ((TextView) main.findViewById(R.id.mTvTotalUnit)).getText().length() > 0
+				&& ((TextView) main.findViewById(R.id.mTvTotalDevice)).getText().length() > 0);
 		settle();
 		return main;
 	}
@@ -439,19 +446,37 @@ public class DeviceJobsTest extends AppTestBase {
 		return JSON.parseArray(json, DevicePartBean.class);
 	}
 
-	/** Runs the main looper until the server has had no new request for a while. */
+	/**
+	 * Runs the main looper until every request the app has sent is answered and its answer handled, including
+	 * the requests those answers send in turn.
+	 */
 	private void settle() {
-		int n;
 		do {
-			n = server.calls.size();
-			idleUntil(() -> true);
-			try {
-				Thread.sleep(120);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
+			idleUntil(DeviceJobsTest::noRequestOpen);
+		} while (!noRequestOpen());
+	}
+
+	/** No call open on the app's two HTTP stacks: the shared OkHttp client and the async-http client of EWayHttp. */
+	private static boolean noRequestOpen() {
+		okhttp3.Dispatcher d = common.util.EWayOkHttpUtil.getOkHttpClient(null).dispatcher();
+		if (d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) {
+			return false;
+		}
+		Object wrapper = ReflectionHelpers.getStaticField(com.ec.asynchttp.EWayHttp.class, "mAsyncHttpClient");
+		com.loopj.android.http.AsyncHttpClient client = ReflectionHelpers.getField(wrapper, "client");
+		java.util.Map<?, List<com.loopj.android.http.RequestHandle>> open = ReflectionHelpers.getField(client, "requestMap");
+		synchronized (open) {
+			for (List<com.loopj.android.http.RequestHandle> handles : open.values()) {
+				synchronized (handles) {
+					for (com.loopj.android.http.RequestHandle h : handles) {
+						if (!h.isFinished()) {
+							return false;
+						}
+					}
+				}
 			}
-			idleUntil(() -> true);
-		} while (n != server.calls.size());
+		}
+		return true;
 	}
 
 	/** The first visible TextView showing text, or else one whose text starts with it (list rows join fields with "/"). */
@@ -474,6 +499,12 @@ public class DeviceJobsTest extends AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the looper until text shows under root (a row an answer brings), then taps it. */
+	private static void waitTap(View root, String text) {
+		idleUntil(() -> withText(root, text) != null);
+		tap(root, text);
 	}
 
 	/** Clicks the view showing text, as a finger would: the nearest clickable ancestor, or the list row. */

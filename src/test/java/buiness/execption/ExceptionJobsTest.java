@@ -91,7 +91,8 @@ public class ExceptionJobsTest extends AppTestBase {
 		assertTrue(detail.getActivity().isFinishing());
 		EwayCheckEXNoHandleFragment form = shownFragment(nextStarted(detail.getActivity()), EwayCheckEXNoHandleFragment.class);
 		View fv = form.getView();
-		idleUntil(() -> server.calls.get(server.calls.size() - 1).startsWith("checkexception/undo/list"));
+		// the answer of checkexception/undo/list has filled the form's choices (a later request must not hide it)
+		idleUntil(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form, "mChoseEventlist")).isEmpty());
 		fv.findViewById(R.id.llResult).performClick();
 		pickFirstInLatestDialog();
 		fv.findViewById(R.id.llAssement).performClick();
@@ -168,8 +169,10 @@ public class ExceptionJobsTest extends AppTestBase {
 		companies.measure(0, 0);
 		companies.layout(0, 0, 1000, 1000);
 		assertEquals("华庭物业东区", ((TextView) companies.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+		int sent = server.calls.size();
 		v.findViewById(R.id.llCompanyRank).performClick();
-		idleUntil(() -> server.calls.get(server.calls.size() - 1).contains("\"orders\":\"asc\""));
+		// a request after the tap asks for the ascending order (another request may come after it)
+		idleUntil(() -> server.calls.subList(sent, server.calls.size()).stream().anyMatch(c -> c.contains("\"orders\":\"asc\"")));
 		idleUntil(() -> {
 			companies.layout(0, 0, 1000, 1000);
 			return "华庭物业".equals(((TextView) companies.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
@@ -208,7 +211,8 @@ public class ExceptionJobsTest extends AppTestBase {
 		b.putString("flag", "OPERATE");
 		EwayCheckEXNoHandleFragment form = openFragment(EwayCheckEXNoHandleFragment.class, b);
 		View fv = form.getView();
-		idleUntil(() -> server.calls.get(server.calls.size() - 1).startsWith("checkexception/undo/list"));
+		// the answer of checkexception/undo/list has filled the form's choices (a later request must not hide it)
+		idleUntil(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form, "mChoseEventlist")).isEmpty());
 		fv.findViewById(R.id.mTvSubmit).performClick();
 		assertEquals("请选择原因说明", ShadowToast.getTextOfLatestToast());
 		fv.findViewById(R.id.llResult).performClick();

@@ -355,7 +355,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		clickText(home.getView(), "仪表明细");
 		InstrumentListDetailFragment list = openStarted(home.getActivity(), InstrumentListDetailFragment.class);
 		ListView lv = list.getView().findViewById(R.id.lv);
-		idleUntil(() -> lv.getAdapter().getCount() == 3 && server.calls.stream().anyMatch(c -> c.startsWith("energy/meter/type/info")));
+		// the add screen gets the meter types the list loaded: wait for the answer, not the request
+		idleUntil(() -> lv.getAdapter().getCount() == 3 && !((List<?>) org.robolectric.util.ReflectionHelpers.getField(list, "mEnergyTypeList")).isEmpty());
 		idleUntil(() -> true);
 
 		// add a meter
@@ -457,7 +458,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 	@Test
 	public void job36_viewReadingStatistics() {
 		ReadDataMainFragment home = openMeterHome();
-		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("energy/meter/statistics/v2/condition")));
+		// 统计 opens only once the condition answer is held (opjson), not when it is asked for
+		idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(home, "opjson") != null);
 		clickText(home.getView(), "统计");
 		Intent next = nextStarted(home.getActivity());
 		assertEquals(EwayChaoBiaoCountMainActivity.class.getName(), next.getComponent().getClassName());

@@ -38,7 +38,8 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void wrongPasswordShowsServerMessage() {
 		LoginActivity a = typeAndLogin("gcs01", "bad");
-		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		// the answer's toast, not whichever toast shows first
+		idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(a));
 	}
@@ -53,7 +54,8 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void visitorAccountIsRefused() {
 		LoginActivity a = typeAndLogin("yk01", "123456");
-		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		// the answer's toast, not whichever toast shows first
+		idleUntil(() -> "当前仅为E维云用户，请联系后台分配权限！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("当前仅为E维云用户，请联系后台分配权限！", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(a));
 	}

@@ -62,7 +62,8 @@ public abstract class MainJobsBase extends AppTestBase {
 	protected EMainActivity loginToMain(String loginid, String password) {
 		loginAs(loginid, password);
 		EMainActivity m = build(EMainActivity.class);
-		idleUntil(() -> called("system/showuser"));
+		// the profile answer is in (EMainActivity keeps it for the screens that read it), not only asked for
+		idleUntil(() -> !common.util.AllCommonSpUtil.getLoginPersonInfo(m).isEmpty());
 		return m;
 	}
 

@@ -246,9 +246,12 @@ public abstract class AppTestBase {
 
 	/** The record of a store table whose field holds value, or null. */
 	protected JSONObject record(String table, String field, String value) {
-		for (Object o : server.table(table)) {
-			if (value.equals(((JSONObject) o).getString(field))) {
-				return (JSONObject) o;
+		// the server changes its store under its own lock while answering on other threads
+		synchronized (server) {
+			for (Object o : server.table(table)) {
+				if (value.equals(((JSONObject) o).getString(field))) {
+					return (JSONObject) o;
+				}
 			}
 		}
 		return null;

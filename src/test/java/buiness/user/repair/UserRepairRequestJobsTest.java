@@ -82,7 +82,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		openList();
 		list.getView().findViewById(R.id.btnReport).performClick();
 		UserOrderBaseFragment form = startedFragment(list.getActivity(), UserOrderBaseFragment.class);
-		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
+		idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(form, "mDeviceSupertypeListBean") != null);
 		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("三楼会议室空调");
 		form.getView().findViewById(R.id.rlType).performClick();
 		pickData(form, "空调");
@@ -217,7 +217,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		openList();
 		list.getView().findViewById(R.id.btnReport).performClick();
 		UserOrderBaseFragment form = startedFragment(list.getActivity(), UserOrderBaseFragment.class);
-		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("device/getdevicesupertype")));
+		idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(form, "mDeviceSupertypeListBean") != null);
 		form.getView().findViewById(R.id.btnConfirm).performClick();
 		assertEquals("没有配置维修片区，请选择！", ShadowToast.getTextOfLatestToast());
 		form.getView().findViewById(R.id.rlType1).performClick();
