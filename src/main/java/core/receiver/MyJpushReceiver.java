@@ -385,10 +385,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
 						}
 					} else {
-						// Guards substring: an alert shorter than 4 characters opens nothing. For
-						// "abcdef" the tail taken is "cdef".
-						if (content.length() >= 4) {
-							String strsub = content.substring(content.length() - 4);
+						// Guards substring: an alert shorter than 6 characters (the length of
+						// "申请撤单废弃") opens nothing.
+						if (content.length() >= 6) {
+							String strsub = content.substring(content.length() - 6);
 							if ("申请撤单废弃".equals(strsub)) {
 								int startIndex = content.indexOf("【");
 								int endIndex = content.indexOf("】");

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import buiness.repair.frament.RepairOrderListFragment;
 import buiness.system.activity.EMainActivity;
+import buiness.user.repair.fragment.UserOrderDetailFragment;
 import buiness.system.activity.EwayTeamHistoryActivity;
 import buiness.system.activity.LoginActivity;
 import cn.jpush.android.api.JPushInterface;
@@ -181,6 +182,19 @@ public class MessagesJobsTest extends AppTestBase {
 		assertEquals("j14-1", open.getStringExtra("jobid"));
 		assertEquals("u1402", open.getStringExtra("touserId"));
 		assertFalse("播放通知声音失败！请允许多媒体权限！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void openingACancelRequestNoticeOpensTheOrder() {
+		EMainActivity m = mainAs("kh01");
+		long id = JPushInterface.pushNotification(m, "E维云", "工单【j15-1】维修方申请撤单废弃", "{\"type\":\"3\",\"jobid\":\"j15-1\",\"touserid\":\"\"}");
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		drainStarted();
+		JPushInterface.openNotification(m, id);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent open = nextStarted(m);
+		assertEquals(UserOrderDetailFragment.class.getName(), open.getStringExtra("packageName"));
+		assertEquals("j15-1", open.getStringExtra("cancelType"));
 	}
 
 	@Test
