@@ -11,9 +11,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -29,12 +33,17 @@ import com.calrelio.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import buiness.repair.frament.RepairCancelOrderFragment;
@@ -51,7 +60,9 @@ import buiness.user.repair.model.bean.ReportOrderDetailBean;
 /**
  * Jobs 17-22: the customer's (kh01, user type 1402) repair requests, from the list the 维修 tile opens
  * (UserOrderRepairListFragment) to the screens it leads to.
+ * core.record is instrumented so that RecordButton's System.currentTimeMillis() reads Robolectric's clock.
  */
+@Config(instrumentedPackages = "core.record")
 public class UserRepairRequestJobsTest extends AppTestBase {
 
 	private UserOrderRepairListFragment list;
@@ -104,6 +115,17 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		Intent pickRequest = shadowOf(form.getActivity()).getNextStartedActivity();
 		shadowOf(form.getActivity()).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		idleUntil(() -> form.getView().findViewById(R.id.delete_image_view1).getVisibility() == View.VISIBLE);
+		// a voice note: hold 按住 说话 for 1.5 s; the microphone writes the file MediaRecorder was given
+		View record = form.getView().findViewById(R.id.mRecordButton);
+		record.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+		MediaRecorder mic = ReflectionHelpers.getField(ReflectionHelpers.getField(form, "mAudioRecorder"), "recorder");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(mic).getState());
+		byte[] voice = "#!AMR\nvoice".getBytes("UTF-8");
+		Files.write(new File(shadowOf(mic).getOutputPath()).toPath(), voice);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		record.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(text(form, R.id.bTimeHint), text(form, R.id.bTimeHint).matches("1\\.5\\d秒"));
+		assertEquals(View.GONE, record.getVisibility());
 
 		form.getView().findViewById(R.id.btnConfirm).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,6 +138,10 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		assertEquals("e1401", job.getString("employeeid"));
 		assertEquals("e1402", job.getString("callman"));
 		assertEquals(1, job.getJSONArray("photofiles").size());
+		// the order names the uploaded voice file, which holds what was recorded
+		String voiceUrl = job.getString("filename");
+		assertTrue(voiceUrl, voiceUrl.endsWith(".amr"));
+		assertTrue(java.util.Arrays.equals(voice, Files.readAllBytes(new File("target/stub-uploads", voiceUrl.substring(voiceUrl.lastIndexOf('/') + 1)).toPath())));
 		idleUntil(() -> shown().contains(job.getString("jobcode")));
 		assertTrue(shown().contains("不制冷"));
 	}
