@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import buiness.flow.fragment.DynamicQueryOrFlowMainFragment;
+import buiness.repair.activity.RepairAddPhotoActivity;
 import buiness.repair.activity.RepairFaultActivityCash;
 import buiness.repair.activity.SweepActivity;
 import buiness.repair.frament.RepairAcceptOrderFragment;
@@ -46,6 +47,7 @@ import buiness.system.activity.EwaySignActivity;
 import buiness.system.activity.PositionSetActivity;
 import buiness.system.fragment.NewAssessmentFragment;
 import buiness.system.widget.dialog.HintDialog;
+import buiness.system.widget.dialog.PickDialog;
 import buiness.work.fragment.WorkMainFragment;
 
 /** Jobs 8–16 of JOBS.md: repair orders for the engineer (gcs01, user type 1401). */
@@ -343,7 +345,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job13_fillInRepairResult() {
+	public void job13_fillInRepairResult() throws Exception {
 		RepairFaultFillFragment f = openFill("j14-4");
 		android.app.Activity host = f.getActivity();
 		RepairFaultFillView item = viewOfType(f.getView(), RepairFaultFillView.class);
@@ -383,6 +385,26 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		idleUntil(() -> "自然老化".equals(((TextView) item.findViewById(item.mTag)).getText().toString()));
 		item.findViewById(R.id.rbNo).performClick();
 
+		// a site photo: the empty slot → 本地相册 → the photo screen, described and uploaded
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		android.widget.GridView grid = item.findViewById(R.id.gridView);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgDisplay).performClick();
+		((PickDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).mList.performItemClick(null, 0, 0);
+		Intent album = nextStarted(host);
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		java.io.File picture = new java.io.File(host.getCacheDir(), "site.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+		org.robolectric.Shadows.shadowOf(host).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+		Intent adding = nextStarted(host);
+		RepairAddPhotoActivity photo = shownActivity(adding, RepairAddPhotoActivity.class);
+		idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(photo, "mPhotpUri") != null);
+		photo.mEtPhotoDesc.setText("烧蚀的断路器");
+		viewWithText(screen(photo), "保存").performClick();
+		idleUntil(photo::isFinishing);
+		org.robolectric.Shadows.shadowOf(host).receiveResult(adding, org.robolectric.Shadows.shadowOf(photo).getResultCode(),
+				org.robolectric.Shadows.shadowOf(photo).getResultIntent());
+		assertEquals("the photo and a new empty slot", 2, grid.getAdapter().getCount());
+
 		viewWithText(f.getView(), "完工").performClick();
 		idleUntil(host::isFinishing);
 		JSONObject saved = (JSONObject) server.table("repairresults").stream()
@@ -393,6 +415,12 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("更换断路器", project.getString("doresult"));
 		assertEquals("自然老化", project.getString("repairtype"));
 		assertEquals("0", project.getString("rcastflag"));
+		JSONObject sent = project.getJSONArray("photos").getJSONObject(0);
+		assertEquals(1, project.getJSONArray("photos").size());
+		assertTrue(sent.getString("photourl"), sent.getString("photourl").matches("http://.*/upload/.*ewayRepairOrder\\d+\\.png"));
+		assertEquals("烧蚀的断路器", sent.getString("descstr"));
+		assertEquals("1", sent.getString("photoflag"));
+		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
 		assertEquals("2024-05-14 10:00:00", saved.getString("begindate"));
 		Intent next = nextStarted(host);
 		while (next != null && !NewAssessmentFragment.class.getName().equals(next.getStringExtra("packageName"))) {
