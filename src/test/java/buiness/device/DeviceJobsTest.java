@@ -65,7 +65,7 @@ public class DeviceJobsTest extends AppTestBase {
 	public void job28_browseDeviceArchive() {
 		CommonFragmentActivity main = openArchiveFromWorkTile();
 		// two units in the tree, four devices in three types... of both units until one is chosen
-		assertEquals(List.of("2", "4"), texts(main.findViewById(R.id.llTotalCount)));
+		assertEquals(List.of("2", "单位总数", "4", "设备总数"), texts(main.findViewById(R.id.llTotalCount)));
 		assertEquals(List.of("空调", "3", "电梯", "1"), texts(main.findViewById(R.id.mListView)));
 		CommonFragmentActivity types = chooseUnitAndType(main, "空调", "华庭物业东区");
 		assertTrue(texts(screen(types)).contains("分体空调-1"));
