@@ -344,6 +344,7 @@ public class AccountJobsTest extends MainJobsBase {
 		assertEquals("3", next.getStringExtra("flag"));
 		assertEquals("已退出登录！", toast());
 		assertTrue(main.isFinishing());
+		assertTrue("设置 stays open under the log-in screen", set.getActivity().isFinishing());
 		idleUntil(() -> called("system/logout"));
 		assertEquals("gcs01", JSONObject.parseObject(lastCall("system/logout").getString("param")).getString("loginid"));
 

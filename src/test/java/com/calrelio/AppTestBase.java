@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
 import com.ec.asynchttp.event.ManagedEventBus;
+import com.ec.asynchttp.util.AppManager;
 import buiness.system.activity.LoginActivity;
 import core.net.EwayNetConfig;
 import stubserver.EwayStubServer;
@@ -70,6 +71,8 @@ public abstract class AppTestBase {
 	@After
 	public void leaveEventBus() {
 		ManagedEventBus.getInstance().unregisterAll();
+		// nor stay listed in AppManager, for a later log-out to close
+		AppManager.getAppManager().finishAllActivity();
 	}
 
 	/** Runs the main looper until cond holds (HTTP answers arrive on other threads), at most 10 s. */

@@ -3,9 +3,12 @@ package buiness.system.swipeback;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.ec.asynchttp.util.AppManager;
+
 /**
  * 支持滑动返回的Activity：内容放在SwipeBackLayout中，
  * 是否可滑动返回由setIsSwipeBackEnable/setSwipeBackEnable决定（默认不可）。
+ * 创建时登记到AppManager、销毁时移除，退出登录时finishAllActivity可关闭全部界面。
  */
 public class SwipeBackActivity extends FragmentActivity implements SwipeBackActivityBase {
 
@@ -14,8 +17,15 @@ public class SwipeBackActivity extends FragmentActivity implements SwipeBackActi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppManager.getAppManager().addActivity(this);
 		mSwipeBackLayout = new SwipeBackLayout(this);
 		mSwipeBackLayout.setEnableGesture(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.getAppManager().removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -25,7 +25,9 @@ import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -96,6 +98,28 @@ public class MessagesJobsTest extends AppTestBase {
 			Intent i = nextStarted(m);
 			return i != null && "buiness.repair.frament.RepairOrderDetailFragment".equals(i.getStringExtra("packageName"));
 		});
+	}
+
+	@Test
+	public void messageToAnOpenChatPopsUpNoHint() {
+		LocalIM.get().putUser("u1402", "李经理", null);
+		EMainActivity m = mainAs("gcs01");
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the main screen listens to the IM after 3 s
+		LocalIM.get().deliver("u1402", "u1402", SessionTypeEnum.P2P, "师傅在吗？", null);
+		tab(m, 2);
+		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("师傅在吗？"));
+		viewOfType(m.findViewById(R.id.layFrame), ListView.class).performItemClick(null, 0, 0);
+		ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, nextStarted(m)).setup();
+		ShadowToast.reset();
+		LocalIM.get().deliver("u1402", "u1402", SessionTypeEnum.P2P, "什么时候到？", null);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(chat.get().getWindow().getDecorView()).contains("李经理：什么时候到？"));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		// once the chat is left, a message pops up the hint again
+		chat.pause();
+		LocalIM.get().deliver("u1402", "u1402", SessionTypeEnum.P2P, "还在吗？", null);
+		idleUntil(() -> "E维云有新通知，请查看".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import buiness.repair.frament.RepairCancelOrderFragment;
+import buiness.repair.frament.RepairFaultFillFragment;
 import buiness.repair.frament.RepairPickCompanyFragment;
 import buiness.repair.frament.RepairPickDataFragment;
 import buiness.system.activity.CommonFragmentActivity;
@@ -225,6 +226,19 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	}
 
 	// ---- rules and error paths ----
+
+	@Test
+	public void awaitingConfirmationOrderShowsItsDetailsOnTheRepairSheet() {
+		openList();
+		showModule(R.id.tvThreeMsgValue);
+		idleUntil(() -> shown().contains("WX2405008"));
+		row("WX2405008").findViewById(R.id.llContent).performClick();
+		idleUntil(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+		RepairFaultFillFragment sheet = startedFragment(list.getActivity(), RepairFaultFillFragment.class);
+		idleUntil(() -> texts(sheet.getView()).contains("照明回路短路"));
+		assertTrue(texts(sheet.getView()).toString(), texts(sheet.getView()).containsAll(java.util.Arrays.asList(
+				"电力", "华庭物业", "华庭物业一号楼", "李经理", "13800001402", "2024-05-18 10:30:00")));
+	}
 
 	@Test
 	public void listCountsSearchAndModulesComeFromTheStore() {

@@ -23,6 +23,13 @@ public class AppManager {
     }
 
     /**
+     * 移除已销毁的 Activity（不再 finish）
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 关闭并移除指定的 Activity
      */
     public void finishActivity(Activity activity) {

@@ -55,6 +55,7 @@ public class ReportOrderDetailBean extends BaseBeans implements Serializable {
      */
     public String isChecking;//	审核
     public String signAddr;//签到地址
+    public String netpoint, callmanname, tel, signdatetime;// 网点、报修人、联系电话、签到时间（维修单读取）
 
     public String isedit;
 

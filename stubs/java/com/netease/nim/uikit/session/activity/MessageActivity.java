@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bean.EventChatOpenBean;
+import com.ec.asynchttp.event.ManagedEventBus;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
@@ -36,7 +38,7 @@ import java.util.List;
  * in-memory IM of com.netease.nimlib.sdk.LocalIM): the session screen (one person or a team): its messages, oldest first, and a box to
  * send a text. A message with an attachment is shown by the view holder registered for it with
  * NimUIKit.registerMsgItemViewHolder, any other one as its text. While the screen is shown, its
- * session's messages count as read.
+ * session's messages count as read, and EventChatOpenBean tells the main screen a chat is open.
  */
 public class MessageActivity extends Activity {
     protected static final String EXTRA_ACCOUNT = "account";
@@ -145,6 +147,7 @@ public class MessageActivity extends Activity {
         super.onResume();
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
+        ManagedEventBus.getInstance().post(new EventChatOpenBean(1));
         refresh();
     }
 
@@ -152,6 +155,7 @@ public class MessageActivity extends Activity {
     protected void onPause() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
         NIMClient.getService(MsgService.class).setChattingAccount(null, null);
+        ManagedEventBus.getInstance().post(new EventChatOpenBean(0));
         super.onPause();
     }
 
