@@ -358,6 +358,7 @@ public class AccountJobsTest extends MainJobsBase {
 		tab(main, 3);
 		tap(screen(main), "关于");
 		AboutActivity about = openStartedActivity(main, AboutActivity.class);
+		assertEquals("V3.0", ((TextView) about.findViewById(R.id.version_val)).getText().toString());
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(d.getWindow().getDecorView()).contains("升级提示"));
@@ -383,7 +384,7 @@ public class AccountJobsTest extends MainJobsBase {
 	@Test
 	public void updateCheckSaysLatestOrFailure() {
 		loginAs("gcs01", "123456");
-		record("files", "filepath", "upload/apk/ewaycloud.xml").put("content", "<info><version>0</version><description>旧版</description></info>");
+		record("files", "filepath", "upload/apk/ewaycloud.xml").put("content", "<info><version>30</version><description>本版</description></info>");
 		AboutActivity about = build(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
 		click(about, R.id.tvCheckUpgrade);
 		waitToast("已是最新版本不需要更新！");
