@@ -16,6 +16,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -346,6 +347,11 @@ public class MyTabJobsTest extends MainJobsBase {
 		EMainActivity main = loginToMain("gcs01", "123456");
 		tap(screen(main), "单位换算");
 		CommonToolsActivity tools = openStartedActivity(main, CommonToolsActivity.class);
+		((Spinner) tools.findViewById(R.id.pre_end_unit)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		type(tools, R.id.pressure_start, "2");
+		assertEquals("29.38", ((EditText) tools.findViewById(R.id.pressure_end)).getText().toString());
+		assertEquals("磅/平方英寸（psi）", ((Spinner) tools.findViewById(R.id.pre_end_unit)).getSelectedItem());
 		tools.findViewById(R.id.temp_start).requestFocus();
 		type(tools, R.id.temp_start, "100");
 		assertEquals("212", ((EditText) tools.findViewById(R.id.temp_end)).getText().toString());
