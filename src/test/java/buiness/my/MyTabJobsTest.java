@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrelio.R;
 import com.ec.asynchttp.cache.ACache;
 import com.ec.util.AllLibCacheUtil;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +51,7 @@ import buiness.system.MainJobsBase;
 import buiness.system.activity.EMainActivity;
 import buiness.system.ui.LinePathView;
 import buiness.work.activity.StaticsticWebViewActivity;
+import buiness.work.bean.WorkMainItemBean;
 
 /** The main screen and jobs 48–56 of the 我的 tab and the work tab's home tiles. */
 public class MyTabJobsTest extends MainJobsBase {
@@ -307,7 +310,7 @@ public class MyTabJobsTest extends MainJobsBase {
 	}
 
 	@Test
-	public void job55_homeCountersAndStatisticsPages() {
+	public void job55_homeCountersAndStatisticsPages() throws Exception {
 		EMainActivity main = loginToMain("gcs01", "123456");
 		int repairs = 0, toRepair = 0, checks = 0, toCheck = 0;
 		for (Object o : server.table("jobs")) {
@@ -329,6 +332,13 @@ public class MyTabJobsTest extends MainJobsBase {
 		assertEquals(String.valueOf(toRepair), ((TextView) main.findViewById(R.id.tvRepairNeedTo)).getText().toString());
 		assertEquals(String.valueOf(checks), ((TextView) main.findViewById(R.id.tvCheckTotal)).getText().toString());
 		assertEquals(String.valueOf(toCheck), ((TextView) main.findViewById(R.id.tvCheckNeedTo)).getText().toString());
+		for (int grid : new int[] {R.id.GridViewAPP, R.id.GridViewCount}) { // each tile's image is an asset the app holds
+			Adapter tiles = ((AdapterView<?>) main.findViewById(grid)).getAdapter();
+			assertTrue(tiles.getCount() > 0);
+			for (int i = 0; i < tiles.getCount(); i++) {
+				main.getAssets().open(ImageDownloader.Scheme.ASSETS.crop(((WorkMainItemBean) tiles.getItem(i)).getUrl())).close();
+			}
+		}
 
 		tap(screen(main), "待维修");
 		Intent list = nextStarted(main);
