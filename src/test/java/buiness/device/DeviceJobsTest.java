@@ -170,6 +170,10 @@ public class DeviceJobsTest extends AppTestBase {
 		parts.findViewById(R.id.ivSerch).performClick();
 		idleUntil(() -> List.of("冷凝风扇电机/YDK-180/格力/个").equals(rows(library)));
 		assertEquals(List.of("冷凝风扇电机/YDK-180/格力/个"), rows(parts));
+		((EditText) parts.findViewById(R.id.edSearchBox)).setText("无此配件");
+		parts.findViewById(R.id.ivSerch).performClick();
+		idleUntil(() -> texts(screen(library)).contains("没有数据")); // a search with no hit says so and clears the old rows
+		assertEquals(List.of(), rows(parts));
 		((EditText) parts.findViewById(R.id.edSearchBox)).setText("");
 		settle();
 		tap(screen(parts), "筛选");

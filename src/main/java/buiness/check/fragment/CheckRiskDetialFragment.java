@@ -90,9 +90,10 @@ public class CheckRiskDetialFragment extends EWayProgressFragment implements Vie
 				// The response can arrive after the fragment is detached or its activity is
 				// finishing. Touching views at that point would fail.
 				if(CheckRiskDetialFragment.this.isAdded()&&!CheckRiskDetialFragment.this.getActivity().isFinishing()){
-					// On an empty result only a toast is shown. The previously loaded list stays
-					// on screen.
+					// An empty result replaces the list with 没有数据, so rows of an earlier filter
+					// do not stay on screen.
 					if(null != t&&t.getOpjson().size()>0){
+						showContent();
 						mList = t.getOpjson();
 						mCheckDetailExamineAdapter.setmList(mList);
 						// Every group is expanded after each load, so all items are visible
@@ -101,7 +102,7 @@ public class CheckRiskDetialFragment extends EWayProgressFragment implements Vie
 							expandableListView.expandGroup(i);
 						}
 					}else{
-						showToast("没有数据！");
+						showError("没有数据");
 					}
 				}
 			}
@@ -114,6 +115,7 @@ public class CheckRiskDetialFragment extends EWayProgressFragment implements Vie
 			@Override
 			public void onFail(int statusCode, String msg) {
 				showToast(msg);
+				showError(msg);
 			}
 		});
 	}

@@ -117,7 +117,7 @@ public class KnowLedgeReplyListFragment extends EWayProgressFragment implements 
                             }
 
                             // A null or empty page toasts and stops load-more. On page 1 this
-                            // means the original comment row is not shown either.
+                            // means the original comment row is not shown either: 没有数据 shows.
                             if(t.getOpjson()!=null && t.getOpjson().size()>0){
                                 showContent();
                                 if(pageIndex==1){
@@ -136,6 +136,7 @@ public class KnowLedgeReplyListFragment extends EWayProgressFragment implements 
                             }else{
                                 showToast("已无更多回复！");
                                 mLGListView.stopLoadMore();
+                                if (pageIndex == 1) showError("没有数据");
                             }
                         }
 
@@ -146,6 +147,7 @@ public class KnowLedgeReplyListFragment extends EWayProgressFragment implements 
                         @Override
                         public void onFail(int statusCode, String msg) {
                             showToast(msg);
+                            if (pageIndex == 1) showError(msg);
 
                         }
                     });

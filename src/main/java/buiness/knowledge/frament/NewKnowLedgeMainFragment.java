@@ -159,6 +159,7 @@ public class NewKnowLedgeMainFragment extends EWayProgressFragment{
 					indicator.setViewPager(pager);
 					indicator.setVisibility(View.VISIBLE);
 					initData();
+					showContent();
 				}else{
 					showError("没有数据");
 				}
@@ -182,6 +183,7 @@ public class NewKnowLedgeMainFragment extends EWayProgressFragment{
 				}
 				stopLoading();
 				showToast(msg);
+				showError(msg);
 			}
 		});
 		

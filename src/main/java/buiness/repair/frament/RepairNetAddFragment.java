@@ -57,6 +57,7 @@ public class RepairNetAddFragment extends EWayProgressFragment implements View.O
             }
         });
         webView.loadUrl(url);
+        showContent();
     }
 
     /**

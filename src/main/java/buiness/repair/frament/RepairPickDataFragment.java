@@ -210,6 +210,7 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 					@Override
 					public void onFail(int statusCode, String errString) {
 						showToast(errString);
+						showError(errString);
 					}
 
 					@Override

@@ -57,7 +57,7 @@ public class MainUserDetailDeviceFragment extends EWayProgressFragment {
             mChosedCompanyId=getArguments().getString("mChosedCompanyId");
         }
         setTopTab();
-
+        showContent();
     }
 
     private void setTopTab() {

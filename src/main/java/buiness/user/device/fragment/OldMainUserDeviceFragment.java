@@ -389,6 +389,7 @@ public class OldMainUserDeviceFragment extends EWayProgressFragment {
 
 										indicator.setViewPager(pager);
 									}
+									showContent();
 
 								} else {
 									LogCatUtil.ewayLog("数据size为空------------" + bean.toString());

@@ -201,6 +201,7 @@ public class UserDeviceTypeMainFragmentNew extends EWayProgressFragment{
                                     indicator.setViewPager(pager);
 
                                 }
+                                showContent();
                             }else{
                                 LogCatUtil.ewayLog("数据size为空------------"+t.toString());
                                 showToast(t.getOpmsg());
