@@ -107,7 +107,7 @@ public class DeviceJobsTest extends AppTestBase {
 		idleUntil(detail::isFinishing);
 		JSONObject device = record("devices", "id", "d14-1");
 		assertEquals("一号楼屋顶", device.getString("placeaddr"));
-		assertTrue(device.getString("pictureurl"), device.getString("pictureurl").contains("/eway_file/upload/"));
+		assertTrue(device.getString("pictureurl"), device.getString("pictureurl").matches("upload/\\d+-.*"));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
 		// repair history and check history (year view -> month's checks -> risks)

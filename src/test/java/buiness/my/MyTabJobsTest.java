@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -118,19 +121,44 @@ public class MyTabJobsTest extends MainJobsBase {
 	}
 
 	@Test
-	public void job49_dataCentreShowsAndSharesMyFigures() {
+	public void newAvatarIsKeptAsAPathAndShownFromIt() throws Exception {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		waitText(screen(main), "王工");
+		tap(screen(main), "王工");
+		MineInfoActivity info = openStartedActivity(main, MineInfoActivity.class);
+		ImageView photo = viewOfType(screen(info), ImageView.class);
+		photo.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		File picture = new File(info.getCacheDir(), "me.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		idleUntil(() -> record("users", "loginid", "gcs01").getString("pictureurl").startsWith("upload/"));
+		// the app asks for fileserver + that path, which serves the picture
+		idleUntil(() -> photo.getDrawable() != null);
+		assertTrue(called("eway_file/" + record("users", "loginid", "gcs01").getString("pictureurl")));
+	}
+
+	@Test
+	public void job49_dataCentreCountsAndSharesMyFigures() {
+		record("users", "loginid", "gcs01").put("createdate", java.time.LocalDate.now().minusDays(9) + " 08:00:00");
+		// two more orders of mine finished, one with its repair times
+		server.table("jobs").add(JSONObject.parseObject("{\"jobid\": \"j49-1\", \"employeeid\": \"e1401\", \"flowFlag\": \"3\"}"));
+		server.table("jobs").add(JSONObject.parseObject("{\"jobid\": \"j49-2\", \"employeeid\": \"e1401\", \"flowFlag\": \"3\"}"));
+		server.table("repairresults").add(JSONObject.parseObject("{\"jobid\": \"j49-1\", \"begindate\": \"2024-06-10 09:00:00\", \"enddate\": \"2024-06-10 11:30:00\"}"));
 		EMainActivity main = loginToMain("gcs01", "123456");
 		tab(main, 3);
 		tap(screen(main), "数据中心");
 		DataCenterActivity dc = openStartedActivity(main, DataCenterActivity.class);
-		idleUntil(() -> "56".equals(((TextView) dc.findViewById(R.id.tvRepairs)).getText().toString()));
-		assertEquals("128", ((TextView) dc.findViewById(R.id.tvUseDays)).getText().toString());
-		assertEquals("34", ((TextView) dc.findViewById(R.id.tvTackcares)).getText().toString());
-		assertEquals("210", ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
+		// finished: j14-5, j15-3, j15-4 and the two; checks done: ck-5
+		idleUntil(() -> "5".equals(((TextView) dc.findViewById(R.id.tvRepairs)).getText().toString()));
+		assertEquals("10", ((TextView) dc.findViewById(R.id.tvUseDays)).getText().toString());
+		assertEquals("1", ((TextView) dc.findViewById(R.id.tvTackcares)).getText().toString());
+		assertEquals("2.5", ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
 		click(dc, R.id.share_iv);
 		Intent chooser = nextStarted(dc);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("已累计使用128天，已完成56单维修任务"));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("已累计使用10天，已完成5单维修任务"));
 	}
 
 	@Test
@@ -151,8 +179,8 @@ public class MyTabJobsTest extends MainJobsBase {
 		tapRow(screen(help), "如何填写维修结果？");
 		TextExplainFragment answer = openStarted(help.getActivity(), TextExplainFragment.class);
 		assertTrue(texts(screen(answer)).contains("如何填写维修结果？"));
-		idleUntil(() -> called("question/updatequestiontimes"));
-		assertEquals("q2", lastCall("question/updatequestiontimes").getString("questionid"));
+		// the view is counted on the question
+		idleUntil(() -> record("questions", "questionid", "q2").getIntValue("questiontimes") == 1);
 
 		type(help, R.id.etSearch, "");
 		tap(screen(help), "保养");
@@ -252,8 +280,12 @@ public class MyTabJobsTest extends MainJobsBase {
 		idleUntil(() -> called("systool/uploadfile"));
 
 		assertEquals("1", lastCall("systool/uploadfile").getString("ischeck"));
-		File[] saved = new File("target/stub-uploads").listFiles((dir, name) -> name.endsWith("-sign13800001401.png"));
-		assertTrue(saved != null && saved.length > 0);
+		// the dialog shows the signature from where the app asks for it, upload/sys/sign<mobile>.png
+		File drawn = new File(android.os.Environment.getExternalStorageDirectory(), "ewaycloud/sign13800001401.png");
+		idleUntil(() -> !drawn.exists()); // the upload is answered
+		tap(screen(main), "我的签名");
+		ImageView saved = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.viewShaw);
+		idleUntil(() -> saved.getDrawable() != null);
 	}
 
 	@Test

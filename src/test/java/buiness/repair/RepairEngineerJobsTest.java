@@ -417,7 +417,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("0", project.getString("rcastflag"));
 		JSONObject sent = project.getJSONArray("photos").getJSONObject(0);
 		assertEquals(1, project.getJSONArray("photos").size());
-		assertTrue(sent.getString("photourl"), sent.getString("photourl").matches("http://.*/upload/.*ewayRepairOrder\\d+\\.png"));
+		assertTrue(sent.getString("photourl"), sent.getString("photourl").matches("upload/\\d+-ewayRepairOrder\\d+\\.png"));
 		assertEquals("烧蚀的断路器", sent.getString("descstr"));
 		assertEquals("1", sent.getString("photoflag"));
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));

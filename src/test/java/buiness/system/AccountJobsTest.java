@@ -232,6 +232,7 @@ public class AccountJobsTest extends MainJobsBase {
 		RegisterPickDataFragment majors = openStarted(reg, RegisterPickDataFragment.class);
 		pick(majors, "冷链");
 		pick(majors, "电梯");
+		assertNull("the unit's own specialties only", find(screen(majors), "空调"));
 		tap(screen(majors), "确定");
 		assertEquals("冷链,电梯", ((TextView) phone.getView().findViewById(R.id.tvCity12345)).getText().toString());
 

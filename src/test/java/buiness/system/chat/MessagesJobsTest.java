@@ -88,6 +88,8 @@ public class MessagesJobsTest extends AppTestBase {
 			}
 		}
 		assertEquals("收到，马上处理", LocalIM.get().getMessages("ewy_repair", SessionTypeEnum.P2P).get(1).getContent());
+		// the IM knows the sender by the name the store gives the user
+		idleUntil(() -> texts(session.getWindow().getDecorView()).contains("王工：收到，马上处理"));
 
 		// a tap on the notice opens its order
 		ListView rows = viewOfType(session.getWindow().getDecorView(), ListView.class);
@@ -100,14 +102,15 @@ public class MessagesJobsTest extends AppTestBase {
 
 	@Test
 	public void teamHistoryShowsTheOrdersGroupMessagesOldestFirst() {
-		LocalIM.get().putUser("u1402", "李经理", null);
+		// a newer message stored last
+		server.table("teammsgs").add(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"tm3\", \"msgid\": \"tm3\", \"classno\": \"j15-5\", \"msgtype\": \"0\", \"msg\": \"已修好，请验收\", \"sendman\": \"u1401\", \"sendatetime\": \"2024-06-05 11:00:00\"}"));
 		loginAs("gcs01", "123456");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), EwayTeamHistoryActivity.class);
 		i.putExtra("isSwipeBack", true);
 		i.putExtra("jobid", "j15-5");
 		EwayTeamHistoryActivity h = open(EwayTeamHistoryActivity.class, i);
 		idleUntil(() -> texts(h.getWindow().getDecorView()).contains("请尽快安排师傅"));
-		assertEquals(Arrays.asList("聊天记录", "请尽快安排师傅", "李经理", "王工", "已到现场，正在检修"),
+		assertEquals(Arrays.asList("聊天记录", "请尽快安排师傅", "李经理", "王工", "已到现场，正在检修", "王工", "已修好，请验收"),
 				texts(h.getWindow().getDecorView()).stream().filter(t -> !t.matches("[<\\d: -]+|下拉.*")).collect(java.util.stream.Collectors.toList()));
 
 		Intent none = new Intent(RuntimeEnvironment.getApplication(), EwayTeamHistoryActivity.class);
@@ -129,6 +132,14 @@ public class MessagesJobsTest extends AppTestBase {
 		com.alibaba.fastjson.JSONObject sent = server.table("chatmsgs").getJSONObject(2);
 		assertEquals(Arrays.asList("u1401", "u1402", "j14-1", "我已到楼下"),
 				Arrays.asList(sent.getString("sendman"), sent.getString("touserid"), sent.getString("classno"), sent.getString("msg")));
+
+		// pulling down for older messages: there are none before these
+		View list = c.findViewById(R.id.listView);
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
+		idleUntil(() -> "暂无聊天记录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -141,7 +141,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		// the order names the uploaded voice file, which holds what was recorded
 		String voiceUrl = job.getString("filename");
 		assertTrue(voiceUrl, voiceUrl.endsWith(".amr"));
-		assertTrue(java.util.Arrays.equals(voice, Files.readAllBytes(new File("target/stub-uploads", voiceUrl.substring(voiceUrl.lastIndexOf('/') + 1)).toPath())));
+		assertTrue(java.util.Arrays.equals(voice, Files.readAllBytes(new File("target/stub-uploads", voiceUrl.substring("upload/".length())).toPath())));
 		idleUntil(() -> shown().contains(job.getString("jobcode")));
 		assertTrue(shown().contains("不制冷"));
 	}

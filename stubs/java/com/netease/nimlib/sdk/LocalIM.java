@@ -39,7 +39,8 @@ public final class LocalIM {
     private final Map<String, Integer> unread = new HashMap<>();
     /** The session shown on screen, whose messages are read as they arrive. */
     private String chatting;
-    private final Map<String, NimUserInfo> users = new HashMap<>();
+    /** (the back end gives it its users' profiles from its own threads) */
+    private final Map<String, NimUserInfo> users = Collections.synchronizedMap(new HashMap<String, NimUserInfo>());
     private final Map<String, Set<String>> teams = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
