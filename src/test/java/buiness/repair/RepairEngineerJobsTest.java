@@ -230,6 +230,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		send.performClick();
 		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
 		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
+		// only the repairers of my company: 钱工 works for 安达机电
+		assertTrue(people.mRepairTelDetailList.stream().noneMatch(p -> "钱工".equals(p.getEmployeename())));
 		clickRow(people.mLGListView, "赵工");
 		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
 		List<String> shown = texts(tel.getView());
@@ -267,6 +269,12 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("0", stored.getString("isSignConfirm"));
 		assertEquals("北京市东城区东长安街", stored.getString("signAddr"));
 		assertEquals("0", stored.getString("signdistance"));
+		// the repair sheet's start time
+		assertTrue(stored.getString("signdatetime"), stored.getString("signdatetime").startsWith(today()));
+	}
+
+	private static String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
 	/**
@@ -463,6 +471,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 		// asked once, the order screen refuses a second request
 		RepairOrderDetailFragment again = openDetail("j14-2");
+		assertEquals("已恢复正常,不需要处理", ((TextView) again.getView().findViewById(R.id.tvRepairCancle)).getText().toString());
 		again.getView().findViewById(R.id.btnRepeal).performClick();
 		assertEquals("该单正在审核", ShadowToast.getTextOfLatestToast());
 	}
@@ -601,5 +610,106 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		JSONObject stored = job("j14-8");
 		assertEquals(2008, stored.getIntValue("flag"));
 		assertEquals("照明仍然闪烁", stored.getString("remark"));
+	}
+
+	@Test
+	public void listAndCountsHoldOnlyTheOrdersOfMyRepairCompany() {
+		JSONObject other = (JSONObject) job("j14-1").clone();
+		other.putAll(JSON.parseObject("{\"id\":\"j-c300\",\"jobid\":\"j-c300\",\"jobcode\":\"WX2405099\",\"repaircompanyid\":\"c300\"}"));
+		server.table("jobs").add(other);
+		RepairOrderListFragment f = openList();
+		assertFalse(codes(f).contains("WX2405099"));
+		long waiting = server.table("jobs").stream().filter(o -> "c100".equals(((JSONObject) o).getString("repaircompanyid"))
+				&& "1".equals(((JSONObject) o).getString("flowFlag"))).count();
+		android.support.v4.view.ViewPager pager = row(f.mLGListView, "WX2405001").findViewById(R.id.view_pager);
+		assertEquals(String.valueOf(waiting), ((Button) pager.getChildAt(0).findViewById(R.id.tvOneMsgValue)).getText().toString());
+	}
+
+	@Test
+	public void listHoldsTheOrdersOfTheMonthItsHeaderShows() {
+		java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+		lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		lastMonth.add(java.util.Calendar.MONTH, -1);
+		job("j14-1").put("repaircreatedate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()) + " 09:30:00");
+		RepairOrderListFragment f = openList();
+		assertFalse(codes(f).contains("WX2405001"));
+		// ‹ of the month header: last month
+		row(f.mLGListView, "WX2405002");
+		f.mLGListView.findViewById(R.id.releft).performClick();
+		idleUntil(() -> codes(f).equals(java.util.Collections.singletonList("WX2405001")));
+	}
+
+	@Test
+	public void filterByTradeShowsOnlyThatTradesOrders() {
+		RepairOrderListFragment f = openList();
+		f.getView().findViewById(R.id.tvToolBarRight).performClick();
+		RepairFilterFragment filter = startedFragment(f.getActivity(), RepairFilterFragment.class);
+		filter.getView().findViewById(R.id.relative4).performClick();
+		row(filter.getView().findViewById(R.id.listview), "电梯").findViewById(R.id.reLayout).performClick();
+		filter.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> !codes(f).contains("WX2405001"));
+		assertTrue(codes(f).contains("WX2405002"));
+		for (RepairOrderDetailBean b : f.mOrderList) {
+			assertEquals("电梯", job(b.getJobid()).getString("tradetypename"));
+		}
+	}
+
+	@Test
+	public void stepsOfMyActionsNameMeAndTheTime() {
+		EwaySignActivity a = openSignIn("j14-2");
+		a.findViewById(R.id.frameLayout).performClick();
+		idleUntil(a::isFinishing);
+		Bundle b = new Bundle();
+		b.putString("jobid", "j14-2");
+		DynamicQueryOrFlowMainFragment dynamics = openFragment(DynamicQueryOrFlowMainFragment.class, b);
+		idleUntil(() -> texts(dynamics.getView()).contains("【王工】现场签到，电话13800001401"));
+		assertTrue(texts(dynamics.getView()).stream().anyMatch(t -> t.startsWith(today())));
+	}
+
+	/** The 故障原因 picker of the sheet's first item, as its button opens it. */
+	private RepairFaultActivityCash openCauses(RepairFaultFillFragment f) {
+		viewOfType(f.getView(), RepairFaultFillView.class).findViewById(R.id.imgCause).performClick();
+		RepairFaultActivityCash causes = open(RepairFaultActivityCash.class, nextStarted(f.getActivity()));
+		ListView list = causes.findViewById(R.id.lgListView);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		return causes;
+	}
+
+	@Test
+	public void causePickerListsTheCausesOfTheDeviceTypeAndCountsTheChoice() {
+		RepairFaultActivityCash causes = openCauses(openFill("j14-4"));
+		ListView list = causes.findViewById(R.id.lgListView);
+		row(list, "负载短路");
+		assertFalse(texts(list).contains("冷媒泄漏"));
+		row(list, "负载短路").findViewById(R.id.reLayout).performClick();
+		answerEditDialog("负载短路");
+		idleUntil(() -> "2".equals(storedRecord("faultreasons", "reasonid", "fr14-2").getString("usetimes")));
+	}
+
+	@Test
+	public void aCauseListChangedOnTheServerReplacesThePhonesCopy() {
+		RepairFaultFillFragment f = openFill("j14-4");
+		openCauses(f).finish();
+		server.table("faultreasons").add(JSON.parseObject("{\"id\":\"fr14-9\",\"reasonid\":\"fr14-9\",\"reasonmsg\":\"接触器粘连\",\"usetimes\":\"0\",\"devicetypeid\":\"t4\",\"version\":\"2\"}"));
+		ListView list = openCauses(f).findViewById(R.id.lgListView);
+		idleUntil(() -> {
+			row(list, "负载短路");
+			return texts(list).contains("接触器粘连");
+		});
+	}
+
+	@Test
+	public void reduceAnOrderAndTakeItBack() {
+		RepairFaultFillFragment f = openFill("j14-4");
+		for (String asked : new String[] {"减单", "取消减单"}) {
+			f.getView().findViewById(R.id.tvToolBarRight).performClick();
+			android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+			android.view.MenuItem item = menu.getMenu().findItem(3);
+			assertEquals(asked, item.getTitle().toString());
+			org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+			((HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).mTvDialogRight.performClick();
+			waitToast("减单".equals(asked) ? "减单成功" : "已取消减单");
+			assertEquals("减单".equals(asked) ? "1" : "", job("j14-4").getString("reduceflag"));
+		}
 	}
 }

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import buiness.readdata.fragment.ChoseCompanyTreeFragment;
 import buiness.repair.frament.RepairCancelOrderFragment;
 import buiness.repair.frament.RepairPickCompanyFragment;
 import buiness.repair.frament.RepairPickDataFragment;
@@ -231,6 +232,9 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		assertEquals("2", c.getString("complaintype"));
 		assertEquals("13800001402", c.getString("tel"));
 		assertEquals("维修后第二天又坏了", c.getString("descstr"));
+		// it reaches the list of the order's repair company, with its type named
+		assertEquals("c100", c.getString("repaircompanyid"));
+		assertEquals("维修质量", c.getString("complaintypename"));
 	}
 
 	// ---- rules and error paths ----
@@ -327,6 +331,111 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		complain.getView().findViewById(R.id.btnSumbit).performClick();
 		assertEquals("请先选择投诉类型再进行提交！", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.calls.stream().anyMatch(c -> c.startsWith("complain/addcomplain")));
+	}
+
+	@Test
+	public void unitFilterShowsTheOrdersOfTheChosenUnit() {
+		JSONObject east = (JSONObject) record("jobs", "jobid", "j15-1").clone();
+		east.putAll(com.alibaba.fastjson.JSON.parseObject("{\"id\":\"j-c201\",\"jobid\":\"j-c201\",\"jobcode\":\"BX2406099\",\"companyid\":\"c201\",\"customername\":\"华庭物业东区\"}"));
+		server.table("jobs").add(east);
+		openList();
+		list.getView().findViewById(R.id.tvToolBarRight).performClick();
+		UserRepairFilterFragment filter = startedFragment(list.getActivity(), UserRepairFilterFragment.class);
+		idleUntil(() -> ReflectionHelpers.getField(filter, "mCompanyNodeTreeBean") != null);
+		filter.getView().findViewById(R.id.llChoseUnit).performClick();
+		ChoseCompanyTreeFragment tree = startedFragment(filter.getActivity(), ChoseCompanyTreeFragment.class);
+		// open 华庭物业, tick 华庭物业东区 only
+		View unit = viewWithText(tree.getView(), "华庭物业");
+		while (!unit.hasOnClickListeners()) {
+			unit = (View) unit.getParent();
+		}
+		unit.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ViewGroup east1 = (ViewGroup) viewWithText(tree.getView(), "华庭物业东区").getParent();
+		for (int i = 0; i < east1.getChildCount(); i++) {
+			if (east1.getChildAt(i) instanceof android.widget.Checkable) {
+				east1.getChildAt(i).performClick();
+			}
+		}
+		tree.getView().findViewById(R.id.tvToolBarLeft).performClick();
+		filter.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> shown().contains("BX2406099") && !shown().contains("BX2406001"));
+	}
+
+	/** Logs in as the customer and opens 报修 from the list, once it has its trades. */
+	private UserOrderBaseFragment openForm() {
+		openList();
+		list.getView().findViewById(R.id.btnReport).performClick();
+		UserOrderBaseFragment form = startedFragment(list.getActivity(), UserOrderBaseFragment.class);
+		idleUntil(() -> ReflectionHelpers.getField(form, "mDeviceSupertypeListBean") != null);
+		form.getView().findViewById(R.id.rlType).performClick();
+		pickData(form, "空调");
+		return form;
+	}
+
+	@Test
+	public void requestGoesToTheRepairCompanyChosen() {
+		server.table("repairers").add(com.alibaba.fastjson.JSON.parseObject("{\"id\":\"e1408\",\"employeeid\":\"e1408\",\"employeename\":\"周工\",\"areaid\":\"a2\",\"areaname\":\"朝阳区\",\"companyid\":\"c300\",\"status\":\"1\"}"));
+		record("repaircompanies", "id", "rc15-2").putAll(com.alibaba.fastjson.JSON.parseObject("{\"employeeid\":\"e1408\",\"employeename\":\"周工\"}"));
+		UserOrderBaseFragment form = openForm();
+		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("机房空调");
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "安达机电");
+		assertEquals("周工", text(form, R.id.tvTypeRepairman));
+		form.getView().findViewById(R.id.rlContent).performClick();
+		pickData(form, "不制冷");
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> record("jobs", "devicename", "机房空调") != null);
+		assertEquals("c300", record("jobs", "devicename", "机房空调").getString("repaircompanyid"));
+	}
+
+	@Test
+	public void areaAndRepairerPickersOfferWhatBelongsToTheChosenCompanyAndArea() {
+		UserOrderBaseFragment form = openForm();
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "易修维保公司");
+		// the area is already set: confirm changing it
+		form.getView().findViewById(R.id.rlTypeArea).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		ListView areas = startedFragment(form.getActivity(), RepairPickDataFragment.class).getView().findViewById(R.id.lgListView);
+		idleUntil(() -> indexOf(areas.getAdapter(), "望京片区") >= 0);
+		// 朝阳区 is 安达机电's
+		assertEquals(-1, indexOf(areas.getAdapter(), "朝阳区"));
+		areas.performItemClick(null, indexOf(areas.getAdapter(), "望京片区"), 0);
+		idleUntil(() -> "望京片区".equals(text(form, R.id.tvTypeArea)));
+		form.getView().findViewById(R.id.rlTypeRepairman).performClick();
+		ListView people = startedFragment(form.getActivity(), RepairPickDataFragment.class).getView().findViewById(R.id.lgListView);
+		idleUntil(() -> indexOf(people.getAdapter(), "孙工") >= 0);
+		assertEquals(-1, indexOf(people.getAdapter(), "王工"));
+		assertEquals(-1, indexOf(people.getAdapter(), "钱工"));
+	}
+
+	@Test
+	public void bindingMakesTheChosenRepairerTheCompanysDefault() {
+		UserOrderBaseFragment form = openForm();
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "易修维保公司");
+		form.getView().findViewById(R.id.rlTypeRepairman).performClick();
+		pickData(form, "赵工");
+		form.getView().findViewById(R.id.tvBindRepair).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		waitToast("操作成功");
+		JSONObject bound = record("repaircompanies", "id", "rc15-1");
+		assertEquals("e1403", bound.getString("employeeid"));
+		assertEquals("赵工", bound.getString("employeename"));
+	}
+
+	@Test
+	public void quickReportFindsTheDeviceAndItsTrade() {
+		loginAs("kh01", "123456");
+		android.os.Bundle b = new android.os.Bundle();
+		b.putSerializable("UserDeviceBean", com.alibaba.fastjson.JSON.parseObject(record("devices", "deviceid", "d14-1").toJSONString(), buiness.user.device.model.UserDeviceBean.class));
+		UserOrderBaseFragment form = openFragment(UserOrderBaseFragment.class, b);
+		idleUntil(() -> "空调".equals(text(form, R.id.tvType)));
+		assertEquals("格力中央空调", ((EditText) form.getView().findViewById(R.id.etDeviceName)).getText().toString());
+		// then the companies serving that trade
+		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("易修维保公司"));
 	}
 
 	// ---- helpers ----
