@@ -647,8 +647,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		filter.getView().findViewById(R.id.relative4).performClick();
 		row(filter.getView().findViewById(R.id.listview), "电梯").findViewById(R.id.reLayout).performClick();
 		filter.getView().findViewById(R.id.btOK).performClick();
-		idleUntil(() -> !codes(f).contains("WX2405001"));
-		assertTrue(codes(f).contains("WX2405002"));
+		idleUntil(() -> codes(f).contains("WX2405002") && !codes(f).contains("WX2405001"));
 		for (RepairOrderDetailBean b : f.mOrderList) {
 			assertEquals("电梯", job(b.getJobid()).getString("tradetypename"));
 		}
@@ -698,6 +697,40 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		});
 	}
 
+	@Test
+	public void evaluationOnSiteClosesTheRepair() {
+		loginEngineer();
+		// the arguments the repair sheet passes when 完工 is saved
+		Bundle b = new Bundle();
+		b.putInt("Assessment", NewAssessmentFragment.TAG_REPAIR);
+		b.putString("jobid", "j14-4");
+		b.putString("jobcode", "WX2405004");
+		b.putString("confirmtype", "1");
+		b.putString("callmanname", "李经理");
+		b.putString("tel", "13800001402");
+		b.putString("netpointid", "np200");
+		NewAssessmentFragment a = openFragment(NewAssessmentFragment.class, b);
+		View v = a.getView();
+		for (int bar : new int[] {R.id.rbResponse, R.id.rbSanitation, R.id.rbManner, R.id.rbLevel}) {
+			((buiness.system.widget.rating.MyRatingBar) v.findViewById(bar)).setRating(5);
+		}
+		// the customer signs on the phone
+		v.findViewById(R.id.llTakeSign).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		d.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		d.getWindow().getDecorView().layout(0, 0, 480, 800);
+		View pad = d.findViewById(R.id.view);
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 120, 60, 0));
+		d.findViewById(R.id.btnSave).performClick();
+		v.findViewById(R.id.btnAssessment).performClick();
+		idleUntil(() -> a.getActivity().isFinishing());
+		JSONObject stored = job("j14-4");
+		assertEquals(2010, stored.getIntValue("flag"));
+		assertEquals("5", stored.getString("zywsscore"));
+		assertEquals("upload/sys/signj14-4.png", stored.getString("signURL"));
+	}
 	@Test
 	public void reduceAnOrderAndTakeItBack() {
 		RepairFaultFillFragment f = openFill("j14-4");
