@@ -201,7 +201,7 @@ public class CheckJobsTest extends AppTestBase {
 		CheckDetailFragment detail = openStarted(f.getActivity(), CheckDetailFragment.class);
 		idleUntil(() -> texts(detail.getView()).contains("点检设备(1)"));
 		shown = shown(detail.getView());
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("保养接单", "华庭物业", "华庭物业空调季度保养", "中央空调", "室外机", "接单", "派单")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("保养接单", "华庭物业", "华庭物业空调季度保养", "中央空调", "回风温度", "接单", "派单")));
 	}
 
 	@Test

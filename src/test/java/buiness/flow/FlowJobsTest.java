@@ -116,7 +116,7 @@ public class FlowJobsTest extends AppTestBase {
 		assertTrue(chose.getActivity().isFinishing());
 		idleUntil(() -> d2.getActivity().isFinishing());
 		assertEquals("e19-6", storedRecord("flows", "flowId", "fl19-2").getString("nextApprover"));
-		assertEquals("已通过", storedRecord("flows", "flowId", "fl19-2").getString("statusDesc"));
+		assertEquals("审批中", storedRecord("flows", "flowId", "fl19-2").getString("statusDesc"));
 
 		FlowItemDetailFragment d1 = detail("fl19-1");
 		d1.getView().findViewById(R.id.btnReback).performClick();
@@ -147,7 +147,8 @@ public class FlowJobsTest extends AppTestBase {
 
 		assertEquals(flows + 1, server.table("flows").size());
 		JSONObject flow = (JSONObject) server.table("flows").get(flows);
-		assertEquals("验收单审批", flow.getString("name"));
+		assertEquals("验收单审批", flow.getString("title"));
+		assertEquals("YS2024004", flow.getString("name"));
 		assertEquals("请审批配电房维保验收", flow.getString("desc"));
 		assertEquals("ys19-4", flow.getString("jobId"));
 		assertEquals("3", flow.getString("jobType"));
