@@ -222,6 +222,18 @@ public class CheckJobsTest extends AppTestBase {
 		assertTrue(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.ivSignCode)).getDrawable() != null);
 	}
 
+	@Test
+	public void rules_customerListsAndCountsOnlyItsOwnCompanysChecks() {
+		// another customer's check, done by the same repair company
+		JSONObject other = (JSONObject) check("ck-1").clone();
+		other.putAll(JSON.parseObject("{\"id\": \"ck-9\", \"checkid\": \"ck-9\", \"checkno\": \"BY2405009\", \"companyid\": \"c201\", \"companyname\": \"华庭物业东区\"}"));
+		server.table("checks").add(other);
+		login("kh01");
+		UserCheckOrderListFragment f = openChecksFromWork(UserCheckOrderListFragment.class);
+		idleUntil(() -> !checknos(f.mCheckOrderList).isEmpty() && "2".equals(((TextView) row(f.mLGListView, "待保养").findViewById(R.id.tvOneMsgValue)).getText().toString()));
+		assertEquals(Arrays.asList("BY2405001", "BY2405002"), checknos(f.mCheckOrderList));
+	}
+
 	/** The order screen as the list opens it: the order (as the list parsed it) under "orderDetail". */
 	private CheckDetailFragment openDetail(String checkid) {
 		android.os.Bundle b = new android.os.Bundle();
@@ -458,6 +470,20 @@ public class CheckJobsTest extends AppTestBase {
 		Intent result = nextStarted(main);
 		assertEquals(CheckResultFragment.class.getName(), result.getStringExtra("packageName"));
 		assertEquals(2009, result.getIntExtra("jobFlag", 0));
+
+		// the customer downloads the submitted check: its readings are the ones submitted
+		login("kh01");
+		UserCheckOrderListFragment list = openChecksFromWork(UserCheckOrderListFragment.class);
+		idleUntil(() -> !checknos(list.mCheckOrderList).isEmpty());
+		row(list.mLGListView, "待保养").findViewById(R.id.tvThreeMsgValue).performClick();
+		idleUntil(() -> checknos(list.mCheckOrderList).contains("BY2405003"));
+		row(list.mLGListView, "BY2405003").findViewById(R.id.llContent).performClick();
+		idleUntil(() -> Shadows.shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+		BoxCheckJobMainActivity seen = open(BoxCheckJobMainActivity.class, nextStarted(list.getActivity()));
+		android.support.v4.view.ViewPager pager = seen.findViewById(R.id.pager);
+		idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+		List<String> readings = shown(openContent(seen).getView());
+		assertTrue(readings.toString(), readings.containsAll(Arrays.asList("24", "25", "26")));
 	}
 
 	@Test
@@ -475,6 +501,10 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvProject1)).getText().toString());
 		assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvProject4)).getText().toString());
 		assertEquals("0", ((TextView) f.getView().findViewById(R.id.tvProject5)).getText().toString());
+		// graded from the results: 100 less 5 for the low risk
+		assertEquals("95", ((TextView) f.getView().findViewById(R.id.tvScore)).getText().toString());
+		assertEquals("A", ((TextView) f.getView().findViewById(R.id.tvLevel)).getText().toString());
+		assertEquals("设备状况优良，按计划保养即可", ((TextView) f.getView().findViewById(R.id.tvExplain)).getText().toString());
 		idleUntil(() -> "BY2405005.pdf".equals(((TextView) f.getView().findViewById(R.id.tvFileReortName)).getText().toString()));
 		f.getView().findViewById(R.id.rlProjectNum4).performClick();
 		CheckRiskDetialFragment risks = openStarted(f.getActivity(), CheckRiskDetialFragment.class);
