@@ -277,13 +277,17 @@ public class MeterReadingJobsTest extends AppTestBase {
 	/** the meter list openReading went through */
 	private InStrumentListNoLimitFragment readingList;
 
-	/** 开始抄表 → the month confirmed → the reading screen of the meter named name. */
-	private InstrumentBeginReadFragment openReading(String name, int meters) {
+	/** 开始抄表 → the month (this one, or year and month) confirmed → the reading screen of the meter named name. */
+	private InstrumentBeginReadFragment openReading(String name, int meters, int... yearMonth) {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "开始抄表");
 		InStrumentListNoLimitFragment list = openStarted(home.getActivity(), InStrumentListNoLimitFragment.class);
 		readingList = list;
-		clickText(dialogView(), "确定");
+		if (yearMonth.length == 2) {
+			chooseMonth(yearMonth[0], yearMonth[1]);
+		} else {
+			clickText(dialogView(), "确定");
+		}
 		clickText(dialogView(), "确定");
 		ListView lv = list.getView().findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == meters);
@@ -318,6 +322,43 @@ public class MeterReadingJobsTest extends AppTestBase {
 		// back on the list the meter shows as uploaded today
 		ListView lv = readingList.getView().findViewById(R.id.lv);
 		idleUntil(() -> laidOut(lv).getChildAt(0).findViewById(R.id.ivUploadHint).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void peakFlatValleyReadingsTotalIsTheMetersLastValue() throws Exception {
+		InstrumentBeginReadFragment read = openReading("二号楼峰平谷电表", 3);
+		type(read, R.id.edInputPing, "101");
+		type(read, R.id.edInputFeng, "121");
+		type(read, R.id.edInputGu, "81");
+		assertEquals("本期用量：3.00", text(read, R.id.tvNowUseHintFPG));
+		takePhoto(read, R.id.lltakephoto);
+		idleUntil(() -> read.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
+		read.getView().findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> read.getActivity().isFinishing());
+		// 300 before (100 + 120 + 80): the next reading starts from the new total
+		assertEquals("303", record(server.table("meters"), "id", "m3").getString("lastValue"));
+		assertEquals("3", ((JSONObject) server.table("readings").get(server.table("readings").size() - 1)).getString("usage"));
+	}
+
+	@Test
+	public void readingOfAMonthStartsFromTheOneBeforeIt_andGetsItsUsageYearOnYearAndAbnormal() throws Exception {
+		// the meter's reading of May a year before
+		JSONObject yearBefore = (JSONObject) record(server.table("readings"), "id", "r1").clone();
+		yearBefore.putAll(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"r0\", \"month\": \"2023-05\", \"doDate\": \"2023-05-01 09:00:00\", \"value\": \"800\", \"total\": \"800\", \"usage\": \"90\"}"));
+		server.table("readings").add(0, yearBefore);
+		InstrumentBeginReadFragment read = openReading("一号楼总电表", 3, 2024, 5);
+		// May starts from April's 1000, not from the latest 1200
+		assertEquals("1000", text(read, R.id.lastValue));
+		type(read, R.id.edInput, "1400");
+		takePhoto(read, R.id.lltakephoto);
+		idleUntil(() -> read.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
+		read.getView().findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> read.getActivity().isFinishing());
+		JSONObject r = (JSONObject) server.table("readings").get(server.table("readings").size() - 1);
+		// (1400 - 1000) at the rate 2; more than 1.5 times April's 100
+		assertEquals("800", r.getString("usage"));
+		assertEquals("90", r.getString("yoyUsage"));
+		assertEquals("1", r.getString("abnormal"));
 	}
 
 	@Test
@@ -531,7 +572,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> meter.getActivity().isFinishing());
 		assertEquals("1,15", record(server.table("metersettings"), "type", "5001").getString("day"));
 
-		// water's unit prices of 2024, May and June raised to 5
+		// water's unit prices from December 2024 (priced) to January 2025 (not yet) set to 5
 		clickText(set.getView(), "水单价");
 		InstrumentSinglePriceFragment price = openStarted(set.getActivity(), InstrumentSinglePriceFragment.class);
 		backTo(price, "2024年");
@@ -540,9 +581,9 @@ public class MeterReadingJobsTest extends AppTestBase {
 		price.getView().findViewById(R.id.tvToolBarRight).performClick();
 		InstrumentMaintainPriceFragment edit = openStarted(price.getActivity(), InstrumentMaintainPriceFragment.class);
 		clickText(edit.getView(), "开始期数");
-		chooseMonth(2024, 5);
+		chooseMonth(2024, 12);
 		clickText(edit.getView(), "结束期数");
-		chooseMonth(2024, 6);
+		chooseMonth(2025, 1);
 		type(edit, R.id.edInputZongLiang, "5");
 		edit.getView().findViewById(R.id.btOK).performClick();
 		assertEquals("请完成价格输入", ShadowToast.getTextOfLatestToast());
@@ -551,9 +592,10 @@ public class MeterReadingJobsTest extends AppTestBase {
 		type(edit, R.id.edInputZuHu, "5.5");
 		edit.getView().findViewById(R.id.btOK).performClick();
 		idleUntil(() -> edit.getActivity().isFinishing());
-		idleUntil(() -> texts(laidOut(grid)).stream().filter("总量：5"::equals).count() == 2);
-		assertEquals("5", record(server.table("meterprices"), "month", "2024-06").getString("zongPrice"));
-		assertEquals("4", record(server.table("meterprices"), "month", "2024-07").getString("zongPrice"));
+		idleUntil(() -> texts(laidOut(grid)).stream().filter("总量：5"::equals).count() == 1);
+		assertEquals("5", record(server.table("meterprices"), "month", "2024-12").getString("zongPrice"));
+		assertEquals("5", record(server.table("meterprices"), "month", "2025-01").getString("zongPrice"));
+		assertEquals("4", record(server.table("meterprices"), "month", "2024-11").getString("zongPrice"));
 
 		// electricity's prices come by peak, flat and valley
 		clickText(set.getView(), "电单价");
