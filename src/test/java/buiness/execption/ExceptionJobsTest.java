@@ -204,6 +204,25 @@ public class ExceptionJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void notHandledChoicesAreTheCompanysOwn() {
+		server.table("undoreasons").add(JSON.parseObject("{\"id\": \"ur8\", \"companyid\": \"c200\", \"kind\": \"undoresult\", \"descstr\": \"设备已停用\"}"));
+		server.table("undoreasons").add(JSON.parseObject("{\"id\": \"ur9\", \"companyid\": \"c201\", \"kind\": \"undoresult\", \"descstr\": \"东区另行处理\"}"));
+		loginAs("kh01", "123456");
+		Bundle b = new Bundle();
+		b.putString("id", "ex19-1");
+		b.putString("flag", "OPERATE");
+		EwayCheckEXNoHandleFragment form = openFragment(EwayCheckEXNoHandleFragment.class, b);
+		idleUntil(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form, "mChoseEventlist")).isEmpty());
+		form.getView().findViewById(R.id.llAssement).performClick();
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		java.util.List<String> shown = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			shown.addAll(texts(list.getAdapter().getView(i, null, list)));
+		}
+		assertEquals(java.util.Arrays.asList("不影响设备运行", "影响轻微，可继续运行", "设备已停用"), shown);
+	}
+
+	@Test
 	public void notHandledNeedsBothChoicesAndIsRefusedOnceHandled() {
 		loginAs("kh01", "123456");
 		Bundle b = new Bundle();

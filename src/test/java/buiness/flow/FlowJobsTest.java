@@ -112,10 +112,11 @@ public class FlowJobsTest extends AppTestBase {
 		ContactChoseNextFragment chose = shownFragment(nextStarted(d2.getActivity()), ContactChoseNextFragment.class);
 		ListView people = chose.getView().findViewById(R.id.listView);
 		idleUntil(() -> people.getAdapter().getCount() == 2);
-		people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+		int next = texts(people.getAdapter().getView(0, null, people)).contains("周经理") ? 0 : 1;
+		people.performItemClick(people.getAdapter().getView(next, null, people), next, next);
 		assertTrue(chose.getActivity().isFinishing());
 		idleUntil(() -> d2.getActivity().isFinishing());
-		assertEquals("e19-6", storedRecord("flows", "flowId", "fl19-2").getString("nextApprover"));
+		assertEquals("e19-7", storedRecord("flows", "flowId", "fl19-2").getString("nextApprover"));
 		assertEquals("审批中", storedRecord("flows", "flowId", "fl19-2").getString("statusDesc"));
 
 		FlowItemDetailFragment d1 = detail("fl19-1");
@@ -125,6 +126,16 @@ public class FlowJobsTest extends AppTestBase {
 		assertEquals("已驳回", storedRecord("flows", "flowId", "fl19-1").getString("statusDesc"));
 		assertEquals("请补充照片", storedRecord("flows", "flowId", "fl19-1").getString("descstr"));
 		assertEquals(0, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsresult"));
+
+		// passed on, the item waits for 周经理: his 待我审批 lists and counts it
+		JSONObject zhou = (JSONObject) storedRecord("users", "loginid", "kh01").clone();
+		zhou.putAll(JSON.parseObject("{\"loginid\": \"zj01\", \"userid\": \"u19-7\", \"employeeid\": \"e19-7\", \"employeename\": \"周经理\", \"nickname\": \"周经理\"}"));
+		server.table("users").add(zhou);
+		loginAs("zj01", "123456");
+		FlowMainListFragment list = shownFragment(workTile("审批"), FlowMainListFragment.class);
+		idleUntil(() -> rows(list.getView()).equals(Arrays.asList("YS2024005")));
+		TextView count = org.robolectric.util.ReflectionHelpers.getField(list, "bvOneMsgValue");
+		idleUntil(() -> "1".equals(count.getText().toString()));
 	}
 
 	@Test
@@ -155,6 +166,8 @@ public class FlowJobsTest extends AppTestBase {
 		assertEquals("李经理", flow.getString("submitterName"));
 		assertEquals("e19-6", flow.getJSONArray("flowStepList").getJSONObject(0).getString("approver"));
 		assertEquals("e19-7", flow.getJSONArray("copier").getJSONObject(0).getString("id"));
+		assertEquals("陈总", flow.getJSONArray("flowStepList").getJSONObject(0).getString("approverName"));
+		assertEquals("周经理", flow.getJSONArray("copier").getJSONObject(0).getString("text"));
 		JSONObject acceptance = storedRecord("acceptances", "id", "ys19-4");
 		assertEquals(1, acceptance.getIntValue("qsstatus"));
 		assertEquals(flow.getString("flowId"), acceptance.getString("recordid"));
