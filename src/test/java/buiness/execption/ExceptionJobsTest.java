@@ -141,7 +141,7 @@ public class ExceptionJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job39_statisticsAndRankLists() {
+	public void job39_statisticsAndRankLists() throws Exception {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		server.table("exceptions").add(JSON.parseObject("{\"id\":\"exT1\",\"type\":\"1\",\"recordflag\":\"2003\",\"risklevel\":\"2904\",\"companyid\":\"c200\",\"companyname\":\"华庭物业\",\"areaname\":\"海淀区\",\"checkdate\":\"" + now + "\"}"));
 		server.table("exceptions").add(JSON.parseObject("{\"id\":\"exT2\",\"type\":\"1\",\"recordflag\":\"2010\",\"risklevel\":\"2902\",\"companyid\":\"c201\",\"companyname\":\"华庭物业东区\",\"areaname\":\"朝阳区\",\"checkdate\":\"" + now + "\"}"));
@@ -165,6 +165,12 @@ public class ExceptionJobsTest extends AppTestBase {
 		assertEquals("1", ((TextView) v.findViewById(R.id.tvOneNum1)).getText().toString());
 		assertEquals("2", ((TextView) v.findViewById(R.id.tvThreeNum1)).getText().toString());
 		assertEquals(java.util.Arrays.asList("朝阳区", "2"), texts(areas.getChildAt(0)));
+		// both pie pages it loads ship with the function it calls
+		for (String[] pie : new String[][] {{"webView", "js/ims_execption_count_webview.html"}, {"webView1", "js/ims_execption_count_webview1.html"}}) {
+			android.webkit.WebView w = org.robolectric.util.ReflectionHelpers.getField(day, pie[0]);
+			idleUntil(() -> "javascript:loadData()".equals(shadowOf(w).getLastLoadedUrl()));
+			assertTrue(asset(day.getActivity(), pie[1]).contains("function loadData("));
+		}
 
 		companies.measure(0, 0);
 		companies.layout(0, 0, 1000, 1000);

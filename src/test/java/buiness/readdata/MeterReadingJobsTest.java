@@ -425,7 +425,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job35_meterHistoryAndMonthlyChart() {
+	public void job35_meterHistoryAndMonthlyChart() throws Exception {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "仪表明细");
 		InstrumentListDetailFragment list = openStarted(home.getActivity(), InstrumentListDetailFragment.class);
@@ -453,6 +453,10 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> "600.0".equals(text(month, R.id.tvActual)));
 		assertEquals("40.0", text(month, R.id.tvHighOrNot));
 		assertEquals("7.14%", text(month, R.id.tvRate));
+		// the chart page it loads ships with the function it calls
+		android.webkit.WebView chart = month.getView().findViewById(R.id.webView);
+		idleUntil(() -> "javascript:allJsonData()".equals(shadowOf(chart).getLastLoadedUrl()));
+		assertTrue(asset(month.getActivity(), "1.html").contains("function allJsonData("));
 	}
 
 	@Test

@@ -75,6 +75,13 @@ public abstract class AppTestBase {
 		AppManager.getAppManager().finishAllActivity();
 	}
 
+	/** The text of a page or file the app ships under src/main/assets. */
+	public static String asset(android.content.Context c, String name) throws java.io.IOException {
+		try (java.io.InputStream in = c.getAssets().open(name)) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	/** Runs the main looper until cond holds (HTTP answers arrive on other threads), at most 10 s. */
 	public static void idleUntil(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
