@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrelio.AppTestBase;
 import com.calrelio.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -66,15 +65,6 @@ import buiness.user.check.fragment.UserCheckOrderListFragment;
 
 /** Jobs 23–27 of JOBS.md: check (maintenance) orders, for the engineer gcs01 and the customer kh01. */
 public class CheckJobsTest extends AppTestBase {
-
-	/** The seeded checks start today, so that the list's default range (this month) holds them. */
-	@Before
-	public void checksStartToday() {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		for (Object o : server.table("checks")) {
-			((JSONObject) o).put("begindate", today + " 08:00:00");
-		}
-	}
 
 	/** Screens of this test stay alive; they must not hear the next test's events. */
 	@org.junit.After

@@ -53,15 +53,6 @@ import buiness.work.fragment.WorkMainFragment;
 /** Jobs 8–16 of JOBS.md: repair orders for the engineer (gcs01, user type 1401). */
 public class RepairEngineerJobsTest extends AppTestBase {
 
-	/** The seeded orders were made today, so that the lists' default range (this month) holds them. */
-	@org.junit.Before
-	public void ordersMadeToday() {
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		for (Object o : server.table("jobs")) {
-			((JSONObject) o).put("repaircreatedate", today + ((JSONObject) o).getString("repaircreatedate").substring(10));
-		}
-	}
-
 	private JSONObject job(String jobid) {
 		return storedRecord("jobs", "jobid", jobid);
 	}

@@ -67,15 +67,6 @@ import buiness.user.repair.model.bean.ReportOrderDetailBean;
 @Config(instrumentedPackages = "core.record")
 public class UserRepairRequestJobsTest extends AppTestBase {
 
-	/** The seeded orders were made today, so that the lists' default range (this month) holds them. */
-	@org.junit.Before
-	public void ordersMadeToday() {
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		for (Object o : server.table("jobs")) {
-			((JSONObject) o).put("repaircreatedate", today + ((JSONObject) o).getString("repaircreatedate").substring(10));
-		}
-	}
-
 	private UserOrderRepairListFragment list;
 
 	@Test
