@@ -129,10 +129,11 @@ public class AcceptanceJobsTest extends AppTestBase {
 		main.findViewById(R.id.ivSerch).performClick();
 		// every tab reloads with the keyword
 		idleUntil(() -> codes(main, AccepType.ALL).equals(Arrays.asList("YS2024005")) && codes(main, AccepType.WEISHENPI).isEmpty()
-				&& codes(main, AccepType.SHENPIZHONG).equals(Arrays.asList("YS2024005")));
+				&& codes(main, AccepType.SHENPIZHONG).equals(Arrays.asList("YS2024005")) && codes(main, AccepType.YISHENPI).isEmpty());
 		// clearing the box lists everything again
 		((EditText) main.findViewById(R.id.edSearchBox)).setText("");
-		idleUntil(() -> codes(main, AccepType.ALL).size() == 5 && codes(main, AccepType.WEISHENPI).equals(Arrays.asList("YS2024001", "YS2024004")));
+		idleUntil(() -> codes(main, AccepType.ALL).size() == 5 && codes(main, AccepType.WEISHENPI).equals(Arrays.asList("YS2024001", "YS2024004"))
+				&& codes(main, AccepType.YISHENPI).equals(Arrays.asList("YS2024003")));
 
 		// a finished form shows its result and no buttons
 		clickRowOf(tab(main, AccepType.YISHENPI), "YS2024003", R.id.llContent);

@@ -184,7 +184,7 @@ public class DeviceJobsTest extends AppTestBase {
 		tap(screen(parts), "筛选");
 		filter = startedActivity(parts, CommonFragmentActivity.class);
 		tap(screen(filter), "设备类型");
-		tap(screen(filter), "电梯");
+		waitTap(screen(filter), "电梯");
 		tap(screen(filter), "确定");
 		idleUntil(() -> List.of("曳引钢丝绳/8x19S+FC/奥的斯/米").equals(rows(library)));
 		assertEquals(List.of("曳引钢丝绳/8x19S+FC/奥的斯/米"), rows(parts));

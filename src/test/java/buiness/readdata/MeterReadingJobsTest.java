@@ -395,6 +395,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InstrumentDetailFragment detail = openStarted(list.getActivity(), InstrumentDetailFragment.class);
 		assertEquals("DB-003", text(detail, R.id.number));
 		assertEquals("否", text(detail, R.id.isNeedSubmit));
+		// the edit screen names the meter's type from the energy types the detail loads
+		settle();
 		clickText(detail.getView(), "编辑");
 		InstrumentAddOrEditFragment edit = openStarted(detail.getActivity(), InstrumentAddOrEditFragment.class);
 		assertEquals("电表", text(edit, R.id.tvMetertype));
