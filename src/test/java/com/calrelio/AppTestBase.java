@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
+import com.ec.asynchttp.EWayHttp;
 import com.ec.asynchttp.event.ManagedEventBus;
+import common.util.EWayOkHttpUtil;
 import buiness.system.activity.LoginActivity;
 import core.net.EwayNetConfig;
 import stubserver.EwayStubServer;
@@ -69,7 +73,18 @@ public abstract class AppTestBase {
 	/** Screens of a test stay alive after it: they must not hear the events of whatever runs next. */
 	@After
 	public void leaveEventBus() {
+		// answers still on their way are this test's: they land now, not in the next test's set-up
+		do {
+			idleUntil(AppTestBase::noRequestOpen);
+		} while (!noRequestOpen());
 		ManagedEventBus.getInstance().unregisterAll();
+	}
+
+	/** No call open on the app's two HTTP stacks: the shared OkHttp client and the async-http client of EWayHttp. */
+	private static boolean noRequestOpen() {
+		okhttp3.Dispatcher d = EWayOkHttpUtil.getOkHttpClient(null).dispatcher();
+		com.loopj.android.http.AsyncHttpClient client = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EWayHttp.class, "mAsyncHttpClient"), "client");
+		return d.runningCallsCount() + d.queuedCallsCount() == 0 && ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
 	}
 
 	/** Runs the main looper until cond holds (HTTP answers arrive on other threads), at most 10 s. */
