@@ -172,7 +172,7 @@ public class ExceptionJobsTest extends AppTestBase {
 		int sent = server.calls.size();
 		v.findViewById(R.id.llCompanyRank).performClick();
 		// a request after the tap asks for the ascending order (another request may come after it)
-		idleUntil(() -> server.calls.subList(sent, server.calls.size()).stream().anyMatch(c -> c.contains("\"orders\":\"asc\"")));
+		idleUntil(() -> server.calls.stream().skip(sent).anyMatch(c -> c.contains("\"orders\":\"asc\"")));
 		idleUntil(() -> {
 			companies.layout(0, 0, 1000, 1000);
 			return "华庭物业".equals(((TextView) companies.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
