@@ -393,7 +393,8 @@ public class AccountJobsTest extends MainJobsBase {
 		server.table("files").clear();
 		ShadowToast.reset();
 		click(about, R.id.tvCheckUpgrade);
-		waitToast("检测APP更新信息失败,请重新登陆后重试");
+		// the first click's check (and the screen's own silent one at start) may still answer "latest" after this one
+		idleUntil(() -> ShadowToast.showedToast("检测APP更新信息失败,请重新登陆后重试"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
