@@ -37,6 +37,7 @@ import java.util.List;
 
 import buiness.knowledge.frament.TextExplainFragment;
 import buiness.my.fragment.ChangeUnitFragment;
+import buiness.readdata.fragment.InstrumentChoseCompanyFragment;
 import buiness.repair.frament.RepairOrderListFragment;
 import buiness.sliding.activity.CommonToolsActivity;
 import buiness.sliding.activity.DataCenterActivity;
@@ -341,8 +342,18 @@ public class MyTabJobsTest extends MainJobsBase {
 		assertTrue(units.getActivity().isFinishing());
 	}
 
+	/** What a WebView gets for url: the status, the content type and the page. */
+	private static String[] load(String url) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		int status = c.getResponseCode();
+		return new String[] {String.valueOf(status), c.getContentType(), status == 200 ? new String(c.getInputStream().readAllBytes(), "UTF-8") : ""};
+	}
+
 	@Test
 	public void job55_homeCountersAndStatisticsPages() throws Exception {
+		// an order of this company for 孙工, and one of another company that his page does not count
+		server.table("jobs").add(JSONObject.parseObject("{\"jobid\": \"j55-1\", \"jobcode\": \"WX2612551\", \"flowFlag\": \"2\", \"companyid\": \"c200\", \"repaircompanyid\": \"c100\", \"employeeid\": \"e1404\"}"));
+		server.table("jobs").add(JSONObject.parseObject("{\"jobid\": \"j55-2\", \"jobcode\": \"WX2612552\", \"flowFlag\": \"2\", \"companyid\": \"c200\", \"repaircompanyid\": \"c600\", \"employeeid\": \"e1404\"}"));
 		EMainActivity main = loginToMain("gcs01", "123456");
 		int repairs = 0, toRepair = 0, checks = 0, toCheck = 0;
 		for (Object o : server.table("jobs")) {
@@ -382,10 +393,13 @@ public class MyTabJobsTest extends MainJobsBase {
 		assertTrue(texts(screen(page)).contains("人员统计"));
 		String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/page/statistic/employee/index.html?loginid=gcs01&companyid=c100"));
+		String[] shown = load(url);
+		assertTrue(shown[1], shown[1].startsWith("text/html"));
+		assertTrue(shown[2], shown[2].contains("<td>孙工</td><td>1</td>"));
 	}
 
 	@Test
-	public void job56_unitConverterAndGuides() {
+	public void job56_unitConverterAndGuides() throws Exception {
 		EMainActivity main = loginToMain("gcs01", "123456");
 		tap(screen(main), "单位换算");
 		CommonToolsActivity tools = openStartedActivity(main, CommonToolsActivity.class);
@@ -410,5 +424,19 @@ public class MyTabJobsTest extends MainJobsBase {
 		GuideUseActivity guide = openStartedActivity(main, GuideUseActivity.class);
 		String url = shadowOf((WebView) guide.findViewById(R.id.webVeiw)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/static/guide_app/repair01.html"));
+		String[] shown = load(url);
+		assertTrue(shown[1], shown[1].startsWith("text/html"));
+		assertTrue(shown[2], shown[2].contains("维修引导") && shown[2].contains("接单"));
+	}
+
+	@Test
+	public void aPageTheStandInDoesNotHoldIsNotFound() throws Exception {
+		loginToMain("kh01", "123456");
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("type", "EwayCheckExecptonListFragment");
+		InstrumentChoseCompanyFragment companies = openFragment(InstrumentChoseCompanyFragment.class, b);
+		String url = shadowOf((WebView) companies.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(url, url.contains("/page/energy/company.html?"));
+		assertEquals("404", load(url)[0]);
 	}
 }

@@ -429,7 +429,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("烧蚀的断路器", sent.getString("descstr"));
 		assertEquals("1", sent.getString("photoflag"));
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
-		assertEquals("2024-05-14 10:00:00", saved.getString("begindate"));
+		// the sheet starts when the engineer signed in: the seeded order, made today, was signed in today
+		assertEquals(today() + " 10:00:00", saved.getString("begindate"));
 		Intent next = nextStarted(host);
 		while (next != null && !NewAssessmentFragment.class.getName().equals(next.getStringExtra("packageName"))) {
 			next = nextStarted(host);
@@ -465,6 +466,12 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("已恢复正常,不需要处理", ((TextView) again.getView().findViewById(R.id.tvRepairCancle)).getText().toString());
 		again.getView().findViewById(R.id.btnRepeal).performClick();
 		assertEquals("该单正在审核", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSeededCancelRequestShowsItsCause() {
+		RepairOrderDetailFragment detail = openDetail("j15-2");
+		assertEquals("误报,不需要处理", ((TextView) detail.getView().findViewById(R.id.tvRepairCancle)).getText().toString());
 	}
 
 	@Test

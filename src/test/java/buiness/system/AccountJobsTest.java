@@ -192,6 +192,51 @@ public class AccountJobsTest extends MainJobsBase {
 		assertFalse(f.getActivity().isFinishing());
 	}
 
+	/** From the log-in screen: 忘记密码, a code sent to phone; the screen, its code typed in with a new password. */
+	private FindPwdFragment findPwdWithCode(String phone, String password) {
+		LoginActivity login = build(LoginActivity.class);
+		click(login, R.id.btnPwd);
+		FindPwdFragment f = openStarted(login, FindPwdFragment.class);
+		type(f, R.id.etNumPhone, phone);
+		ShadowToast.reset();
+		click(f, R.id.btnCode);
+		waitToast("验证码已发送");
+		type(f, R.id.etPwdOne, code("vericode", "confirmtel", phone));
+		type(f, R.id.etPwdOneOne, password);
+		type(f, R.id.etPwdTwoTwo, password);
+		return f;
+	}
+
+	@Test
+	public void anSmsCodeIsSpentOnceItResetsThePassword() {
+		server.table("users").add(JSONObject.parseObject("{\"loginid\": \"zs34\", \"password\": \"123456\", \"userid\": \"u3402\", \"usertype\": 1401, \"mobile\": \"13900003402\"}"));
+		FindPwdFragment f = findPwdWithCode("13900003402", "778899");
+		String used = ((EditText) f.getView().findViewById(R.id.etPwdOne)).getText().toString();
+		click(f, R.id.btnFind);
+		idleUntil(() -> f.getActivity().isFinishing());
+
+		FindPwdFragment again = openFragment(FindPwdFragment.class, null);
+		type(again, R.id.etNumPhone, "13900003402");
+		type(again, R.id.etPwdOne, used);
+		type(again, R.id.etPwdOneOne, "112233");
+		type(again, R.id.etPwdTwoTwo, "112233");
+		click(again, R.id.btnFind);
+		waitToast("验证码错误");
+		assertEquals("778899", record("users", "loginid", "zs34").getString("password"));
+	}
+
+	@Test
+	public void onlyTheNewestSmsCodeForAPhoneCounts() {
+		server.table("users").add(JSONObject.parseObject("{\"loginid\": \"zs35\", \"password\": \"123456\", \"userid\": \"u3403\", \"usertype\": 1401, \"mobile\": \"13900003403\"}"));
+		FindPwdFragment first = findPwdWithCode("13900003403", "778899");
+		FindPwdFragment second = findPwdWithCode("13900003403", "778899");
+		click(first, R.id.btnFind);
+		waitToast("验证码错误");
+		click(second, R.id.btnFind);
+		idleUntil(() -> second.getActivity().isFinishing());
+		assertEquals("778899", record("users", "loginid", "zs35").getString("password"));
+	}
+
 	/** Taps row text of the list a pick screen shows. */
 	private static void pick(RegisterPickDataFragment p, String text) {
 		waitText(screen(p), text);
@@ -348,6 +393,9 @@ public class AccountJobsTest extends MainJobsBase {
 		assertTrue("设置 stays open under the log-in screen", set.getActivity().isFinishing());
 		idleUntil(() -> called("system/logout"));
 		assertEquals("gcs01", JSONObject.parseObject(lastCall("system/logout").getString("param")).getString("loginid"));
+		// the session the log-in opened is closed: no token, no push registration
+		idleUntil(() -> "".equals(record("users", "loginid", "gcs01").getString("ewaytoken")));
+		assertEquals("", record("users", "loginid", "gcs01").getString("registerId"));
 
 		LoginActivity login = build(LoginActivity.class, next);
 		assertEquals("gcs01", ((EditText) login.findViewById(R.id.etUserAccount)).getText().toString());

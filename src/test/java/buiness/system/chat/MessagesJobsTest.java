@@ -78,7 +78,8 @@ public class MessagesJobsTest extends AppTestBase {
 				"{\"type\":5,\"data\":{\"ID\":\"j14-1\",\"content\":\"您有新的维修工单：空调不制冷\",\"type\":\"1\",\"belongcompany\":\"c200\",\"repaircompany\":\"c100\"}}");
 		tab(m, 2);
 		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("动态提醒"));
-		assertTrue(texts(m.findViewById(R.id.layFrame)).contains("ewy_repair  (1)"));
+		// the notice account by the name the app gives its notices
+		assertTrue(texts(m.findViewById(R.id.layFrame)).contains("动态提醒  (1)"));
 
 		viewOfType(m.findViewById(R.id.layFrame), ListView.class).performItemClick(null, 0, 0);
 		MessageActivity session = open(MessageActivity.class, nextStarted(m));
@@ -103,8 +104,16 @@ public class MessagesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aContactInTheStoreIsKnownToTheIMByName() {
+		server.table("contacts").add(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"e3401\", \"userId\": \"u3401\", \"name\": \"吴调度\", \"deptFlag\": \"0\", \"companyid\": \"c100\", \"deptid\": \"dept-c100-2\"}"));
+		EMainActivity m = mainAs("gcs01");
+		LocalIM.get().deliver("u3401", "u3401", SessionTypeEnum.P2P, "明早八点到一号楼", null);
+		tab(m, 2);
+		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("吴调度  (1)"));
+	}
+
+	@Test
 	public void messageToAnOpenChatPopsUpNoHint() {
-		LocalIM.get().putUser("u1402", "李经理", null);
 		EMainActivity m = mainAs("gcs01");
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the main screen listens to the IM after 3 s
 		LocalIM.get().deliver("u1402", "u1402", SessionTypeEnum.P2P, "师傅在吗？", null);
