@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.ec.asynchttp.cache.ACache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -352,6 +356,23 @@ public class AccountJobsTest extends MainJobsBase {
 		LoginActivity login = build(LoginActivity.class, next);
 		assertEquals("gcs01", ((EditText) login.findViewById(R.id.etUserAccount)).getText().toString());
 		assertFalse(login.isFinishing());
+	}
+
+	/** On a small screen the rows of 设置 scroll, so that 退出登录 can be brought into view. */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void logOutReachableOnSmallScreen() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tab(main, 3);
+		tap(screen(main), "设置");
+		SlidingSetFragment set = openStarted(main, SlidingSetFragment.class);
+		View out = set.getView().findViewById(R.id.llout);
+		ScrollView rows = viewOfType(set.getView(), ScrollView.class);
+		assertNotNull("the rows of 设置 do not scroll", rows);
+		rows.scrollTo(0, rows.getChildAt(0).getHeight());
+		Rect shown = new Rect();
+		assertTrue(out.getGlobalVisibleRect(shown));
+		assertEquals(out.getHeight(), shown.height());
 	}
 
 	@Test
