@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -171,6 +174,27 @@ public class FlowJobsTest extends AppTestBase {
 		JSONObject acceptance = storedRecord("acceptances", "id", "ys19-4");
 		assertEquals(1, acceptance.getIntValue("qsstatus"));
 		assertEquals(flow.getString("flowId"), acceptance.getString("recordid"));
+	}
+
+	/** A user-defined flow: the + cells that add an approver and a copier are shown whole, big enough to tap. */
+	@Test
+	public void addApproverAndCopierCellsCanBeTapped() {
+		loginAs("kh01", "123456");
+		drainStarted();
+		Bundle b = new Bundle();
+		b.putString("isUserDefined", "true");
+		View v = openFragment(FlowCommonProcessFragment.class, b).getView();
+		int min = (int) (40 * v.getResources().getDisplayMetrics().density);
+		ScrollView page = viewOfType(v, ScrollView.class);
+		for (int grid : new int[] {R.id.gridViewProcess, R.id.gridViewProcessCopy}) {
+			ViewGroup cells = v.findViewById(grid);
+			View plus = cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.ivHead);
+			Rect shown = new Rect();
+			page.scrollTo(0, cells.getTop());
+			assertTrue(plus.getGlobalVisibleRect(shown));
+			assertEquals(plus.getWidth() + "x" + plus.getHeight() + " shown " + shown, plus.getHeight(), shown.height());
+			assertTrue(shown.toString(), shown.width() >= min && shown.height() >= min);
+		}
 	}
 
 	@Test
