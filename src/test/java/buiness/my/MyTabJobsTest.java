@@ -2,6 +2,7 @@ package buiness.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,8 @@ public class MyTabJobsTest extends MainJobsBase {
 		tap(screen(main), "王工");
 		MineInfoActivity info = openStartedActivity(main, MineInfoActivity.class);
 		ImageView photo = viewOfType(screen(info), ImageView.class);
+		android.graphics.drawable.Drawable placeholder = photo.getDrawable();
+		assertNotNull("no picture yet: a placeholder shows", placeholder);
 		photo.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		File picture = new File(info.getCacheDir(), "me.png");
@@ -139,7 +142,7 @@ public class MyTabJobsTest extends MainJobsBase {
 		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		idleUntil(() -> record("users", "loginid", "gcs01").getString("pictureurl").startsWith("upload/"));
 		// the app asks for fileserver + that path, which serves the picture
-		idleUntil(() -> photo.getDrawable() != null);
+		idleUntil(() -> photo.getDrawable() != placeholder);
 		assertTrue(called("eway_file/" + record("users", "loginid", "gcs01").getString("pictureurl")));
 	}
 

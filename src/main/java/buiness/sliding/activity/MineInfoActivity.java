@@ -29,6 +29,7 @@ import buiness.system.model.callback.OnCommonCallBack;
 import buiness.system.swipeback.SwipeBackActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.calrelio.R;
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.ec.image.ECImageLoader;
 
@@ -142,6 +143,7 @@ public class MineInfoActivity extends SwipeBackActivity implements View.OnClickL
 		mIvPhoto = new ImageView(this);
 		mIvPhoto.setContentDescription("头像");
 		mIvPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		mIvPhoto.setImageResource(R.drawable.eway_useravatar_maillist_82);
 		form.addView(mIvPhoto, new LinearLayout.LayoutParams(dp(72), dp(72)));
 
 		form.addView(label("账号"));
