@@ -403,9 +403,7 @@ public class CheckJobsTest extends AppTestBase {
 			assertEquals("正常", ((TextView) items.getChildAt(i).findViewById(R.id.tvState)).getText().toString());
 		}
 		// an exception for the project, with a photo
-		content.getView().findViewById(R.id.btnAdd).performClick();
-		CheckAddExceptionFragment exception = openStarted(content.getActivity(), CheckAddExceptionFragment.class);
-		((EditText) exception.getView().findViewById(R.id.etDesc)).setText("外机积灰");
+		CheckAddExceptionFragment exception = addException(content, "外机积灰", "中风险");
 		((EditText) exception.getView().findViewById(R.id.etSuggest)).setText("已清洗外机");
 		exception.getView().findViewById(R.id.imgPhoto).performClick();
 		CheckAddPhotoExceptionFragment photo = openStarted(exception.getActivity(), CheckAddPhotoExceptionFragment.class);
@@ -450,7 +448,11 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("5", stored.getString("moudle"));
 		assertEquals("2", stored.getString("confirmtype"));
 		assertEquals("季度保养已完成[{eway_cloud}]", stored.getString("descstr"));
-		assertEquals("外机积灰", stored.getJSONArray("record").getJSONObject(0).getString("descstr"));
+		// the check keeps only its own fields; the exception is kept as its project's
+		assertTrue(stored.keySet().toString(), !stored.containsKey("record") && !stored.containsKey("check") && !stored.containsKey("ewaytoken"));
+		JSONObject kept = storedRecord("checkrecords", "checkid", "ck-3");
+		assertEquals(Arrays.asList("d-ac1", "pt-1", "ps-1", "pj-1", "2903", "外机积灰"), Arrays.asList(kept.getString("deviceid"), kept.getString("partsid"),
+				kept.getString("positionid"), kept.getString("projectid"), kept.getString("riskresult"), kept.getString("descstr")));
 		for (Object o : server.table("checkdetails")) {
 			JSONObject d = (JSONObject) o;
 			if ("ck-3".equals(d.getString("checkid"))) {
@@ -472,8 +474,57 @@ public class CheckJobsTest extends AppTestBase {
 		BoxCheckJobMainActivity seen = open(BoxCheckJobMainActivity.class, nextStarted(list.getActivity()));
 		android.support.v4.view.ViewPager pager = seen.findViewById(R.id.pager);
 		idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-		List<String> readings = shown(openContent(seen).getView());
+		BoxCheckContentFragment submitted = openContent(seen);
+		List<String> readings = shown(submitted.getView());
 		assertTrue(readings.toString(), readings.containsAll(Arrays.asList("24", "25", "26")));
+		assertException(submitted, "外机积灰", "中风险");
+	}
+
+	/** 添加异常 on a project's screen: the exception screen, its description typed and its risk chosen. */
+	private static CheckAddExceptionFragment addException(BoxCheckContentFragment content, String desc, String risk) {
+		content.getView().findViewById(R.id.btnAdd).performClick();
+		CheckAddExceptionFragment exception = openStarted(content.getActivity(), CheckAddExceptionFragment.class);
+		((EditText) exception.getView().findViewById(R.id.etDesc)).setText(desc);
+		exception.getView().findViewById(R.id.rlType).performClick();
+		ListView risks = (ListView) ((android.widget.PopupWindow) ReflectionHelpers.getField(exception, "mSpinerPopWindow")).getContentView();
+		View chosen = row(risks, risk);
+		risks.performItemClick(chosen, risks.indexOfChild(chosen), 0);
+		assertEquals(risk, ((TextView) exception.getView().findViewById(R.id.tvType)).getText().toString());
+		return exception;
+	}
+
+	/** The project's exception, as its screen (添加异常 or 查看异常) shows it. */
+	private static void assertException(BoxCheckContentFragment content, String desc, String risk) {
+		content.getView().findViewById(R.id.btnAdd).performClick();
+		CheckAddExceptionFragment shown = openStarted(content.getActivity(), CheckAddExceptionFragment.class);
+		assertEquals(desc, ((EditText) shown.getView().findViewById(R.id.etDesc)).getText().toString());
+		assertEquals(risk, ((TextView) shown.getView().findViewById(R.id.tvType)).getText().toString());
+	}
+
+	/** The phone on Wi-Fi, where 保存 sends a project at once. */
+	private static void onWifi() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	@Test
+	public void rules_anExceptionSavedWithItsProjectIsKeptAsTheProjects() {
+		BoxCheckContentFragment content = openContent(openWork("BY2405003"));
+		ViewGroup items = content.getView().findViewById(R.id.llContentList);
+		for (int i = 0; i < 3; i++) {
+			((EditText) items.getChildAt(i).findViewById(R.id.etSite)).setText("25");
+		}
+		addException(content, "冷凝器结垢", "中风险").getView().findViewById(R.id.btnConfirm).performClick();
+		onWifi();
+		content.getView().findViewById(R.id.btnSave).performClick();
+		idleUntil(() -> content.getActivity().isFinishing());
+		// the exception is kept as the project's, beside its readings
+		JSONObject kept = storedRecord("checkrecords", "checkid", "ck-3");
+		assertEquals(Arrays.asList("d-ac1", "pt-1", "ps-1", "pj-1", "2903", "冷凝器结垢"), Arrays.asList(kept.getString("deviceid"), kept.getString("partsid"),
+				kept.getString("positionid"), kept.getString("projectid"), kept.getString("riskresult"), kept.getString("descstr")));
 	}
 
 	@Test
@@ -624,11 +675,7 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("回风温度有风险，请在备注中完成拍照！", hint().mTvDialogHint.getText().toString());
 		assertTrue(server.calls.stream().noneMatch(c -> c.startsWith("check/savecheckproject")));
 		// with all readings normal, 保存 sends the project at once when online (on Wi-Fi)
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+		onWifi();
 		reading.setText("26");
 		content.getView().findViewById(R.id.btnSave).performClick();
 		idleUntil(() -> content.getActivity().isFinishing());

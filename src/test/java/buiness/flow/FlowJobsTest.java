@@ -138,8 +138,8 @@ public class FlowJobsTest extends AppTestBase {
 		idleUntil(() -> "1".equals(count.getText().toString()));
 	}
 
-	@Test
-	public void job41_startApprovalOfAcceptanceForm() {
+	/** 李经理 (kh01) starts the approval of the acceptance form ys19-4 with its company's default flow; the flow it made. */
+	private JSONObject startApproval() {
 		loginAs("kh01", "123456");
 		drainStarted();
 		Bundle b = new Bundle();
@@ -155,9 +155,20 @@ public class FlowJobsTest extends AppTestBase {
 		int flows = server.table("flows").size();
 		v.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> start.getActivity().isFinishing() && form.getActivity().isFinishing());
-
 		assertEquals(flows + 1, server.table("flows").size());
-		JSONObject flow = (JSONObject) server.table("flows").get(flows);
+		return (JSONObject) server.table("flows").get(flows);
+	}
+
+	/** A user of the customer's company who approves: a copy of kh01 with another login, person and name. */
+	private void approver(String loginid, String employeeid, String name) {
+		JSONObject u = (JSONObject) storedRecord("users", "loginid", "kh01").clone();
+		u.putAll(JSON.parseObject("{\"loginid\": \"" + loginid + "\", \"userid\": \"u" + employeeid + "\", \"employeeid\": \"" + employeeid + "\", \"employeename\": \"" + name + "\", \"nickname\": \"" + name + "\"}"));
+		server.table("users").add(u);
+	}
+
+	@Test
+	public void job41_startApprovalOfAcceptanceForm() {
+		JSONObject flow = startApproval();
 		assertEquals("验收单审批", flow.getString("title"));
 		assertEquals("YS2024004", flow.getString("name"));
 		assertEquals("请审批配电房维保验收", flow.getString("desc"));
@@ -171,6 +182,45 @@ public class FlowJobsTest extends AppTestBase {
 		JSONObject acceptance = storedRecord("acceptances", "id", "ys19-4");
 		assertEquals(1, acceptance.getIntValue("qsstatus"));
 		assertEquals(flow.getString("flowId"), acceptance.getString("recordid"));
+		// its 审批记录 begins with the submitter's step
+		List<String> shown = texts(detail(flow.getString("flowId")).getView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李经理", "提交审批")));
+		assertEquals("e1402", flow.getJSONArray("recordStepList").getJSONObject(0).getString("approver"));
+	}
+
+	@Test
+	public void approvalGoesToEachApproverOfItsFlowInTurn() {
+		// this company's acceptance flow: 周经理, then 陈总
+		storedRecord("flowtemplates", "id", "tpl19-3").put("flowStepList", JSON.parseArray("[{\"approver\": \"e19-7\", \"approverName\": \"周经理\", \"approverUrl\": \"\"}, {\"approver\": \"e19-6\", \"approverName\": \"陈总\", \"approverUrl\": \"\"}]"));
+		JSONObject flow = startApproval();
+		approver("zj01", "e19-7", "周经理");
+		approver("cz01", "e19-6", "陈总");
+		for (String[] who : new String[][] {{"zj01", "审批中", "1"}, {"cz01", "已通过", "2"}}) {
+			// the screens of the one before are closed (a closed screen hears no more events)
+			ManagedEventBus.getInstance().unregisterAll();
+			loginAs(who[0], "123456");
+			drainStarted();
+			FlowItemDetailFragment d = detail(flow.getString("flowId"));
+			d.getView().findViewById(R.id.btnAgree).performClick();
+			opinion(d.getActivity(), "确认通过", "同意");
+			idleUntil(() -> d.getActivity().isFinishing());
+			assertEquals(who[1], flow.getString("statusDesc"));
+			// the acceptance passes only when the last step has approved
+			assertEquals(Integer.parseInt(who[2]), storedRecord("acceptances", "id", "ys19-4").getIntValue("qsstatus"));
+		}
+		assertEquals(1, storedRecord("acceptances", "id", "ys19-4").getIntValue("qsresult"));
+		assertEquals(3, flow.getJSONArray("recordStepList").size());
+	}
+
+	@Test
+	public void onlyTheApproverAnItemWaitsForGetsItsButtons() {
+		// 王工 submitted fl19-1, which waits for 李经理
+		loginAs("gcs01", "123456");
+		drainStarted();
+		assertEquals(View.GONE, detail("fl19-1").getView().findViewById(R.id.llbottom).getVisibility());
+		loginAs("kh01", "123456");
+		drainStarted();
+		assertEquals(View.VISIBLE, detail("fl19-1").getView().findViewById(R.id.llbottom).getVisibility());
 	}
 
 	@Test

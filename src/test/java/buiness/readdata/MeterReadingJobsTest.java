@@ -274,8 +274,9 @@ public class MeterReadingJobsTest extends AppTestBase {
 		shadowOf(f.getActivity()).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
-	/** the meter list openReading went through */
+	/** the meter list openReading went through, and the meter home it was opened from */
 	private InStrumentListNoLimitFragment readingList;
+	private ReadDataMainFragment readingHome;
 
 	/** 开始抄表 → the month (this one, or year and month) confirmed → the reading screen of the meter named name. */
 	private InstrumentBeginReadFragment openReading(String name, int meters, int... yearMonth) {
@@ -283,6 +284,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		clickText(home.getView(), "开始抄表");
 		InStrumentListNoLimitFragment list = openStarted(home.getActivity(), InStrumentListNoLimitFragment.class);
 		readingList = list;
+		readingHome = home;
 		if (yearMonth.length == 2) {
 			chooseMonth(yearMonth[0], yearMonth[1]);
 		} else {
@@ -295,6 +297,16 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InstrumentBeginReadFragment read = openStarted(list.getActivity(), InstrumentBeginReadFragment.class);
 		settle();
 		return read;
+	}
+
+	/** A reading of the meter named name for year-month, typed, photographed and submitted on its screen. */
+	private void submitReading(String name, String value, int year, int month) throws Exception {
+		InstrumentBeginReadFragment read = openReading(name, 3, year, month);
+		type(read, R.id.edInput, value);
+		takePhoto(read, R.id.lltakephoto);
+		idleUntil(() -> read.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
+		read.getView().findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> read.getActivity().isFinishing());
 	}
 
 	private static ShadowConnectivityManager network() {
@@ -502,9 +514,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertTrue(asset(month.getActivity(), "1.html").contains("function allJsonData("));
 	}
 
-	@Test
-	public void job36_viewReadingStatistics() {
-		ReadDataMainFragment home = openMeterHome();
+	/** 统计 → 年: the statistics of the year by meter type, stepped back to 2024. */
+	private static InstrumentStaticDetailFragmentNewV2 yearStatistics(ReadDataMainFragment home) {
 		// 统计 opens only once the condition answer is held (opjson), not when it is asked for
 		idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(home, "opjson") != null);
 		clickText(home.getView(), "统计");
@@ -518,8 +529,14 @@ public class MeterReadingJobsTest extends AppTestBase {
 				year = (InstrumentStaticDetailFragmentNewV2) f;
 			}
 		}
-		InstrumentStaticDetailFragmentNewV2 y = year;
-		backTo(y, "2024年");
+		backTo(year, "2024年");
+		return year;
+	}
+
+	@Test
+	public void job36_viewReadingStatistics() {
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(openMeterHome());
+		EwayChaoBiaoCountMainActivity stats = (EwayChaoBiaoCountMainActivity) y.getActivity();
 		ListView lv = y.getView().findViewById(R.id.lvlist);
 		// 2024's electricity: 720 used against 540 a year before
 		idleUntil(() -> lv.getAdapter().getCount() == 1 && texts(laidOut(lv)).contains("720.0"));
@@ -532,6 +549,32 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertTrue(texts(laidOut(months)).containsAll(java.util.Arrays.asList("4月", "260.0", "5月", "460.0")));
 		clickText(months, "5月");
 		assertTrue(texts(laidOut(months)).toString(), texts(months).contains("400.0"));
+	}
+
+	@Test
+	public void aNewReadingCountsInTheMeterMonthsAndTheStatistics() throws Exception {
+		// June 2024 on 一号楼总电表: (1300 - 1200) at its rate 2
+		submitReading("一号楼总电表", "1300", 2024, 6);
+		clickText(readingHome.getView(), "仪表明细");
+		InstrumentListDetailFragment list = openStarted(readingHome.getActivity(), InstrumentListDetailFragment.class);
+		ListView meters = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> meters.getAdapter().getCount() == 3);
+		clickText(laidOut(meters), "一号楼总电表");
+		InstrumentDetailFragment detail = openStarted(list.getActivity(), InstrumentDetailFragment.class);
+		clickText(detail.getView(), "月度指标");
+		InstrumentMonthPointFragment month = openStarted(detail.getActivity(), InstrumentMonthPointFragment.class);
+		backTo(month, "2024年");
+		// 200 + 400 + 200 against the targets 180 + 380 (June has none)
+		idleUntil(() -> "800.0".equals(text(month, R.id.tvActual)));
+		// 2024's electricity: 720 + 200, June by its own
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(readingHome);
+		ListView lv = y.getView().findViewById(R.id.lvlist);
+		idleUntil(() -> texts(laidOut(lv)).contains("920.0"));
+		clickText(laidOut(lv), "详情");
+		InstrumentStaticDetailShowFragmentV2 show = openStarted(y.getActivity(), InstrumentStaticDetailShowFragmentV2.class);
+		ListView months = show.getView().findViewById(R.id.mLvlist);
+		idleUntil(() -> months.getAdapter().getCount() == 3);
+		assertTrue(texts(laidOut(months)).toString(), texts(months).containsAll(java.util.Arrays.asList("6月", "200.0")));
 	}
 
 	@Test
@@ -555,6 +598,24 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> texts(laidOut(rows)).contains("1200"));
 		assertTrue(texts(rows).toString(), texts(rows).containsAll(java.util.Arrays.asList("用电量同比：-51.0 % ", "李经理")));
 		assertEquals("2024年05月", text(detail, R.id.tvShowMonth));
+	}
+
+	@Test
+	public void abnormalReadingsAreListedUnderTheMonthTheyAreFor() throws Exception {
+		// July 2024, read today: (2000 - 1200) at the rate 2, more than 1.5 times May's use
+		submitReading("一号楼总电表", "2000", 2024, 7);
+		clickText(readingHome.getView(), "异常");
+		InstrumentEXListFragment ex = openStarted(readingHome.getActivity(), InstrumentEXListFragment.class);
+		chooseMonth(2024, 7);
+		clickText(dialogView(), "确定");
+		ListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> texts(laidOut(lv)).contains("一号楼总电表"));
+		assertFalse(texts(lv).contains("二号楼峰平谷电表"));
+		clickText(laidOut(lv), "一号楼总电表");
+		InstrumentExListDetailFragment detail = openStarted(ex.getActivity(), InstrumentExListDetailFragment.class);
+		ListView rows = detail.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> texts(laidOut(rows)).contains("2000"));
+		assertFalse(texts(rows).contains("1200"));
 	}
 
 	@Test
@@ -703,8 +764,17 @@ public class MeterReadingJobsTest extends AppTestBase {
 		east.put("unitid", "c201");
 		server.table("meterunits").add(east);
 		clickText(home.getView(), "异常");
-		idleUntil(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null);
-		assertEquals(ChoseCompanyExTreeFragment.class.getName(), nextStarted(home.getActivity()).getStringExtra("packageName"));
+		ChoseCompanyExTreeFragment tree = openStarted(home.getActivity(), ChoseCompanyExTreeFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		// the customer's unit: its meters with an abnormal reading in May 2024, of all its meters
+		View units = tree.getView().findViewById(R.id.container);
+		idleUntil(() -> texts(laidOut((ViewGroup) units)).contains("华庭物业"));
+		assertEquals(java.util.Arrays.asList("华庭物业", "2", "/3"), texts(units));
+		clickText(units, "华庭物业");
+		InstrumentEXListFragment ex = openStarted(tree.getActivity(), InstrumentEXListFragment.class);
+		ListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> texts(laidOut(lv)).contains("一号楼总电表"));
 	}
 
 	@Test
