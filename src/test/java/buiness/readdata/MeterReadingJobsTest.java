@@ -307,6 +307,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> read.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
 		read.getView().findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> read.getActivity().isFinishing());
+		// the screens started so far (the camera's too) are behind the user now
+		drainStarted();
 	}
 
 	private static ShadowConnectivityManager network() {
