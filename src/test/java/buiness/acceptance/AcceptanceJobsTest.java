@@ -35,7 +35,9 @@ public class AcceptanceJobsTest extends AppTestBase {
 	private YanShouMainActivity openFromWorkTile() {
 		loginAs("kh01", "123456");
 		YanShouMainActivity main = shownActivity(workTile("验收单"), YanShouMainActivity.class);
-		idleUntil(() -> codes(main, AccepType.ALL).size() == 5 && codes(main, AccepType.YISHENPI).size() == 1);
+		// every tab's first answer is in (a late one would overwrite the list of a search made after it)
+		idleUntil(() -> codes(main, AccepType.ALL).size() == 5 && codes(main, AccepType.WEISHENPI).size() == 2 && codes(main, AccepType.SHENPIZHONG).size() == 2
+				&& codes(main, AccepType.YISHENPI).size() == 1);
 		return main;
 	}
 

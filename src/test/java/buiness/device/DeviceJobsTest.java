@@ -187,6 +187,8 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals(List.of("压缩机/ZR72KC/谷轮/台"), rows(parts));
 		tap(screen(parts), "筛选");
 		filter = startedActivity(parts, CommonFragmentActivity.class);
+		// the filter's first answer is in (a late one would replace the device types listed after it)
+		settle();
 		tap(screen(filter), "设备类型");
 		waitTap(screen(filter), "电梯");
 		tap(screen(filter), "确定");
