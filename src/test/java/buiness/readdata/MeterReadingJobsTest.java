@@ -772,7 +772,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		// the customer's unit: its meters with an abnormal reading in May 2024, of all its meters
 		View units = tree.getView().findViewById(R.id.container);
 		idleUntil(() -> texts(laidOut((ViewGroup) units)).contains("华庭物业"));
-		assertEquals(java.util.Arrays.asList("华庭物业", "2", "/3"), texts(units));
+		// and the unit below it, on a row of its own
+		assertEquals(java.util.Arrays.asList("华庭物业", "2", "/3", "华庭物业东区", "0", "/0"), texts(units));
 		clickText(units, "华庭物业");
 		InstrumentEXListFragment ex = openStarted(tree.getActivity(), InstrumentEXListFragment.class);
 		ListView lv = ex.getView().findViewById(R.id.lgListView);
