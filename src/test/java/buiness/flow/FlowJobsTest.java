@@ -216,6 +216,23 @@ public class FlowJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void anApprovalActsOnTheFlowOfTheItemsOwnType() {
+		// an item of another type under the same job id, listed first
+		JSONObject other = (JSONObject) storedRecord("flows", "flowId", "fl19-1").clone();
+		other.put("flowId", "fl-other");
+		other.put("jobType", "1");
+		server.table("flows").add(0, other);
+		loginAs("kh01", "123456");
+		drainStarted();
+		FlowItemDetailFragment d = detail("fl19-1");
+		d.getView().findViewById(R.id.btnAgree).performClick();
+		opinion(d.getActivity(), "确认通过", "同意");
+		idleUntil(() -> d.getActivity().isFinishing());
+		assertEquals("已通过", storedRecord("flows", "flowId", "fl19-1").getString("statusDesc"));
+		assertEquals("待审批", storedRecord("flows", "flowId", "fl-other").getString("statusDesc"));
+	}
+
+	@Test
 	public void onlyTheApproverAnItemWaitsForGetsItsButtons() {
 		// 王工 submitted fl19-1, which waits for 李经理
 		loginAs("gcs01", "123456");
