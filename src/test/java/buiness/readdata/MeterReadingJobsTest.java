@@ -426,6 +426,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		pick("电表");
 		add.getView().findViewById(R.id.branchName).performClick();
 		MeterAddOrEditTreeChoseFragment tree = openStarted(add.getActivity(), MeterAddOrEditTreeChoseFragment.class);
+		// the branch tree's answer is in
+		idleUntil(() -> find(tree.getView(), "二号楼") != null);
 		View node = find(tree.getView(), "二号楼");
 		((View) node.getParent()).findViewById(R.id.checkBox).performClick();
 		idleUntil(() -> "二号楼".equals(text(add, R.id.branchName)));
