@@ -373,6 +373,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertEquals("800", r.getString("usage"));
 		assertEquals("90", r.getString("yoyUsage"));
 		assertEquals("1", r.getString("abnormal"));
+		// 700 % over April's use: the figure the abnormal list's range is typed in
+		assertEquals("700", r.getString("overPercent"));
 	}
 
 	@Test
@@ -547,10 +549,10 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InstrumentStaticDetailShowFragmentV2 show = openStarted(stats, InstrumentStaticDetailShowFragmentV2.class);
 		ListView months = show.getView().findViewById(R.id.mLvlist);
 		idleUntil(() -> months.getAdapter().getCount() == 2);
-		// by month, each month's fee types when opened: May's own use 400 of its 460
-		assertTrue(texts(laidOut(months)).containsAll(java.util.Arrays.asList("4月", "260.0", "5月", "460.0")));
+		// by month in 万kWh, each month's fee types when opened: May's own use 400 of its 460
+		assertTrue(texts(laidOut(months)).containsAll(java.util.Arrays.asList("4月", "0.026", "5月", "0.046")));
 		clickText(months, "5月");
-		assertTrue(texts(laidOut(months)).toString(), texts(months).contains("400.0"));
+		assertTrue(texts(laidOut(months)).toString(), texts(months).contains("0.04"));
 	}
 
 	@Test
@@ -576,7 +578,34 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InstrumentStaticDetailShowFragmentV2 show = openStarted(y.getActivity(), InstrumentStaticDetailShowFragmentV2.class);
 		ListView months = show.getView().findViewById(R.id.mLvlist);
 		idleUntil(() -> months.getAdapter().getCount() == 3);
-		assertTrue(texts(laidOut(months)).toString(), texts(months).containsAll(java.util.Arrays.asList("6月", "200.0")));
+		assertTrue(texts(laidOut(months)).toString(), texts(months).containsAll(java.util.Arrays.asList("6月", "0.02")));
+	}
+
+	@Test
+	public void yearDetailShowsMoneyInTenThousandYuan_asItsLabelSays() {
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(openMeterHome());
+		ListView lv = y.getView().findViewById(R.id.lvlist);
+		idleUntil(() -> texts(laidOut(lv)).contains("720.0"));
+		clickText(laidOut(lv), "详情");
+		InstrumentStaticDetailShowFragmentV2 show = openStarted(y.getActivity(), InstrumentStaticDetailShowFragmentV2.class);
+		settle();
+		clickText(show.getView(), "金额");
+		ListView months = show.getView().findViewById(R.id.mLvlist);
+		// May's electricity cost 320 + 48 元, under （万元）
+		idleUntil(() -> texts(laidOut(months)).contains("0.0368"));
+		assertEquals("（万元）", text(show, R.id.tvMoneyUnit));
+	}
+
+	@Test
+	public void statisticsRangeCountsTheUnitsOrTheRegionsOfTheCompanyTree() {
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(openMeterHome());
+		// 华庭物业 and 华庭物业东区 below it: two units, no region
+		idleUntil(() -> "2".equals(text(y, R.id.tvTargetRange)));
+		clickText(y.getView(), "单位");
+		android.widget.PopupWindow objects = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(y, "mListPopWindowRegion"), "mPopupWindow");
+		clickText(laidOut((ViewGroup) objects.getContentView().findViewById(R.id.listview)), "区域统计");
+		idleUntil(() -> "0".equals(text(y, R.id.tvTargetRange)));
+		assertEquals("区域", text(y, R.id.tvObject));
 	}
 
 	@Test
@@ -618,6 +647,28 @@ public class MeterReadingJobsTest extends AppTestBase {
 		ListView rows = detail.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> texts(laidOut(rows)).contains("2000"));
 		assertFalse(texts(rows).contains("1200"));
+	}
+
+	@Test
+	public void abnormalReadingsFilterByHowManyPercentTheirUseIsOverTheLast() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		ListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> texts(laidOut(lv)).contains("二号楼峰平谷电表"));
+		// 筛选: May's use of 一号楼总电表 (200) is 100 % over April's (100); 二号楼峰平谷电表 has no earlier use
+		Fragment filter = ex.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		type(filter, R.id.edBeginValue, "6");
+		type(filter, R.id.edEndValue, "99");
+		clickText(filter.getView(), "确定");
+		idleUntil(() -> texts(ex.getView()).contains("没有数据"));
+		type(filter, R.id.edBeginValue, "80");
+		type(filter, R.id.edEndValue, "120");
+		clickText(filter.getView(), "确定");
+		idleUntil(() -> texts(laidOut(lv)).contains("一号楼总电表"));
+		assertFalse(texts(lv).contains("二号楼峰平谷电表"));
 	}
 
 	@Test
