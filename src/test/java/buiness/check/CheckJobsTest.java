@@ -81,6 +81,18 @@ public class CheckJobsTest extends AppTestBase {
 		throw new AssertionError("no check " + checkid);
 	}
 
+	/** Adds to the store a device of the type to the check, with one check content: copies of the check's first ones. */
+	private void addDevice(String checkid, String deviceid, String typeid, String typename) {
+		JSONObject device = JSON.parseObject(record("checkdevices", "checkid", checkid).toJSONString());
+		device.putAll(JSON.parseObject("{\"id\": \"cdev-" + deviceid + "\", \"deviceid\": \"" + deviceid + "\", \"checkdevice\": \"" + checkid + "/" + deviceid
+				+ "\", \"devicename\": \"新增设备\", \"devicetypeid\": \"" + typeid + "\", \"devicetypename\": \"" + typename + "\"}"));
+		server.table("checkdevices").add(device);
+		JSONObject content = JSON.parseObject(record("checkdetails", "checkid", checkid).toJSONString());
+		content.putAll(JSON.parseObject("{\"id\": \"cd-" + deviceid + "\", \"checkdetailid\": \"cd-" + deviceid + "\", \"deviceid\": \"" + deviceid
+				+ "\", \"checkdevice\": \"" + checkid + "/" + deviceid + "\"}"));
+		server.table("checkdetails").add(content);
+	}
+
 	private void login(String loginid) {
 		loginAs(loginid, "123456");
 		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -210,6 +222,19 @@ public class CheckJobsTest extends AppTestBase {
 		detail.getView().findViewById(R.id.btnReportCode).performClick();
 		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ivSignCode) != null);
 		assertTrue(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.ivSignCode)).getDrawable() != null);
+	}
+
+	@Test
+	public void rules_checkShowsTheCountsOfItsDevicesAndContentsInTheStore() {
+		addDevice("ck-1", "d-lk9", "t1", "冷库");
+		login("kh01");
+		UserCheckOrderListFragment f = openChecksFromWork(UserCheckOrderListFragment.class);
+		idleUntil(() -> checknos(f.mCheckOrderList).size() == 2);
+		row(f.mLGListView, "BY2405001").findViewById(R.id.llContent).performClick();
+		idleUntil(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null);
+		CheckDetailFragment detail = openStarted(f.getActivity(), CheckDetailFragment.class);
+		idleUntil(() -> texts(detail.getView()).stream().anyMatch(t -> t.startsWith("点检内容(")));
+		assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).containsAll(Arrays.asList("点检设备(2)", "点检内容(3)")));
 	}
 
 	@Test
@@ -525,6 +550,18 @@ public class CheckJobsTest extends AppTestBase {
 		JSONObject kept = storedRecord("checkrecords", "checkid", "ck-3");
 		assertEquals(Arrays.asList("d-ac1", "pt-1", "ps-1", "pj-1", "2903", "冷凝器结垢"), Arrays.asList(kept.getString("deviceid"), kept.getString("partsid"),
 				kept.getString("positionid"), kept.getString("projectid"), kept.getString("riskresult"), kept.getString("descstr")));
+	}
+
+	@Test
+	public void rules_deviceTreeShowsTheCountsOfTheDevicesAndContentsInTheStore() {
+		addDevice("ck-3", "d-ac9", "t3", "中央空调");
+		login("gcs01");
+		BoxCheckJobMainActivity main = open(BoxCheckJobMainActivity.class, startFromList(R.id.tvTwoMsgValue, "BY2405003"));
+		android.support.v4.view.ViewPager pager = main.findViewById(R.id.pager);
+		idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+		assertEquals("中央空调-2", pager.getAdapter().getPageTitle(0).toString());
+		ListView devices = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview);
+		assertTrue(shown(devices).toString(), shown(devices).containsAll(Arrays.asList("0/3", "0/1")));
 	}
 
 	@Test
