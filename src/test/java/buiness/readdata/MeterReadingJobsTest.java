@@ -584,6 +584,17 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void statisticsShowTheUsePerSquareMetreAndPerPersonOfTheUnits() throws Exception {
+		// June 2024 on 一号楼总电表: 2024's electricity 720 + 200, over 华庭物业's 800 m² and 40 people
+		submitReading("一号楼总电表", "1300", 2024, 6);
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(readingHome);
+		ListView lv = y.getView().findViewById(R.id.lvlist);
+		idleUntil(() -> texts(laidOut(lv)).contains("920.0"));
+		assertEquals("1.15kWh", ((TextView) lv.getChildAt(0).findViewById(R.id.tvPerAreaValue)).getText().toString());
+		assertEquals("23kWh", ((TextView) lv.getChildAt(0).findViewById(R.id.tvAverageValue)).getText().toString());
+	}
+
+	@Test
 	public void yearDetailShowsMoneyInTenThousandYuan_asItsLabelSays() {
 		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(openMeterHome());
 		ListView lv = y.getView().findViewById(R.id.lvlist);
