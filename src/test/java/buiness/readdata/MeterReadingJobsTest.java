@@ -426,10 +426,11 @@ public class MeterReadingJobsTest extends AppTestBase {
 		type(add, R.id.number, "DB-003");
 		add.getView().findViewById(R.id.tvMetertype).performClick();
 		pick("电表");
+		// the screen's branches are in (it hands the picker those it holds when tapped)
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("energy/meter/branch/data")));
+		settle();
 		add.getView().findViewById(R.id.branchName).performClick();
 		MeterAddOrEditTreeChoseFragment tree = openStarted(add.getActivity(), MeterAddOrEditTreeChoseFragment.class);
-		// the branch tree's answer is in
-		idleUntil(() -> find(tree.getView(), "二号楼") != null);
 		View node = find(tree.getView(), "二号楼");
 		((View) node.getParent()).findViewById(R.id.checkBox).performClick();
 		idleUntil(() -> "二号楼".equals(text(add, R.id.branchName)));
