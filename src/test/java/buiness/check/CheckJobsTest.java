@@ -206,14 +206,19 @@ public class CheckJobsTest extends AppTestBase {
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("保养接单", "华庭物业", "华庭物业空调季度保养", "中央空调", "回风温度", "接单", "派单")));
 	}
 
-	@Test
-	public void job23_customerListsChecksAndOpensOne() {
+	/** The customer's check of that number, opened from its list as the customer does. */
+	private CheckDetailFragment customersCheck(String checkno) {
 		login("kh01");
 		UserCheckOrderListFragment f = openChecksFromWork(UserCheckOrderListFragment.class);
 		idleUntil(() -> checknos(f.mCheckOrderList).size() == 2);
-		row(f.mLGListView, "BY2405001").findViewById(R.id.llContent).performClick();
+		row(f.mLGListView, checkno).findViewById(R.id.llContent).performClick();
 		idleUntil(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null);
-		CheckDetailFragment detail = openStarted(f.getActivity(), CheckDetailFragment.class);
+		return openStarted(f.getActivity(), CheckDetailFragment.class);
+	}
+
+	@Test
+	public void job23_customerListsChecksAndOpensOne() {
+		CheckDetailFragment detail = customersCheck("BY2405001");
 		idleUntil(() -> texts(detail.getView()).contains("点检设备(1)"));
 		List<String> shown = shown(detail.getView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("保养详情", "确认", "报到码")));
@@ -227,12 +232,7 @@ public class CheckJobsTest extends AppTestBase {
 	@Test
 	public void rules_checkShowsTheCountsOfItsDevicesAndContentsInTheStore() {
 		addDevice("ck-1", "d-lk9", "t1", "冷库");
-		login("kh01");
-		UserCheckOrderListFragment f = openChecksFromWork(UserCheckOrderListFragment.class);
-		idleUntil(() -> checknos(f.mCheckOrderList).size() == 2);
-		row(f.mLGListView, "BY2405001").findViewById(R.id.llContent).performClick();
-		idleUntil(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null);
-		CheckDetailFragment detail = openStarted(f.getActivity(), CheckDetailFragment.class);
+		CheckDetailFragment detail = customersCheck("BY2405001");
 		idleUntil(() -> texts(detail.getView()).stream().anyMatch(t -> t.startsWith("点检内容(")));
 		assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).containsAll(Arrays.asList("点检设备(2)", "点检内容(3)")));
 	}
