@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,9 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import buiness.readdata.fragment.ChoseCompanyTreeFragment;
 import buiness.repair.frament.RepairCancelOrderFragment;
@@ -88,6 +92,29 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		UserOrderDetailFragment detail = openDetail("BX2406002");
 		List<String> texts = texts(detail.getView());
 		assertTrue(texts.toString(), texts.contains("奥的斯电梯") && texts.contains("电梯门不能关闭"));
+	}
+
+	@Test
+	public void job17_playTheVoiceNoteOfMyRequest() throws Exception {
+		// the request's recorded note lies on the file server; the device plays any sound it is given (3 s)
+		byte[] voice = "#!AMR\nvoice".getBytes("UTF-8");
+		new File("target/stub-uploads").mkdirs();
+		Files.write(new File("target/stub-uploads", "note17.amr").toPath(), voice);
+		storedRecord("jobs", "jobcode", "BX2406001").put("filename", "upload/note17.amr");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		openList();
+		UserOrderDetailFragment detail = openDetail("BX2406001");
+		View play = detail.getView().findViewById(R.id.btSpeck);
+		idleUntil(() -> play.getVisibility() == View.VISIBLE);
+		assertEquals("3.00", text(detail, R.id.tvTextTimeHint));
+		play.performClick();
+		// the player was given the downloaded note and plays it while the speaker animates
+		MediaPlayer player = ReflectionHelpers.getField(detail, "mPlayer");
+		File note = new File(Environment.getExternalStorageDirectory(), "ewaycloud/note17.amr");
+		assertEquals(DataSource.toDataSource(note.getPath()), shadowOf(player).getDataSource());
+		assertTrue(java.util.Arrays.equals(voice, Files.readAllBytes(note.toPath())));
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		assertTrue(((AnimationDrawable) detail.getView().findViewById(R.id.imgSpeaker).getBackground()).isRunning());
 	}
 
 	@Test
