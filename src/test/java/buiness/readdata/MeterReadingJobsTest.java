@@ -593,6 +593,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> texts(laidOut(lv)).contains("920.0"));
 		assertEquals("1.15kWh", ((TextView) lv.getChildAt(0).findViewById(R.id.tvPerAreaValue)).getText().toString());
 		assertEquals("23kWh", ((TextView) lv.getChildAt(0).findViewById(R.id.tvAverageValue)).getText().toString());
+		assertEquals("人均", ((TextView) lv.getChildAt(0).findViewById(R.id.tvAverageName)).getText().toString());
 	}
 
 	@Test
