@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 
+import buiness.check.boxcheck.activity.BoxCheckJobMainActivity;
 import buiness.execption.activity.EwayCheckExecptionMainActivity;
 import buiness.execption.activity.EwayExFilterActivity;
 import buiness.execption.activity.EwayExecptionCountActivity;
@@ -138,6 +139,22 @@ public class ExceptionJobsTest extends AppTestBase {
 		assertEquals("c200", i.getStringExtra("checkcompanyid"));
 		assertEquals("d19-1", ((UserDeviceBean) i.getSerializableExtra("UserDeviceBean")).getDeviceid());
 		assertTrue(d1.getActivity().isFinishing());
+	}
+
+	@Test
+	public void job39_orderInformationOpensTheExceptionsCheck() {
+		loginAs("kh01", "123456");
+		drainStarted();
+		Bundle b = new Bundle();
+		b.putString("data", dataOf(exception("ex19-1")));
+		EwayExceptionDetailFragment detail = openFragment(EwayExceptionDetailFragment.class, b);
+		detail.getView().findViewById(R.id.llOrderInformatin).performClick();
+		idleUntil(() -> shadowOf(detail.getActivity()).peekNextStartedActivity() != null);
+		// the check the exception was found on (done: its work screen)
+		Intent i = nextStarted(detail.getActivity());
+		assertEquals(BoxCheckJobMainActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("ck19-1", i.getStringExtra("jobid"));
+		assertEquals("DJ2024051", i.getStringExtra("checkno"));
 	}
 
 	@Test
