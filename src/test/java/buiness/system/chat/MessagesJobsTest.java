@@ -104,6 +104,15 @@ public class MessagesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void checkNoticesComeFromANamedAccount() {
+		EMainActivity m = mainAs("gcs01");
+		LocalIM.get().deliver("ewy_check", "ewy_check", SessionTypeEnum.P2P, "您有新的保养工单",
+				"{\"type\":5,\"data\":{\"ID\":\"ck-1\",\"content\":\"您有新的保养工单：空调季度保养\",\"type\":\"2\",\"belongcompany\":\"c200\",\"repaircompany\":\"c100\"}}");
+		tab(m, 2);
+		idleUntil(() -> texts(m.findViewById(R.id.layFrame)).contains("巡检提醒  (1)"));
+	}
+
+	@Test
 	public void aContactInTheStoreIsKnownToTheIMByName() {
 		server.table("contacts").add(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"e3401\", \"userId\": \"u3401\", \"name\": \"吴调度\", \"deptFlag\": \"0\", \"companyid\": \"c100\", \"deptid\": \"dept-c100-2\"}"));
 		EMainActivity m = mainAs("gcs01");
