@@ -193,12 +193,12 @@ public class FlowJobsTest extends AppTestBase {
 
 	@Test
 	public void approvalGoesToEachApproverOfItsFlowInTurn() {
-		// this company's acceptance flow: 周经理, then 陈总
-		storedRecord("flowtemplates", "id", "tpl19-3").put("flowStepList", JSON.parseArray("[{\"approver\": \"e19-7\", \"approverName\": \"周经理\", \"approverUrl\": \"\"}, {\"approver\": \"e19-6\", \"approverName\": \"陈总\", \"approverUrl\": \"\"}]"));
+		// this company's acceptance flow: 周经理, then 陈总, then 周经理 again
+		storedRecord("flowtemplates", "id", "tpl19-3").put("flowStepList", JSON.parseArray("[{\"approver\": \"e19-7\", \"approverName\": \"周经理\", \"approverUrl\": \"\"}, {\"approver\": \"e19-6\", \"approverName\": \"陈总\", \"approverUrl\": \"\"}, {\"approver\": \"e19-7\", \"approverName\": \"周经理\", \"approverUrl\": \"\"}]"));
 		JSONObject flow = startApproval();
 		approver("zj01", "e19-7", "周经理");
 		approver("cz01", "e19-6", "陈总");
-		for (String[] who : new String[][] {{"zj01", "审批中", "1"}, {"cz01", "已通过", "2"}}) {
+		for (String[] who : new String[][] {{"zj01", "审批中", "1"}, {"cz01", "审批中", "1"}, {"zj01", "已通过", "2"}}) {
 			// the screens of the one before are closed (a closed screen hears no more events)
 			ManagedEventBus.getInstance().unregisterAll();
 			loginAs(who[0], "123456");
@@ -212,7 +212,7 @@ public class FlowJobsTest extends AppTestBase {
 			assertEquals(Integer.parseInt(who[2]), storedRecord("acceptances", "id", "ys19-4").getIntValue("qsstatus"));
 		}
 		assertEquals(1, storedRecord("acceptances", "id", "ys19-4").getIntValue("qsresult"));
-		assertEquals(3, flow.getJSONArray("recordStepList").size());
+		assertEquals(4, flow.getJSONArray("recordStepList").size());
 	}
 
 	@Test
