@@ -143,7 +143,7 @@ public class MessagesJobsTest extends AppTestBase {
 		i.putExtra("jobid", "j15-5");
 		EwayTeamHistoryActivity h = open(EwayTeamHistoryActivity.class, i);
 		idleUntil(() -> texts(h.getWindow().getDecorView()).contains("请尽快安排师傅"));
-		assertEquals(Arrays.asList("聊天记录", "请尽快安排师傅", "李经理", "王工", "已到现场，正在检修", "王工", "已修好，请验收"),
+		assertEquals(Arrays.asList("聊天记录", "李经理", "请尽快安排师傅", "王工", "已到现场，正在检修", "王工", "已修好，请验收"),
 				texts(h.getWindow().getDecorView()).stream().filter(t -> !t.matches("返回|[\\d: -]+|下拉.*")).collect(java.util.stream.Collectors.toList()));
 
 		Intent none = new Intent(RuntimeEnvironment.getApplication(), EwayTeamHistoryActivity.class);
