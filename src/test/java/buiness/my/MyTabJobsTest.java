@@ -272,6 +272,31 @@ public class MyTabJobsTest extends MainJobsBase {
 	}
 
 	@Test
+	public void seededComplaintsAndTheirReplyAreNotDatedAfterNow() {
+		EMainActivity main = loginToMain("kh01", "123456");
+		String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		tab(main, 3);
+		tap(screen(main), "我的投诉");
+		MyComplainListFragment list = openStarted(main, MyComplainListFragment.class);
+		waitText(screen(list), "WX2405002");
+		// made a day or two after their orders, which the reset makes today
+		List<String> dates = new java.util.ArrayList<>();
+		for (String t : texts(screen(list))) {
+			if (t.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+				dates.add(t);
+			}
+		}
+		assertEquals(dates.toString(), 2, dates.size());
+		tapRow(screen(list), "WX2405002");
+		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
+		waitText(screen(detail), "已安排复修");
+		dates.add(((TextView) detail.getView().findViewById(R.id.tvReplaytime)).getText().toString().replace("回复时间：", ""));
+		for (String d : dates) {
+			assertTrue(d + " after " + now, d.compareTo(now) <= 0);
+		}
+	}
+
+	@Test
 	public void job53_drawAndSaveMySignature() {
 		EMainActivity main = loginToMain("gcs01", "123456");
 		tab(main, 3);

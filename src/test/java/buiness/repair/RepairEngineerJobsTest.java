@@ -430,7 +430,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("1", sent.getString("photoflag"));
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
 		// the sheet starts when the engineer signed in: the seeded order, made today, was signed in today
-		assertEquals(today() + " 10:00:00", saved.getString("begindate"));
+		assertTrue(job("j14-4").getString("signdatetime").startsWith(today()));
+		assertEquals(job("j14-4").getString("signdatetime"), saved.getString("begindate"));
 		Intent next = nextStarted(host);
 		while (next != null && !NewAssessmentFragment.class.getName().equals(next.getStringExtra("packageName"))) {
 			next = nextStarted(host);

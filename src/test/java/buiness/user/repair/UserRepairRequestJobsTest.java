@@ -241,9 +241,10 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		RepairFaultFillFragment sheet = startedFragment(list.getActivity(), RepairFaultFillFragment.class);
 		idleUntil(() -> texts(sheet.getView()).contains("照明回路短路"));
 		assertTrue(texts(sheet.getView()).toString(), texts(sheet.getView()).containsAll(java.util.Arrays.asList(
-				"电力", "华庭物业", "华庭物业一号楼", "李经理", "13800001402", java.time.LocalDate.now() + " 10:30:00")));
-		// the seeded order is made today, and so is its sheet's work
-		assertTrue(texts(sheet.getView()).contains(java.time.LocalDate.now() + " 12:00:00"));
+				"电力", "华庭物业", "华庭物业一号楼", "李经理", "13800001402", record("jobs", "jobid", "j14-8").getString("signdatetime"))));
+		// the seeded order is made today, and so is its sheet's work (10:30 to 12:00, or now if that is later than the clock)
+		String end = record("repairresults", "jobid", "j14-8").getString("enddate");
+		assertTrue(end, end.startsWith(java.time.LocalDate.now().toString()) && texts(sheet.getView()).contains(end));
 	}
 
 	@Test
