@@ -585,6 +585,29 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReadingOfAnEarlierMonthTypedLaterMakesTheLaterMonthStartFromIt() throws Exception {
+		// December 2024 on 一号楼总电表, then November: December is (1700 - 1400) at the rate 2, November (1400 - 1200)
+		submitReading("一号楼总电表", "1700", 2024, 12);
+		submitReading("一号楼总电表", "1400", 2024, 11);
+		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(readingHome);
+		ListView lv = y.getView().findViewById(R.id.lvlist);
+		// 2024's electricity: 720 + 400 + 600; against the months before 190 + 55 + 200 + 60 + November's 400 for December
+		idleUntil(() -> texts(laidOut(lv)).contains("1720.0"));
+		assertEquals("90.05%", ((TextView) lv.getChildAt(0).findViewById(R.id.tvTypeHuangBiValue)).getText().toString());
+		clickText(laidOut(lv), "详情");
+		InstrumentStaticDetailShowFragmentV2 show = openStarted(y.getActivity(), InstrumentStaticDetailShowFragmentV2.class);
+		ListView months = show.getView().findViewById(R.id.mLvlist);
+		idleUntil(() -> months.getAdapter().getCount() == 4);
+		List<String> names = new java.util.ArrayList<>();
+		for (String t : texts(laidOut(months))) {
+			if (t.matches("\\d+月")) {
+				names.add(t);
+			}
+		}
+		assertEquals(java.util.Arrays.asList("4月", "5月", "11月", "12月"), names);
+	}
+
+	@Test
 	public void statisticsShowTheUsePerSquareMetreAndPerPersonOfTheUnits() throws Exception {
 		// June 2024 on 一号楼总电表: 2024's electricity 720 + 200, over 华庭物业's 800 m² and 40 people
 		submitReading("一号楼总电表", "1300", 2024, 6);
