@@ -162,7 +162,15 @@ public class MyTabJobsTest extends MainJobsBase {
 		idleUntil(() -> "5".equals(((TextView) dc.findViewById(R.id.tvRepairs)).getText().toString()));
 		assertEquals("10", ((TextView) dc.findViewById(R.id.tvUseDays)).getText().toString());
 		assertEquals("1", ((TextView) dc.findViewById(R.id.tvTackcares)).getText().toString());
-		assertEquals("2.5", ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
+		// j49-1's 2.5 hours and those of the seeded sheets of my finished orders, as the reset left them (a time later
+		// today than the clock is now)
+		java.math.BigDecimal hours = new java.math.BigDecimal("2.5");
+		for (String j : java.util.Arrays.asList("j14-5", "j15-3", "j15-4")) {
+			JSONObject r = record("repairresults", "jobid", j);
+			long s = java.time.Duration.between(java.time.LocalDateTime.parse(r.getString("begindate").replace(' ', 'T')), java.time.LocalDateTime.parse(r.getString("enddate").replace(' ', 'T'))).getSeconds();
+			hours = hours.add(java.math.BigDecimal.valueOf(s * 1000).divide(java.math.BigDecimal.valueOf(3600000L), 4, java.math.RoundingMode.HALF_UP));
+		}
+		assertEquals(hours.setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(), ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
 		click(dc, R.id.share_iv);
 		Intent chooser = nextStarted(dc);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

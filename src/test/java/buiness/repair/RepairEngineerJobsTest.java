@@ -595,6 +595,16 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void finishedSeededOrderHasItsSignInAndRepairSheet() {
+		RepairFaultFillFragment f = openFill("j14-5");
+		idleUntil(() -> texts(f.getView()).contains("喷淋泵压力不足"));
+		List<String> shown = texts(f.getView());
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(job("j14-5").getString("signdatetime"), "密封件老化漏水", "王工")));
+		assertTrue(job("j14-5").getString("signdatetime").startsWith(today()));
+		assertFalse(shown.contains("暂无维修项目"));
+	}
+
+	@Test
 	public void customerRejectsFinishedRepairWithAReason() {
 		loginAs("kh01", "123456");
 		RepairFaultFillFragment f = openFillAsLoggedIn("j14-8");
