@@ -162,7 +162,15 @@ public class MyTabJobsTest extends MainJobsBase {
 		idleUntil(() -> "5".equals(((TextView) dc.findViewById(R.id.tvRepairs)).getText().toString()));
 		assertEquals("10", ((TextView) dc.findViewById(R.id.tvUseDays)).getText().toString());
 		assertEquals("1", ((TextView) dc.findViewById(R.id.tvTackcares)).getText().toString());
-		assertEquals("2.5", ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
+		// j49-1's 2.5 hours and those of the seeded sheets of my finished orders, as the reset left them (a time later
+		// today than the clock is now)
+		java.math.BigDecimal hours = new java.math.BigDecimal("2.5");
+		for (String j : java.util.Arrays.asList("j14-5", "j15-3", "j15-4")) {
+			JSONObject r = record("repairresults", "jobid", j);
+			long s = java.time.Duration.between(java.time.LocalDateTime.parse(r.getString("begindate").replace(' ', 'T')), java.time.LocalDateTime.parse(r.getString("enddate").replace(' ', 'T'))).getSeconds();
+			hours = hours.add(java.math.BigDecimal.valueOf(s * 1000).divide(java.math.BigDecimal.valueOf(3600000L), 4, java.math.RoundingMode.HALF_UP));
+		}
+		assertEquals(hours.setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(), ((TextView) dc.findViewById(R.id.tvRepairHours)).getText().toString());
 		click(dc, R.id.share_iv);
 		Intent chooser = nextStarted(dc);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -269,6 +277,31 @@ public class MyTabJobsTest extends MainJobsBase {
 		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
 		waitText(screen(detail), "已安排复修");
 		assertNull(find(screen(detail), "撤销投诉"));
+	}
+
+	@Test
+	public void seededComplaintsAndTheirReplyAreNotDatedAfterNow() {
+		EMainActivity main = loginToMain("kh01", "123456");
+		String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		tab(main, 3);
+		tap(screen(main), "我的投诉");
+		MyComplainListFragment list = openStarted(main, MyComplainListFragment.class);
+		waitText(screen(list), "WX2405002");
+		// made a day or two after their orders, which the reset makes today
+		List<String> dates = new java.util.ArrayList<>();
+		for (String t : texts(screen(list))) {
+			if (t.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+				dates.add(t);
+			}
+		}
+		assertEquals(dates.toString(), 2, dates.size());
+		tapRow(screen(list), "WX2405002");
+		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
+		waitText(screen(detail), "已安排复修");
+		dates.add(((TextView) detail.getView().findViewById(R.id.tvReplaytime)).getText().toString().replace("回复时间：", ""));
+		for (String d : dates) {
+			assertTrue(d + " after " + now, d.compareTo(now) <= 0);
+		}
 	}
 
 	@Test

@@ -430,7 +430,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("1", sent.getString("photoflag"));
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
 		// the sheet starts when the engineer signed in: the seeded order, made today, was signed in today
-		assertEquals(today() + " 10:00:00", saved.getString("begindate"));
+		assertTrue(job("j14-4").getString("signdatetime").startsWith(today()));
+		assertEquals(job("j14-4").getString("signdatetime"), saved.getString("begindate"));
 		Intent next = nextStarted(host);
 		while (next != null && !NewAssessmentFragment.class.getName().equals(next.getStringExtra("packageName"))) {
 			next = nextStarted(host);
@@ -591,6 +592,16 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairFaultFillView read = viewOfType(again.getView(), RepairFaultFillView.class);
 		idleUntil(() -> "负载短路".equals(((TextView) viewOfType(again.getView(), RepairFaultFillView.class).findViewById(R.id.tvCause)).getText().toString()));
 		assertEquals("施耐德配电柜", ((EditText) viewOfType(again.getView(), RepairFaultFillView.class).findViewById(R.id.etDeviceName)).getText().toString());
+	}
+
+	@Test
+	public void finishedSeededOrderHasItsSignInAndRepairSheet() {
+		RepairFaultFillFragment f = openFill("j14-5");
+		idleUntil(() -> texts(f.getView()).contains("喷淋泵压力不足"));
+		List<String> shown = texts(f.getView());
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(job("j14-5").getString("signdatetime"), "密封件老化漏水", "王工")));
+		assertTrue(job("j14-5").getString("signdatetime").startsWith(today()));
+		assertFalse(shown.contains("暂无维修项目"));
 	}
 
 	@Test
