@@ -589,6 +589,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 		// December 2024 on 一号楼总电表, then November: December is (1700 - 1400) at the rate 2, November (1400 - 1200)
 		submitReading("一号楼总电表", "1700", 2024, 12);
 		submitReading("一号楼总电表", "1400", 2024, 11);
+		// the meter's last reading stays December's
+		assertEquals("1700", record(server.table("meters"), "id", "m1").getString("lastValue"));
 		InstrumentStaticDetailFragmentNewV2 y = yearStatistics(readingHome);
 		ListView lv = y.getView().findViewById(R.id.lvlist);
 		// 2024's electricity: 720 + 400 + 600; against the months before 190 + 55 + 200 + 60 + November's 400 for December
