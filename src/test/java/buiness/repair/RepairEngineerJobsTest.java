@@ -318,6 +318,19 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertTrue(texts(fill.getView()).contains("WX2405003"));
 	}
 
+	@Test
+	public void scanDialogsMoreMenuShowsItsRowsAndOpensTheServicePoint() {
+		Bundle b = new Bundle();
+		b.putBoolean("needShowSignDialog", true);
+		RepairOrderDetailFragment detail = openDetail("j14-3", b);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tvToolBarRight).performClick();
+		View menu = newestWindow();
+		assertTrue(texts(menu).toString(), texts(menu).containsAll(java.util.Arrays.asList("工单动态", "群聊", "网点详情")));
+		clickRowOf(menu, "网点详情", R.id.rlNetPoint);
+		RepairStoreDetailFragment store = startedFragment(detail.getActivity(), RepairStoreDetailFragment.class);
+		assertTrue(texts(store.getView()).containsAll(java.util.Arrays.asList("华庭物业一号楼", "北京市东城区东长安街1号")));
+	}
+
 	/** The repair sheet of an order under repair, with the arguments the list passes. */
 	private RepairFaultFillFragment openFill(String jobid) {
 		loginEngineer();

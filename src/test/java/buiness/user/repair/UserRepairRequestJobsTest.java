@@ -435,14 +435,28 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 
 	@Test
 	public void quickReportFindsTheDeviceAndItsTrade() {
+		UserOrderBaseFragment form = quickReport();
+		assertEquals("格力中央空调", ((EditText) form.getView().findViewById(R.id.etDeviceName)).getText().toString());
+		// then the companies serving that trade
+		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("易修维保公司"));
+	}
+
+	@Test
+	public void companyChooserTakesTheCompanyWhoseNameIsTapped() {
+		UserOrderBaseFragment form = quickReport();
+		clickRowOf(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "易修维保公司", R.id.reLayout);
+		idleUntil(() -> "易修维保公司".equals(text(form, R.id.tvType1)));
+		assertEquals("王工", text(form, R.id.tvTypeRepairman));
+	}
+
+	/** Logs in as the customer and opens 报修 for device d14-1, as its device page does, once it shows the trade. */
+	private UserOrderBaseFragment quickReport() {
 		loginAs("kh01", "123456");
 		android.os.Bundle b = new android.os.Bundle();
 		b.putSerializable("UserDeviceBean", com.alibaba.fastjson.JSON.parseObject(record("devices", "deviceid", "d14-1").toJSONString(), buiness.user.device.model.UserDeviceBean.class));
 		UserOrderBaseFragment form = openFragment(UserOrderBaseFragment.class, b);
 		idleUntil(() -> "空调".equals(text(form, R.id.tvType)));
-		assertEquals("格力中央空调", ((EditText) form.getView().findViewById(R.id.etDeviceName)).getText().toString());
-		// then the companies serving that trade
-		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("易修维保公司"));
+		return form;
 	}
 
 	// ---- helpers ----
