@@ -138,8 +138,7 @@ public class ContactPersonFragment3 extends EWayBaseFragment {
         super.initHeader(container);
         tvToolBarRight = (TextView) container.findViewById(com.ec.R.id.tvToolBarRight);
         tvToolBarLeft = (TextView) container.findViewById(com.ec.R.id.tvToolBarLeft);
-        // The "上级" entry is labelled only for the default level. The instance it opens passes
-        // isDefaultLevel 0, so it shows no label.
+        // The layout labels the entry "上级" on every level; the default level sets it again here.
         if (comfrom != -1 && isDefaultLevel == -1) {
             tvToolBarRight.setText("上级");
         }
