@@ -872,6 +872,27 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void abnormalReadingsOfARegionAreThoseOfItsUnits() {
+		// 华庭物业 (and its east unit below it) in a region of the company's tree, 北京片区
+		JSONObject company = record(server.table("companytree"), "companyid", "c200");
+		JSONObject region = com.alibaba.fastjson.JSON.parseObject("{\"id\": \"a1\", \"text\": \"北京片区\", \"areaFlag\": \"1\", \"nodes\": []}");
+		region.getJSONArray("nodes").add(company.get("data"));
+		company.put("data", region);
+		JSONObject east = (JSONObject) record(server.table("meterunits"), "unitid", "c200").clone();
+		east.put("unitid", "c201");
+		server.table("meterunits").add(east);
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		ChoseCompanyExTreeFragment tree = openStarted(home.getActivity(), ChoseCompanyExTreeFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		View units = tree.getView().findViewById(R.id.container);
+		idleUntil(() -> texts(laidOut((ViewGroup) units)).contains("华庭物业"));
+		// the region counts its units' meters with an abnormal reading in May 2024, of all their meters
+		assertEquals(java.util.Arrays.asList("北京片区", "2", "/3", "华庭物业", "2", "/3"), texts(units));
+	}
+
+	@Test
 	public void reminderNeedsAReader_andPriceMonthsMustRunForward() {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "设置");
