@@ -712,6 +712,30 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void abnormalReadingsComeTenMetersAPage() {
+		// eleven more meters with an abnormal reading in May 2024: thirteen, two pages
+		for (int i = 1; i <= 11; i++) {
+			JSONObject r = (JSONObject) record(server.table("readings"), "id", "r2").clone();
+			r.put("id", "rx" + i);
+			r.put("meterId", "mx" + i);
+			r.put("meterName", "加装电表" + i);
+			server.table("readings").add(r);
+		}
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		com.ec.asynchttp.widget.listview.LGListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> lv.getData().size() == 10);
+		// the next page: the three after them, each meter once
+		((View) org.robolectric.util.ReflectionHelpers.getField(lv, "mFooterView")).performClick();
+		idleUntil(() -> lv.getData().size() > 10);
+		assertEquals(13, lv.getData().size());
+		assertTrue(texts(laidOut(lv)).toString(), texts(lv).containsAll(java.util.Arrays.asList("一号楼总电表", "二号楼峰平谷电表", "加装电表11")));
+	}
+
+	@Test
 	public void job38_setReadingReminderAndUnitPrices() {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "设置");
