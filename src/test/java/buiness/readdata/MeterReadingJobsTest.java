@@ -400,10 +400,27 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> bill.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
 		bill.getView().findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> bill.getActivity().isFinishing());
-		JSONObject b = record(server.table("bills"), "meterId", "m2");
+		JSONObject b = record(server.table("bills"), "month", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
 		assertEquals("42", b.getString("meterUsage"));
 		assertEquals("168", b.getString("meterCost"));
 		assertEquals("168", record(server.table("meters"), "id", "m2").getString("lastMeterCost"));
+	}
+
+	@Test
+	public void billOfAMonthComparesWithTheBillBeforeIt() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "账单输入");
+		InStrumentListNoLimitPayFragment list = openStarted(home.getActivity(), InStrumentListNoLimitPayFragment.class);
+		// May 2024, the month of the last bill of 一号楼水表: there is none before it
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		ListView lv = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 2);
+		clickText(laidOut(lv), "一号楼水表");
+		InstrumentBeginReadFragment bill = openStarted(list.getActivity(), InstrumentBeginReadFragment.class);
+		settle();
+		assertEquals("", text(bill, R.id.edInputLastMonthUsage));
+		assertEquals("", text(bill, R.id.edInputLastMonthFee));
 	}
 
 	@Test
