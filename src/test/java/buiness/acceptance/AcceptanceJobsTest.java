@@ -1,6 +1,7 @@
 package buiness.acceptance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -120,6 +121,15 @@ public class AcceptanceJobsTest extends AppTestBase {
 		assertEquals(2, form("ys19-1").getIntValue("qsstatus"));
 		assertEquals(0, form("ys19-1").getIntValue("qsresult"));
 		assertEquals("资料不全，请补充", form("ys19-1").getString("opinion"));
+	}
+
+	@Test
+	public void formsOfAnotherCompanyAreNotListed() {
+		JSONObject other = (JSONObject) form("ys19-1").clone();
+		other.putAll(JSON.parseObject("{\"id\": \"ys-c300\", \"code\": \"YS2024099\", \"companyid\": \"c300\", \"companyname\": \"安达机电\", \"checkcompanyid\": \"c300\", \"checkcompanyname\": \"安达机电\"}"));
+		server.table("acceptances").add(other);
+		YanShouMainActivity main = openFromWorkTile();
+		assertFalse(codes(main, AccepType.ALL).contains("YS2024099"));
 	}
 
 	@Test
