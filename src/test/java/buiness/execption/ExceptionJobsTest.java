@@ -117,6 +117,18 @@ public class ExceptionJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void exceptionsOfAnotherCompanyAreNotTracked() {
+		JSONObject other = (JSONObject) exception("ex19-1").clone();
+		other.putAll(JSON.parseObject("{\"id\": \"ex-c300\", \"devicename\": \"安达冷库\", \"companyid\": \"c300\", \"companyname\": \"安达机电\", \"checkcompanyid\": \"c300\", \"checkcompanyname\": \"安达机电\"}"));
+		server.table("exceptions").add(other);
+		EwayCheckExecptionMainActivity main = openFromWorkTile();
+		// the company's one high risk to handle, not the other company's
+		View toHandle = tab(main, "2003");
+		idleUntil(() -> viewWithText(toHandle, "高风险  1") != null && viewWithText(toHandle, "1号冷库/一号楼地下室") != null);
+		assertNull(viewWithText(toHandle, "安达冷库/一号楼地下室"));
+	}
+
+	@Test
 	public void job39_repairRequestFromExceptionOnlyInOwnCompany() {
 		loginAs("kh01", "123456");
 		drainStarted();
