@@ -934,6 +934,19 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void readingReminderIsTheCompanysOwn() {
+		// another company's water reminder; 华庭物业 has none
+		server.table("metersettings").add(0, com.alibaba.fastjson.JSON.parseObject("{\"id\": \"s-c300\", \"companyid\": \"c300\", \"type\": \"5002\", \"day\": \"5\", \"notifyMan\": \"e3001\", \"notifyManName\": \"王五\", \"notifyTime\": \"08:00\", \"notifyFlag\": \"1\"}"));
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "设置");
+		InstrumentSetMainFragment set = openStarted(home.getActivity(), InstrumentSetMainFragment.class);
+		clickText(set.getView(), "水表");
+		InstrumentSetMeterFragment water = openStarted(set.getActivity(), InstrumentSetMeterFragment.class);
+		settle();
+		assertFalse(texts(water.getView()).toString(), texts(water.getView()).contains("王五"));
+	}
+
+	@Test
 	public void reminderNeedsAReader_andPriceMonthsMustRunForward() {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "设置");
