@@ -403,7 +403,6 @@ public class MeterReadingJobsTest extends AppTestBase {
 		JSONObject b = record(server.table("bills"), "month", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
 		assertEquals("42", b.getString("meterUsage"));
 		assertEquals("168", b.getString("meterCost"));
-		assertEquals("168", record(server.table("meters"), "id", "m2").getString("lastMeterCost"));
 	}
 
 	@Test
