@@ -73,6 +73,11 @@ public class MessagesJobsTest extends AppTestBase {
 
 	@Test
 	public void job45_chatAndOpenOrderNotice() {
+		// the notice names its order by id: j14-10 is not j14-1
+		com.alibaba.fastjson.JSONObject tenth = (com.alibaba.fastjson.JSONObject) record("jobs", "jobid", "j14-2").clone();
+		tenth.put("id", "j14-10");
+		tenth.put("jobid", "j14-10");
+		server.table("jobs").add(tenth);
 		EMainActivity m = mainAs("gcs01");
 		LocalIM.get().deliver("ewy_repair", "ewy_repair", SessionTypeEnum.P2P, "您有新的维修工单",
 				"{\"type\":5,\"data\":{\"ID\":\"j14-1\",\"content\":\"您有新的维修工单：空调不制冷\",\"type\":\"1\",\"belongcompany\":\"c200\",\"repaircompany\":\"c100\"}}");
