@@ -87,7 +87,9 @@ public class DeviceJobsTest extends AppTestBase {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		server.table("devicechecks").add(JSON.parseObject("{\"id\":\"chk9\",\"checkid\":\"chk9\",\"deviceid\":\"d14-1\",\"checkno\":\"BY-TODAY\","
 				+ "\"plandate\":\"" + today + "\",\"dodate\":\"" + today + "\",\"recordflag\":\"2010\",\"finishflag\":\"1\",\"exceptioncount\":1,\"normalcount\":2,\"totalcount\":3,\"parts\":[]}"));
-		server.table("devicecheckrisks").add(JSON.parseObject("{\"id\":\"chk9\",\"checkid\":\"chk9\",\"content\":[{\"checkcontentname\":\"冷凝器清洁\",\"checkresult\":\"积灰\",\"riskresult\":\"2904\",\"photo\":[]}]}"));
+		// the check's risks of another device it covered come first in the store
+		server.table("devicecheckrisks").add(JSON.parseObject("{\"id\":\"chk9-2\",\"checkid\":\"chk9\",\"deviceid\":\"d14-2\",\"content\":[{\"checkcontentname\":\"曳引机润滑\",\"checkresult\":\"缺油\",\"riskresult\":\"2903\",\"photo\":[]}]}"));
+		server.table("devicecheckrisks").add(JSON.parseObject("{\"id\":\"chk9\",\"checkid\":\"chk9\",\"deviceid\":\"d14-1\",\"content\":[{\"checkcontentname\":\"冷凝器清洁\",\"checkresult\":\"积灰\",\"riskresult\":\"2904\",\"photo\":[]}]}"));
 		ActivityController<DeviceCommonActivity> c = openDevice("d14-1");
 		DeviceCommonActivity detail = c.get();
 
