@@ -235,6 +235,19 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("0", stored.getString("canoper"));
 	}
 
+	@Test
+	public void aRepairerAtWorkOnAnOrderIsBusy() {
+		// 赵工 has signed in on his order j14-7: he is repairing it
+		job("j14-7").put("flowFlag", "2");
+		RepairOrderDetailFragment detail = openDetail("j14-1");
+		detail.getView().findViewById(R.id.btnSendOrder).performClick();
+		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
+		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
+		clickRow(people.mLGListView, "赵工");
+		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
+		assertTrue(texts(tel.getView()).toString(), texts(tel.getView()).contains("忙碌"));
+	}
+
 	/** The sign-in screen as the order screen of a 2006 order opens it. */
 	private EwaySignActivity openSignIn(String jobid) {
 		RepairOrderDetailFragment detail = openDetail(jobid);
