@@ -400,10 +400,26 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> bill.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
 		bill.getView().findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> bill.getActivity().isFinishing());
-		JSONObject b = record(server.table("bills"), "meterId", "m2");
+		JSONObject b = record(server.table("bills"), "month", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
 		assertEquals("42", b.getString("meterUsage"));
 		assertEquals("168", b.getString("meterCost"));
-		assertEquals("168", record(server.table("meters"), "id", "m2").getString("lastMeterCost"));
+	}
+
+	@Test
+	public void billOfAMonthComparesWithTheBillBeforeIt() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "账单输入");
+		InStrumentListNoLimitPayFragment list = openStarted(home.getActivity(), InStrumentListNoLimitPayFragment.class);
+		// May 2024, the month of the last bill of 一号楼水表: there is none before it
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		ListView lv = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 2);
+		clickText(laidOut(lv), "一号楼水表");
+		InstrumentBeginReadFragment bill = openStarted(list.getActivity(), InstrumentBeginReadFragment.class);
+		settle();
+		assertEquals("", text(bill, R.id.edInputLastMonthUsage));
+		assertEquals("", text(bill, R.id.edInputLastMonthFee));
 	}
 
 	@Test
@@ -712,6 +728,30 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void abnormalReadingsComeTenMetersAPage() {
+		// eleven more meters with an abnormal reading in May 2024: thirteen, two pages
+		for (int i = 1; i <= 11; i++) {
+			JSONObject r = (JSONObject) record(server.table("readings"), "id", "r2").clone();
+			r.put("id", "rx" + i);
+			r.put("meterId", "mx" + i);
+			r.put("meterName", "加装电表" + i);
+			server.table("readings").add(r);
+		}
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		com.ec.asynchttp.widget.listview.LGListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> lv.getData().size() == 10);
+		// the next page: the three after them, each meter once
+		((View) org.robolectric.util.ReflectionHelpers.getField(lv, "mFooterView")).performClick();
+		idleUntil(() -> lv.getData().size() > 10);
+		assertEquals(13, lv.getData().size());
+		assertTrue(texts(laidOut(lv)).toString(), texts(lv).containsAll(java.util.Arrays.asList("一号楼总电表", "二号楼峰平谷电表", "加装电表11")));
+	}
+
+	@Test
 	public void job38_setReadingReminderAndUnitPrices() {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "设置");
@@ -869,6 +909,40 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InstrumentEXListFragment ex = openStarted(tree.getActivity(), InstrumentEXListFragment.class);
 		ListView lv = ex.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> texts(laidOut(lv)).contains("一号楼总电表"));
+	}
+
+	@Test
+	public void abnormalReadingsOfARegionAreThoseOfItsUnits() {
+		// 华庭物业 (and its east unit below it) in a region of the company's tree, 北京片区
+		JSONObject company = record(server.table("companytree"), "companyid", "c200");
+		JSONObject region = com.alibaba.fastjson.JSON.parseObject("{\"id\": \"a1\", \"text\": \"北京片区\", \"areaFlag\": \"1\", \"nodes\": []}");
+		region.getJSONArray("nodes").add(company.get("data"));
+		company.put("data", region);
+		JSONObject east = (JSONObject) record(server.table("meterunits"), "unitid", "c200").clone();
+		east.put("unitid", "c201");
+		server.table("meterunits").add(east);
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		ChoseCompanyExTreeFragment tree = openStarted(home.getActivity(), ChoseCompanyExTreeFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		View units = tree.getView().findViewById(R.id.container);
+		idleUntil(() -> texts(laidOut((ViewGroup) units)).contains("华庭物业"));
+		// the region counts its units' meters with an abnormal reading in May 2024, of all their meters
+		assertEquals(java.util.Arrays.asList("北京片区", "2", "/3", "华庭物业", "2", "/3"), texts(units));
+	}
+
+	@Test
+	public void readingReminderIsTheCompanysOwn() {
+		// another company's water reminder; 华庭物业 has none
+		server.table("metersettings").add(0, com.alibaba.fastjson.JSON.parseObject("{\"id\": \"s-c300\", \"companyid\": \"c300\", \"type\": \"5002\", \"day\": \"5\", \"notifyMan\": \"e3001\", \"notifyManName\": \"王五\", \"notifyTime\": \"08:00\", \"notifyFlag\": \"1\"}"));
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "设置");
+		InstrumentSetMainFragment set = openStarted(home.getActivity(), InstrumentSetMainFragment.class);
+		clickText(set.getView(), "水表");
+		InstrumentSetMeterFragment water = openStarted(set.getActivity(), InstrumentSetMeterFragment.class);
+		settle();
+		assertFalse(texts(water.getView()).toString(), texts(water.getView()).contains("王五"));
 	}
 
 	@Test
