@@ -102,6 +102,7 @@ public class MessageActivity extends Activity {
         if (showInput()) {
             LinearLayout inputBar = new LinearLayout(this);
             final EditText input = new EditText(this);
+            input.setHint("聊天消息");
             inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             Button send = new Button(this);
             send.setText("发送");
