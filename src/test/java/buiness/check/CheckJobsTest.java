@@ -331,6 +331,40 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("0", check("ck-2").getString("canoper"));
 	}
 
+	/** A check of the store's shape with its own device and content: copies of ck-1's, under new ids. */
+	private void addCheck(String checkid, String checkno, String checkname) {
+		JSONObject c = JSON.parseObject(check("ck-1").toJSONString());
+		c.putAll(JSON.parseObject("{\"id\": \"" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkno\": \"" + checkno + "\", \"checkname\": \"" + checkname + "\", \"signcode\": \"QD-" + checkid + "\"}"));
+		server.table("checks").add(c);
+		JSONObject device = JSON.parseObject(record("checkdevices", "checkid", "ck-1").toJSONString());
+		device.putAll(JSON.parseObject("{\"id\": \"cdev-" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
+		server.table("checkdevices").add(device);
+		JSONObject content = JSON.parseObject(record("checkdetails", "checkid", "ck-1").toJSONString());
+		content.putAll(JSON.parseObject("{\"id\": \"cd-" + checkid + "\", \"checkdetailid\": \"cd-" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
+		server.table("checkdetails").add(content);
+	}
+
+	@Test
+	public void rules_stepsOfACheckNameWhoDidThemAndWhen() {
+		addCheck("ck-e2", "BY2412001", "华庭物业空调冬季保养");
+		login("gcs01");
+		CheckDetailFragment detail = openDetail("ck-e2");
+		detail.getView().findViewById(R.id.btnOrder).performClick();
+		RepairAcceptOrderFragment accept = openStarted(detail.getActivity(), RepairAcceptOrderFragment.class);
+		((EditText) accept.getView().findViewById(R.id.etTime)).setText("1小时");
+		accept.getView().findViewById(R.id.btnConfirm).performClick();
+		idleUntil(() -> accept.getActivity().isFinishing());
+		// 更多 → 动态: the check's steps
+		CheckDetailFragment accepted = openDetail("ck-e2");
+		accepted.getView().findViewById(R.id.tvToolBarRight).performClick();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlDynamic).performClick();
+		Fragment dynamics = openStarted(accepted.getActivity(), buiness.flow.fragment.DynamicQueryOrFlowMainFragment.class);
+		idleUntil(() -> texts(dynamics.getView()).contains("BY2412001") && shown(dynamics.getView()).stream().anyMatch(t -> t.contains("工程师接单")));
+		List<String> shown = shown(dynamics.getView());
+		assertTrue(shown.toString(), shown.contains("【王工】工程师接单，电话13800001401"));
+		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
+	}
+
 	private static DatePicker findDatePicker(View v) {
 		if (v instanceof DatePicker) {
 			return (DatePicker) v;
