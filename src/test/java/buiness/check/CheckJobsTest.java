@@ -332,21 +332,27 @@ public class CheckJobsTest extends AppTestBase {
 	}
 
 	/** A check of the store's shape with its own device and content: copies of ck-1's, under new ids. */
-	private void addCheck(String checkid, String checkno, String checkname) {
-		JSONObject c = JSON.parseObject(check("ck-1").toJSONString());
+	private void addCheck(String from, String checkid, String checkno, String checkname) {
+		JSONObject c = JSON.parseObject(check(from).toJSONString());
 		c.putAll(JSON.parseObject("{\"id\": \"" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkno\": \"" + checkno + "\", \"checkname\": \"" + checkname + "\", \"signcode\": \"QD-" + checkid + "\"}"));
 		server.table("checks").add(c);
-		JSONObject device = JSON.parseObject(record("checkdevices", "checkid", "ck-1").toJSONString());
+		JSONObject device = JSON.parseObject(record("checkdevices", "checkid", from).toJSONString());
 		device.putAll(JSON.parseObject("{\"id\": \"cdev-" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
 		server.table("checkdevices").add(device);
-		JSONObject content = JSON.parseObject(record("checkdetails", "checkid", "ck-1").toJSONString());
-		content.putAll(JSON.parseObject("{\"id\": \"cd-" + checkid + "\", \"checkdetailid\": \"cd-" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
-		server.table("checkdetails").add(content);
+		for (Object o : server.table("checkdetails").toArray()) {
+			JSONObject content = JSON.parseObject(((JSONObject) o).toJSONString());
+			if (!from.equals(content.getString("checkid"))) {
+				continue;
+			}
+			String id = "cd-" + checkid + "-" + content.getString("orderno");
+			content.putAll(JSON.parseObject("{\"id\": \"" + id + "\", \"checkdetailid\": \"" + id + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
+			server.table("checkdetails").add(content);
+		}
 	}
 
 	@Test
 	public void rules_stepsOfACheckNameWhoDidThemAndWhen() {
-		addCheck("ck-e2", "BY2412001", "华庭物业空调冬季保养");
+		addCheck("ck-1", "ck-e2", "BY2412001", "华庭物业空调冬季保养");
 		login("gcs01");
 		CheckDetailFragment detail = openDetail("ck-e2");
 		detail.getView().findViewById(R.id.btnOrder).performClick();
@@ -584,6 +590,31 @@ public class CheckJobsTest extends AppTestBase {
 		JSONObject kept = storedRecord("checkrecords", "checkid", "ck-3");
 		assertEquals(Arrays.asList("d-ac1", "pt-1", "ps-1", "pj-1", "2903", "冷凝器结垢"), Arrays.asList(kept.getString("deviceid"), kept.getString("partsid"),
 				kept.getString("positionid"), kept.getString("projectid"), kept.getString("riskresult"), kept.getString("descstr")));
+	}
+
+	@Test
+	public void rules_theExceptionsOfASubmittedCheckAreTracked() {
+		addCheck("ck-3", "ck-e2", "BY2412002", "华庭物业空调冬季保养");
+		BoxCheckContentFragment content = openContent(openWork("BY2412002"));
+		ViewGroup items = content.getView().findViewById(R.id.llContentList);
+		for (int i = 0; i < 3; i++) {
+			((EditText) items.getChildAt(i).findViewById(R.id.etSite)).setText("25");
+		}
+		addException(content, "冷凝器结垢", "中风险").getView().findViewById(R.id.btnConfirm).performClick();
+		onWifi();
+		content.getView().findViewById(R.id.btnSave).performClick();
+		idleUntil(() -> content.getActivity().isFinishing());
+		// the customer tracks it under 异常 (to handle), with its check
+		loginAs("kh01", "123456");
+		buiness.execption.activity.EwayCheckExecptionMainActivity exceptions = shownActivity(workTile("异常"), buiness.execption.activity.EwayCheckExecptionMainActivity.class);
+		View root = exceptions.getWindow().getDecorView();
+		idleUntil(() -> shown(root).contains("冷凝器结垢"));
+		assertTrue(shown(root).toString(), shown(root).contains("格力中央空调1号机/压缩机"));
+		clickRowOf(root, "冷凝器结垢", R.id.allView);
+		buiness.execption.fragment.EwayExceptionDetailFragment detail = shownFragment(nextStarted(exceptions), buiness.execption.fragment.EwayExceptionDetailFragment.class);
+		List<String> shown = texts(detail.getView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("BY2412002", "运行检查", "冷凝器结垢", "不处理", "报修")));
+		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
 	}
 
 	@Test
