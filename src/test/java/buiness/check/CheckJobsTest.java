@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrelio.AppTestBase;
 import com.calrelio.R;
@@ -707,6 +708,9 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("李经理", stored.getString("confirmman"));
 		assertEquals("保养及时", stored.getString("suggeststr"));
 		assertEquals("upload/sys/signck-4.png", stored.getString("signURL"));
+		// the step names the customer who signed it off, not the engineer whose phone it was
+		JSONArray steps = stored.getJSONArray("step");
+		assertEquals("【李经理】客户确认，电话13800001402", steps.getJSONObject(steps.size() - 1).getString("stepname"));
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
 	}
 
@@ -851,5 +855,7 @@ public class CheckJobsTest extends AppTestBase {
 		idleUntil(() -> result.getActivity().isFinishing());
 		assertEquals(2007, check("ck-4").getIntValue("recordflag"));
 		assertEquals("冷媒压力偏低，请复查", check("ck-4").getString("remark"));
+		JSONArray steps = check("ck-4").getJSONArray("step");
+		assertEquals("【李经理】客户驳回，电话13800001402", steps.getJSONObject(steps.size() - 1).getString("stepname"));
 	}
 }
