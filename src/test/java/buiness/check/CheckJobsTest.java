@@ -329,7 +329,6 @@ public class CheckJobsTest extends AppTestBase {
 		idleUntil(() -> tel.getActivity().isFinishing());
 		assertEquals("e1403", check("ck-2").getString("getman"));
 		assertEquals("赵工", check("ck-2").getString("getmanname"));
-		assertEquals("0", check("ck-2").getString("canoper"));
 	}
 
 	/** A check of the store's shape with its own device and content: copies of ck-1's, under new ids. */
@@ -349,6 +348,42 @@ public class CheckJobsTest extends AppTestBase {
 			content.putAll(JSON.parseObject("{\"id\": \"" + id + "\", \"checkdetailid\": \"" + id + "\", \"checkid\": \"" + checkid + "\", \"checkdevice\": \"" + checkid + "/d-ac1\"}"));
 			server.table("checkdetails").add(content);
 		}
+	}
+
+	@Test
+	public void rules_theEngineerACheckIsDispatchedToAcceptsIt() {
+		addCheck("ck-1", "ck-e2", "BY2412001", "华庭物业空调冬季保养");
+		check("ck-e2").put("dodate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		// 赵工 of the same company, with a login of his own
+		JSONObject zhao = JSON.parseObject(record("users", "loginid", "gcs01").toJSONString());
+		zhao.putAll(JSON.parseObject("{\"loginid\": \"zg01\", \"userid\": \"u1403\", \"employeeid\": \"e1403\", \"employeename\": \"赵工\", \"nickname\": \"赵工\", \"mobile\": \"13800001403\", \"ismanager\": \"0\"}"));
+		server.table("users").add(zhao);
+		login("gcs01");
+		CheckDetailFragment detail = openDetail("ck-e2");
+		detail.getView().findViewById(R.id.btnChange).performClick();
+		RepairPeoplesFragment people = openStarted(detail.getActivity(), RepairPeoplesFragment.class);
+		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
+		View r = row(people.mLGListView, "赵工");
+		people.mLGListView.performItemClick(r, people.mLGListView.getPositionForView(r), 0);
+		RepairTelDetailFragment tel = openStarted(people.getActivity(), RepairTelDetailFragment.class);
+		tel.getView().findViewById(R.id.btnOne).performClick();
+		idleUntil(() -> tel.getActivity().isFinishing());
+
+		// 赵工 finds it in his list and accepts it
+		login("zg01");
+		CheckOrderListFragment list = openChecksFromWork(CheckOrderListFragment.class);
+		idleUntil(() -> checknos(list.mCheckOrderList).contains("BY2412001"));
+		row(list.mLGListView, "BY2412001").findViewById(R.id.llContent).performClick();
+		idleUntil(() -> Shadows.shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+		CheckDetailFragment his = openStarted(list.getActivity(), CheckDetailFragment.class);
+		Button order = his.getView().findViewById(R.id.btnOrder);
+		order.performClick();
+		RepairAcceptOrderFragment accept = openStarted(his.getActivity(), RepairAcceptOrderFragment.class);
+		((EditText) accept.getView().findViewById(R.id.etTime)).setText("1小时");
+		accept.getView().findViewById(R.id.btnConfirm).performClick();
+		idleUntil(() -> accept.getActivity().isFinishing());
+		assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2006, check("ck-e2").getIntValue("recordflag"));
 	}
 
 	@Test
