@@ -331,7 +331,7 @@ public class CheckJobsTest extends AppTestBase {
 		assertEquals("赵工", check("ck-2").getString("getmanname"));
 	}
 
-	/** A check of the store's shape with its own device and content: copies of ck-1's, under new ids. */
+	/** A check of the store's shape with its own device and contents: copies of those of the check "from", under new ids. */
 	private void addCheck(String from, String checkid, String checkno, String checkname) {
 		JSONObject c = JSON.parseObject(check(from).toJSONString());
 		c.putAll(JSON.parseObject("{\"id\": \"" + checkid + "\", \"checkid\": \"" + checkid + "\", \"checkno\": \"" + checkno + "\", \"checkname\": \"" + checkname + "\", \"signcode\": \"QD-" + checkid + "\"}"));
