@@ -190,6 +190,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals(2006, stored.getIntValue("flag"));
 		assertEquals("30分钟", stored.getString("operhours"));
 		assertEquals("北京市东城区东长安街", stored.getString("operposition"));
+		// still the customer's order (the request names the engineer's company)
+		assertEquals("c200", stored.getString("companyid"));
 	}
 
 	private static ListView findList(View v) {
@@ -233,6 +235,23 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("e1403", stored.getString("employeeid"));
 		assertEquals("赵工", stored.getString("employeename"));
 		assertEquals("0", stored.getString("canoper"));
+		// the phone of the one who reported it, not the repairer's the request names
+		assertEquals("13800001402", stored.getString("tel"));
+	}
+
+	@Test
+	public void anOrderDispatchedToMyselfStaysMineToWorkOn() {
+		RepairOrderDetailFragment detail = openDetail("j14-1");
+		detail.getView().findViewById(R.id.btnSendOrder).performClick();
+		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
+		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
+		clickRow(people.mLGListView, "王工");
+		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
+		tel.getView().findViewById(R.id.btnOne).performClick();
+		idleUntil(() -> tel.getActivity().isFinishing());
+		RepairOrderDetailFragment again = openDetail("j14-1");
+		again.getView().findViewById(R.id.btnAccept).performClick();
+		startedFragment(again.getActivity(), RepairAcceptOrderFragment.class);
 	}
 
 	@Test

@@ -487,6 +487,46 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		return form;
 	}
 
+	/** Logs in as the customer and sends a request for 五楼茶水间空调 to 易修维保公司 (王工); returns its stored record. */
+	private JSONObject sendNewRequest() {
+		UserOrderBaseFragment form = openForm();
+		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("五楼茶水间空调");
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "易修维保公司");
+		form.getView().findViewById(R.id.rlContent).performClick();
+		pickData(form, "漏水");
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> record("jobs", "devicename", "五楼茶水间空调") != null);
+		return record("jobs", "devicename", "五楼茶水间空调");
+	}
+
+	@Test
+	public void aNewRequestsDynamicsStartWithTheRequest() {
+		JSONObject job = sendNewRequest();
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("jobid", job.getString("jobid"));
+		buiness.flow.fragment.DynamicQueryOrFlowMainFragment dynamics = openFragment(buiness.flow.fragment.DynamicQueryOrFlowMainFragment.class, b);
+		idleUntil(() -> texts(dynamics.getView()).contains("报修"));
+		assertTrue(texts(dynamics.getView()).contains(job.getString("repaircreatedate")));
+	}
+
+	@Test
+	public void theEngineerOpensANewRequestAndMayDispatchIt() {
+		String code = sendNewRequest().getString("jobcode");
+		loginAs("gcs01", "123456");
+		buiness.repair.frament.RepairOrderListFragment orders = shownFragment(workTile("维修"), buiness.repair.frament.RepairOrderListFragment.class);
+		idleUntil(() -> orders.mOrderList.stream().anyMatch(o -> code.equals(o.getJobcode())));
+		// the order as the list has it, as the list passes it to the order screen
+		android.os.Bundle b = new android.os.Bundle();
+		buiness.repair.model.bean.RepairOrderDetailBean order = orders.mOrderList.stream().filter(o -> code.equals(o.getJobcode())).findFirst().get();
+		b.putInt("jobFlag", order.getFlag());
+		b.putSerializable("orderdetail", order);
+		buiness.repair.frament.RepairOrderDetailFragment detail = openFragment(buiness.repair.frament.RepairOrderDetailFragment.class, b);
+		assertEquals("派单", text(detail, R.id.btnSendOrder));
+		assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btnSendOrder).getVisibility());
+	}
+
 	// ---- helpers ----
 
 	/** Logs in as the customer and opens 报修单: EMainActivity, tab 工作台, tile 维修. */
