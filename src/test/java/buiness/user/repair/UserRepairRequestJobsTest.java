@@ -254,6 +254,11 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		// it reaches the list of the order's repair company, with its type named
 		assertEquals("c100", c.getString("repaircompanyid"));
 		assertEquals("维修质量", c.getString("complaintypename"));
+		// 我的投诉 lists it first, the newest
+		buiness.sliding.fragment.MyComplainListFragment mine = openFragment(buiness.sliding.fragment.MyComplainListFragment.class, null);
+		ListView rows = mine.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 4);
+		assertEquals(c.getString("complaincode"), ((buiness.sliding.model.MyComplainBean) rows.getAdapter().getItem(1)).getComplaincode());
 	}
 
 	// ---- rules and error paths ----
