@@ -532,6 +532,31 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btnSendOrder).getVisibility());
 	}
 
+	@Test
+	public void theSheetOfANewRequestOffersTheCausesOfItsTrade() {
+		JSONObject job = sendNewRequest();
+		// the engineer has signed in and scanned the code: the order is under repair
+		job.putAll(com.alibaba.fastjson.JSON.parseObject("{\"flag\": 2008, \"flagname\": \"维修中\", \"flowFlag\": \"2\", \"isSignConfirm\": \"1\"}"));
+		loginAs("gcs01", "123456");
+		// the order as the list passes it to its sheet
+		buiness.repair.model.bean.RepairOrderDetailBean order = com.alibaba.fastjson.JSON.parseObject(job.toJSONString(), buiness.repair.model.bean.RepairOrderDetailBean.class);
+		android.os.Bundle b = new android.os.Bundle();
+		b.putInt("jobFlag", order.getFlag());
+		b.putString("jobid", order.getJobid());
+		b.putString("jobCode", order.getJobcode());
+		b.putSerializable("orderdetail", order);
+		RepairFaultFillFragment sheet = openFragment(RepairFaultFillFragment.class, b);
+		idleUntil(() -> viewOfType(sheet.getView(), buiness.repair.widger.RepairFaultFillView.class) != null);
+		viewOfType(sheet.getView(), buiness.repair.widger.RepairFaultFillView.class).findViewById(R.id.imgCause).performClick();
+		Activity causes = open(buiness.repair.activity.RepairFaultActivityCash.class, shadowOf(sheet.getActivity()).getNextStartedActivity());
+		ListView list = causes.findViewById(R.id.lgListView);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		assertTrue(texts(list).contains("冷媒泄漏"));
+		assertFalse(texts(list).contains("负载短路"));
+	}
+
 	// ---- helpers ----
 
 	/** Logs in as the customer and opens 报修单: EMainActivity, tab 工作台, tile 维修. */
