@@ -254,6 +254,11 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		// it reaches the list of the order's repair company, with its type named
 		assertEquals("c100", c.getString("repaircompanyid"));
 		assertEquals("维修质量", c.getString("complaintypename"));
+		// 我的投诉 lists it first, the newest
+		buiness.sliding.fragment.MyComplainListFragment mine = openFragment(buiness.sliding.fragment.MyComplainListFragment.class, null);
+		ListView rows = mine.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 4);
+		assertEquals(c.getString("complaincode"), ((buiness.sliding.model.MyComplainBean) rows.getAdapter().getItem(1)).getComplaincode());
 	}
 
 	// ---- rules and error paths ----
@@ -485,6 +490,71 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		UserOrderBaseFragment form = openFragment(UserOrderBaseFragment.class, b);
 		idleUntil(() -> "空调".equals(text(form, R.id.tvType)));
 		return form;
+	}
+
+	/** Logs in as the customer and sends a request for 五楼茶水间空调 to 易修维保公司 (王工); returns its stored record. */
+	private JSONObject sendNewRequest() {
+		UserOrderBaseFragment form = openForm();
+		((EditText) form.getView().findViewById(R.id.etDeviceName)).setText("五楼茶水间空调");
+		form.getView().findViewById(R.id.rlType1).performClick();
+		pickCompany(form, "易修维保公司");
+		form.getView().findViewById(R.id.rlContent).performClick();
+		pickData(form, "漏水");
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> record("jobs", "devicename", "五楼茶水间空调") != null);
+		return record("jobs", "devicename", "五楼茶水间空调");
+	}
+
+	@Test
+	public void aNewRequestsDynamicsStartWithTheRequest() {
+		JSONObject job = sendNewRequest();
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("jobid", job.getString("jobid"));
+		buiness.flow.fragment.DynamicQueryOrFlowMainFragment dynamics = openFragment(buiness.flow.fragment.DynamicQueryOrFlowMainFragment.class, b);
+		idleUntil(() -> texts(dynamics.getView()).contains("报修"));
+		assertTrue(texts(dynamics.getView()).contains(job.getString("repaircreatedate")));
+	}
+
+	@Test
+	public void theEngineerOpensANewRequestAndMayDispatchIt() {
+		String code = sendNewRequest().getString("jobcode");
+		loginAs("gcs01", "123456");
+		buiness.repair.frament.RepairOrderListFragment orders = shownFragment(workTile("维修"), buiness.repair.frament.RepairOrderListFragment.class);
+		idleUntil(() -> orders.mOrderList.stream().anyMatch(o -> code.equals(o.getJobcode())));
+		// the order as the list has it, as the list passes it to the order screen
+		android.os.Bundle b = new android.os.Bundle();
+		buiness.repair.model.bean.RepairOrderDetailBean order = orders.mOrderList.stream().filter(o -> code.equals(o.getJobcode())).findFirst().get();
+		b.putInt("jobFlag", order.getFlag());
+		b.putSerializable("orderdetail", order);
+		buiness.repair.frament.RepairOrderDetailFragment detail = openFragment(buiness.repair.frament.RepairOrderDetailFragment.class, b);
+		assertEquals("派单", text(detail, R.id.btnSendOrder));
+		assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btnSendOrder).getVisibility());
+	}
+
+	@Test
+	public void theSheetOfANewRequestOffersTheCausesOfItsTrade() {
+		JSONObject job = sendNewRequest();
+		// the engineer has signed in and scanned the code: the order is under repair
+		job.putAll(com.alibaba.fastjson.JSON.parseObject("{\"flag\": 2008, \"flagname\": \"维修中\", \"flowFlag\": \"2\", \"isSignConfirm\": \"1\"}"));
+		loginAs("gcs01", "123456");
+		// the order as the list passes it to its sheet
+		buiness.repair.model.bean.RepairOrderDetailBean order = com.alibaba.fastjson.JSON.parseObject(job.toJSONString(), buiness.repair.model.bean.RepairOrderDetailBean.class);
+		android.os.Bundle b = new android.os.Bundle();
+		b.putInt("jobFlag", order.getFlag());
+		b.putString("jobid", order.getJobid());
+		b.putString("jobCode", order.getJobcode());
+		b.putSerializable("orderdetail", order);
+		RepairFaultFillFragment sheet = openFragment(RepairFaultFillFragment.class, b);
+		idleUntil(() -> viewOfType(sheet.getView(), buiness.repair.widger.RepairFaultFillView.class) != null);
+		viewOfType(sheet.getView(), buiness.repair.widger.RepairFaultFillView.class).findViewById(R.id.imgCause).performClick();
+		Activity causes = open(buiness.repair.activity.RepairFaultActivityCash.class, shadowOf(sheet.getActivity()).getNextStartedActivity());
+		ListView list = causes.findViewById(R.id.lgListView);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		assertTrue(texts(list).contains("冷媒泄漏"));
+		assertFalse(texts(list).contains("负载短路"));
 	}
 
 	// ---- helpers ----
