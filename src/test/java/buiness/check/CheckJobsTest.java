@@ -612,7 +612,7 @@ public class CheckJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void rules_anExceptionSavedWithItsProjectIsKeptAsTheProjects() {
+	public void rules_anExceptionSavedWithItsProjectIsKeptAsTheProjectsAndTracked() {
 		BoxCheckContentFragment content = openContent(openWork("BY2405003"));
 		ViewGroup items = content.getView().findViewById(R.id.llContentList);
 		for (int i = 0; i < 3; i++) {
@@ -626,20 +626,6 @@ public class CheckJobsTest extends AppTestBase {
 		JSONObject kept = storedRecord("checkrecords", "checkid", "ck-3");
 		assertEquals(Arrays.asList("d-ac1", "pt-1", "ps-1", "pj-1", "2903", "冷凝器结垢"), Arrays.asList(kept.getString("deviceid"), kept.getString("partsid"),
 				kept.getString("positionid"), kept.getString("projectid"), kept.getString("riskresult"), kept.getString("descstr")));
-	}
-
-	@Test
-	public void rules_theExceptionsOfASubmittedCheckAreTracked() {
-		addCheck("ck-3", "ck-e2", "BY2412002", "华庭物业空调冬季保养");
-		BoxCheckContentFragment content = openContent(openWork("BY2412002"));
-		ViewGroup items = content.getView().findViewById(R.id.llContentList);
-		for (int i = 0; i < 3; i++) {
-			((EditText) items.getChildAt(i).findViewById(R.id.etSite)).setText("25");
-		}
-		addException(content, "冷凝器结垢", "中风险").getView().findViewById(R.id.btnConfirm).performClick();
-		onWifi();
-		content.getView().findViewById(R.id.btnSave).performClick();
-		idleUntil(() -> content.getActivity().isFinishing());
 		// the customer tracks it under 异常 (to handle), with its check
 		loginAs("kh01", "123456");
 		buiness.execption.activity.EwayCheckExecptionMainActivity exceptions = shownActivity(workTile("异常"), buiness.execption.activity.EwayCheckExecptionMainActivity.class);
@@ -649,7 +635,7 @@ public class CheckJobsTest extends AppTestBase {
 		clickRowOf(root, "冷凝器结垢", R.id.allView);
 		buiness.execption.fragment.EwayExceptionDetailFragment detail = shownFragment(nextStarted(exceptions), buiness.execption.fragment.EwayExceptionDetailFragment.class);
 		List<String> shown = texts(detail.getView());
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("BY2412002", "运行检查", "冷凝器结垢", "不处理", "报修")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("BY2405003", "运行检查", "冷凝器结垢", "不处理", "报修")));
 		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
 	}
 
