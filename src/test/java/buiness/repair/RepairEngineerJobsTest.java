@@ -100,7 +100,12 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	/** Logs in, then Work → the 维修 tile, as the engineer reaches the list. */
 	private RepairOrderListFragment openList() {
-		loginEngineer();
+		return openList("gcs01");
+	}
+
+	private RepairOrderListFragment openList(String loginid) {
+		loginAs(loginid, "123456");
+		drainStarted();
 		WorkMainFragment work = openFragment(WorkMainFragment.class, null);
 		View tile = viewWithText(work.getView(), "维修");
 		while (!tile.hasOnClickListeners()) {
@@ -239,6 +244,37 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("13800001402", stored.getString("tel"));
 	}
 
+	/** Opens the order as the list answers it to the one logged in, and taps 接单. */
+	private RepairOrderDetailFragment tapAcceptFromList(String loginid, String jobcode) {
+		RepairOrderListFragment f = openList(loginid);
+		row(f.mLGListView, jobcode).findViewById(R.id.llContent).performClick();
+		idleUntil(() -> shadowNext(f) != null);
+		RepairOrderDetailFragment detail = startedFragment(f.getActivity(), RepairOrderDetailFragment.class);
+		detail.getView().findViewById(R.id.btnAccept).performClick();
+		return detail;
+	}
+
+	@Test
+	public void anOrderDispatchedToAnotherIsHisToAcceptAndNotAThirdsOne() {
+		job("j14-1").fluentPutAll(new JSONObject().fluentPut("employeeid", "e1403").fluentPut("employeename", "赵工").fluentPut("canoper", "0"));
+		// 王工, who dispatched it, no longer holds it
+		RepairOrderDetailFragment third = tapAcceptFromList("gcs01", "WX2405001");
+		assertEquals("已派单，不能再接单", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(third.getActivity()));
+
+		// 赵工, past his first log-in
+		storedRecord("users", "loginid", "new01").fluentPut("password", "123456").fluentPut("haschangepwd", "1");
+		RepairOrderDetailFragment detail = tapAcceptFromList("new01", "WX2405001");
+		RepairAcceptOrderFragment accept = startedFragment(detail.getActivity(), RepairAcceptOrderFragment.class);
+		TextView address = accept.getView().findViewById(R.id.tvAddress);
+		idleUntil(() -> address.getText().length() > 0);
+		((EditText) accept.getView().findViewById(R.id.etTime)).setText("30分钟");
+		accept.getView().findViewById(R.id.btnConfirm).performClick();
+		idleUntil(() -> accept.getActivity().isFinishing());
+		assertTrue(ShadowToast.showedToast("接单成功"));
+		assertEquals(2006, job("j14-1").getIntValue("flag"));
+	}
+
 	@Test
 	public void anOrderDispatchedToMyselfStaysMineToWorkOn() {
 		RepairOrderDetailFragment detail = openDetail("j14-1");
@@ -249,8 +285,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
 		tel.getView().findViewById(R.id.btnOne).performClick();
 		idleUntil(() -> tel.getActivity().isFinishing());
-		RepairOrderDetailFragment again = openDetail("j14-1");
-		again.getView().findViewById(R.id.btnAccept).performClick();
+		RepairOrderDetailFragment again = tapAcceptFromList("gcs01", "WX2405001");
 		startedFragment(again.getActivity(), RepairAcceptOrderFragment.class);
 	}
 
