@@ -141,6 +141,21 @@ public class FlowJobsTest extends AppTestBase {
 		idleUntil(() -> "1".equals(count.getText().toString()));
 	}
 
+	@Test
+	public void job41_searchApprovalsByAChineseWord() {
+		loginAs("kh01", "123456");
+		FlowMainListFragment list = shownFragment(workTile("审批"), FlowMainListFragment.class);
+		idleUntil(() -> rows(list.getView()).size() == 2);
+		list.getView().findViewById(R.id.llsearch).performClick();
+		buiness.flow.fragment.FlowSearchFragment search = shownFragment(nextStarted(list.getActivity()), buiness.flow.fragment.FlowSearchFragment.class);
+		((EditText) search.getView().findViewById(R.id.edSearchBox)).setText("空调");
+		search.getView().findViewById(R.id.ivSerchEdit).performClick();
+		ListView lv = search.getView().findViewById(R.id.list);
+		idleUntil(() -> lv.getAdapter().getCount() > 0);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("工单编号：YS2024002", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvJobcode)).getText().toString());
+	}
+
 	/** 李经理 (kh01) starts the approval of the acceptance form ys19-4 with its company's default flow; the flow it made. */
 	private JSONObject startApproval() {
 		loginAs("kh01", "123456");
