@@ -933,6 +933,33 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReminderNamesTheReaderPickedForIt() {
+		// a reader of 华庭物业's own
+		server.table("contacts").add(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"e2001\", \"userId\": \"u2001\", \"name\": \"周抄表员\", \"deptFlag\": \"0\", \"manageFlag\": \"0\", \"companyid\": \"c200\", \"deptid\": \"dept-c200-1\"}"));
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "设置");
+		InstrumentSetMainFragment set = openStarted(home.getActivity(), InstrumentSetMainFragment.class);
+		clickText(set.getView(), "电表");
+		InstrumentSetMeterFragment meter = openStarted(set.getActivity(), InstrumentSetMeterFragment.class);
+		idleUntil(() -> "李经理".equals(text(meter, R.id.tvChaoBiaoPep)));
+		meter.getView().findViewById(R.id.llChaoBiaoPep).performClick();
+		buiness.contact.fragment.ContactPersonFragment3 pick = openStarted(meter.getActivity(), buiness.contact.fragment.ContactPersonFragment3.class);
+		ListView depts = pick.getView().findViewById(R.id.listView);
+		idleUntil(() -> depts.getAdapter().getCount() > 0);
+		clickText(laidOut(depts), "物业管理处");
+		buiness.contact.fragment.ContactNextFragment dept = openStarted(pick.getActivity(), buiness.contact.fragment.ContactNextFragment.class);
+		ListView people = dept.getView().findViewById(R.id.listView);
+		idleUntil(() -> people.getAdapter().getCount() > 1);
+		clickText(laidOut(people), "周抄表员");
+		assertEquals("周抄表员", text(meter, R.id.tvChaoBiaoPep));
+		meter.getView().findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> meter.getActivity().isFinishing());
+		JSONObject stored = record(server.table("metersettings"), "type", "5001");
+		assertEquals("e2001", stored.getString("notifyMan"));
+		assertEquals("周抄表员", stored.getString("notifyManName"));
+	}
+
+	@Test
 	public void readingReminderIsTheCompanysOwn() {
 		// another company's water reminder; 华庭物业 has none
 		server.table("metersettings").add(0, com.alibaba.fastjson.JSON.parseObject("{\"id\": \"s-c300\", \"companyid\": \"c300\", \"type\": \"5002\", \"day\": \"5\", \"notifyMan\": \"e3001\", \"notifyManName\": \"王五\", \"notifyTime\": \"08:00\", \"notifyFlag\": \"1\"}"));
