@@ -479,8 +479,12 @@ public class CheckJobsTest extends AppTestBase {
 
 	/** Device → its parts → the project 运行检查: the screen of its contents. */
 	private static BoxCheckContentFragment openContent(BoxCheckJobMainActivity main) {
+		return openContent(main, "格力中央空调1号机/GMV-H180/GL2019001");
+	}
+
+	private static BoxCheckContentFragment openContent(BoxCheckJobMainActivity main, String device) {
 		ListView devices = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview);
-		row(devices, "格力中央空调1号机/GMV-H180/GL2019001").findViewById(R.id.recontentall).performClick();
+		row(devices, device).findViewById(R.id.recontentall).performClick();
 		BoxCheckProjectListActivity parts = open(BoxCheckProjectListActivity.class, nextStarted(main));
 		View project = row((ListView) parts.findViewById(R.id.listview), "运行检查");
 		((android.widget.GridView) project.findViewById(R.id.GridView)).getChildAt(0).findViewById(R.id.llcontent).performClick();
@@ -637,6 +641,44 @@ public class CheckJobsTest extends AppTestBase {
 		List<String> shown = texts(detail.getView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("BY2405003", "运行检查", "冷凝器结垢", "不处理", "报修")));
 		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
+	}
+
+	@Test
+	public void rules_anInspectionsExceptionsKeepTheDevicesTypedForThem() {
+		// an inspection by device type: one tab, 全部
+		storedRecord("checks", "checkid", "ck-3").put("tasktype", "2");
+		login("gcs01");
+		BoxCheckJobMainActivity main = open(BoxCheckJobMainActivity.class, startFromList(R.id.tvTwoMsgValue, "BY2405003"));
+		android.support.v4.view.ViewPager pager = main.findViewById(R.id.pager);
+		idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+		BoxCheckContentFragment content = openContent(main, "中央空调");
+		ViewGroup items = content.getView().findViewById(R.id.llContentList);
+		for (int i = 0; i < 3; i++) {
+			((EditText) items.getChildAt(i).findViewById(R.id.etSite)).setText("25");
+		}
+		content.getView().findViewById(R.id.btnAdd).performClick();
+		// the records travel as a copy, as between a phone's screens (not the content screen's own list)
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		nextStarted(content.getActivity()).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		buiness.check.fragment.CheckAddExceptionTaskTypeFragment exception = shownFragment(android.content.Intent.CREATOR.createFromParcel(parcel), buiness.check.fragment.CheckAddExceptionTaskTypeFragment.class);
+		((EditText) ReflectionHelpers.getField(exception, "mEtDesc")).setText("盘管漏水");
+		((TextView) ReflectionHelpers.getField(exception, "mTvAddDevice")).performClick();
+		android.widget.ExpandableListView groups = ReflectionHelpers.getField(exception, "mListView");
+		for (int g = 0; g < 2; g++) {
+			((EditText) groups.getExpandableListAdapter().getChildView(g, 0, true, null, groups).findViewById(R.id.etDeviceName)).setText("A区" + (g + 1) + "号盘管");
+		}
+		((Button) ReflectionHelpers.getField(exception, "mBtnConfirm")).performClick();
+		onWifi();
+		content.getView().findViewById(R.id.btnSave).performClick();
+		idleUntil(() -> content.getActivity().isFinishing());
+		List<String> devices = new ArrayList<>();
+		for (Object o : server.table("exceptions")) {
+			if ("盘管漏水".equals(((JSONObject) o).getString("checkresult"))) {
+				devices.add(((JSONObject) o).getString("devicename"));
+			}
+		}
+		assertEquals(Arrays.asList("A区1号盘管", "A区2号盘管"), devices);
 	}
 
 	@Test
