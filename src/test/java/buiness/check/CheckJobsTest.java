@@ -594,6 +594,24 @@ public class CheckJobsTest extends AppTestBase {
 		return exception;
 	}
 
+	/** A patrol check's exceptions (task type 2) are groups that open and close by a small arrow beside their title. */
+	@Test
+	public void addedExceptionGroupsOpenByASmallArrow() {
+		login("gcs01");
+		android.os.Bundle b = new android.os.Bundle();
+		b.putSerializable("orderDetail", new ArrayList<>(Arrays.asList(new buiness.check.model.bean.CheckRecordBean(), new buiness.check.model.bean.CheckRecordBean())));
+		b.putString("checkdetailid", "cd-1");
+		b.putString("textTitle", "运行检查");
+		Fragment f = openFragment(buiness.check.fragment.CheckAddExceptionTaskTypeFragment.class, b);
+		android.widget.ExpandableListView groups = viewOfType(screen(f), android.widget.ExpandableListView.class);
+		groups.collapseGroup(0);
+		idleUntil(() -> viewWithText(groups, "添加异常1") != null);
+		View group = (View) viewWithText(groups, "添加异常1").getParent();
+		View arrow = group.findViewById(R.id.imgOpen);
+		int dp24 = Math.round(24 * f.getResources().getDisplayMetrics().density);
+		assertEquals(dp24 + "x" + dp24, arrow.getWidth() + "x" + arrow.getHeight());
+	}
+
 	/** The project's exception, as its screen (添加异常 or 查看异常) shows it. */
 	private static void assertException(BoxCheckContentFragment content, String desc, String risk) {
 		content.getView().findViewById(R.id.btnAdd).performClick();

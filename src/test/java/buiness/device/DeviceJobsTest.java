@@ -95,6 +95,8 @@ public class DeviceJobsTest extends AppTestBase {
 
 		// base data: change the address and pick a new photo from the album, then save
 		((EditText) detail.findViewById(R.id.edPlaceAddr)).setText("一号楼屋顶");
+		// the picture, tapped to take or pick a photo, says what it is
+		assertTrue(texts(screen(detail)).contains("设备图片"));
 		detail.findViewById(R.id.ivImgaeDevice).performClick();
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getWindow().findViewById(R.id.choose_album).performClick();
 		Intent pick = nextStarted(detail);

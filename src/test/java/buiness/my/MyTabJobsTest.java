@@ -248,6 +248,8 @@ public class MyTabJobsTest extends MainJobsBase {
 		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
 		waitText(screen(detail), "单号：WX2405001");
 		assertEquals("报修后两天无人上门", ((EditText) detail.getView().findViewById(R.id.edDesc)).getText().toString());
+		// a complaint without photos shows none, and no add picture on this read-only screen
+		assertNull(((android.widget.ImageView) detail.getView().findViewById(R.id.imgDisplay1)).getDrawable());
 
 		tap(screen(detail), "撤销投诉");
 		idleUntil(() -> detail.getActivity().isFinishing());

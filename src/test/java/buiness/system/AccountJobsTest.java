@@ -58,6 +58,27 @@ public class AccountJobsTest extends MainJobsBase {
 		return typeLogin(build(LoginActivity.class), account, password);
 	}
 
+	/** The plain colour behind a button's text, in the button's present state. */
+	private static int background(android.widget.Button b) {
+		return ((android.graphics.drawable.ColorDrawable) b.getBackground().getCurrent()).getColor();
+	}
+
+	/** The contrast ratio (WCAG) of a button's text on its background. */
+	private static double contrast(android.widget.Button b) {
+		double text = luminance(b.getCurrentTextColor()), back = luminance(background(b));
+		return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+	}
+
+	private static double luminance(int color) {
+		double[] weight = {0.2126, 0.7152, 0.0722};
+		double l = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+			l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return l;
+	}
+
 	private String code(String field, String phoneField, String phone) {
 		JSONObject sms = record("smscodes", phoneField, phone);
 		assertNotNull("no code sent to " + phone, sms);
@@ -72,9 +93,19 @@ public class AccountJobsTest extends MainJobsBase {
 		dialog().findViewById(R.id.tvDialogRight).performClick();
 		PhoneCheckActivity check = openStartedActivity(login, PhoneCheckActivity.class);
 
+		// 获取验证码 opens in the colour it has when it can be tapped again after a countdown, and reads in each state
+		android.widget.Button codeButton = check.findViewById(R.id.btnCode);
+		int canTap = background(codeButton);
+		assertTrue(contrast(codeButton) >= 4.5);
 		type(check, R.id.edPhoneNum, "13912345678");
 		click(check, R.id.btnCode);
 		waitToast("验证码已发送");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("\\d+s"));
+		assertTrue(contrast(codeButton) >= 4.5);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+		assertEquals("获取验证码", codeButton.getText().toString());
+		assertEquals(canTap, background(codeButton));
 		type(check, R.id.edPhoneCode, code("validatecode", "tel", "13912345678"));
 		type(check, R.id.edName, "张师傅");
 		click(check, R.id.btnSumbit);
@@ -159,10 +190,17 @@ public class AccountJobsTest extends MainJobsBase {
 		LoginActivity login = build(LoginActivity.class);
 		click(login, R.id.btnPwd);
 		FindPwdFragment f = openStarted(login, FindPwdFragment.class);
+		// 获取验证码 opens in the colour the code gives it when it can be tapped again, and reads while it counts down
+		android.widget.Button codeButton = f.getView().findViewById(R.id.btnCode);
+		assertEquals(android.graphics.Color.parseColor("#398DEE"), codeButton.getCurrentTextColor());
+		assertTrue(contrast(codeButton) >= 4.5);
 
 		type(f, R.id.etNumPhone, "13800001401");
 		click(f, R.id.btnCode);
 		waitToast("验证码已发送");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("\\d+s"));
+		assertTrue(contrast(codeButton) >= 4.5);
 		type(f, R.id.etPwdOne, code("vericode", "confirmtel", "13800001401"));
 		type(f, R.id.etPwdOneOne, "778899");
 		type(f, R.id.etPwdTwoTwo, "778899");

@@ -66,6 +66,9 @@ public class MyComplainDetailFragment extends EWayBaseFragment {
 		imgDisplay1 = (ImageView) paramView.findViewById(R.id.imgDisplay1);
 		imgDisplay2 = (ImageView) paramView.findViewById(R.id.imgDisplay2);
 		imgDisplay3 = (ImageView) paramView.findViewById(R.id.imgDisplay3);
+		// The layout is the new complaint's, whose first cell shows the add picture; this screen
+		// only shows the complaint's own photos.
+		imgDisplay1.setImageDrawable(null);
 		reLative1 = (RelativeLayout) paramView.findViewById(R.id.reLative1);
 		reLative2 = (RelativeLayout) paramView.findViewById(R.id.reLative2);
 		reLative3 = (RelativeLayout) paramView.findViewById(R.id.reLative3);

@@ -159,7 +159,14 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		form.getView().findViewById(R.id.btnConfirm).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("易修维保公司"));
-		confirm.findViewById(R.id.btOK).performClick();
+		// 确认 as the dialog lays it out on a 480x800 screen: a button with a size to tap
+		View decor = confirm.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+		Button ok = confirm.findViewById(R.id.btOK);
+		assertEquals("确认", ok.getText().toString());
+		assertTrue(ok.getWidth() + "x" + ok.getHeight(), ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
+		ok.performClick();
 		idleUntil(() -> record("jobs", "devicename", "三楼会议室空调") != null);
 		JSONObject job = record("jobs", "devicename", "三楼会议室空调");
 		assertEquals("不制冷", job.getString("jobname"));
@@ -238,6 +245,8 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		row("BX2406001").findViewById(R.id.tvComplain).performClick();
 		UserComplainFragment complain = startedFragment(list.getActivity(), UserComplainFragment.class);
 		assertEquals("单号：BX2406001", text(complain, R.id.tvOrder));
+		// its first photo cell is the add picture
+		assertNotNull(((android.widget.ImageView) complain.getView().findViewById(R.id.imgDisplay1)).getDrawable());
 		idleUntil(() -> !complain.mDialog.isShowing());
 		complain.getView().findViewById(R.id.tvType).performClick();
 		GridView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridView);
