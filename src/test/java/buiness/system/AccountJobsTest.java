@@ -103,6 +103,7 @@ public class AccountJobsTest extends MainJobsBase {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("\\d+s"));
 		assertTrue(contrast(codeButton) >= 4.5);
+		assertTrue(background(codeButton) != canTap);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
 		assertEquals("获取验证码", codeButton.getText().toString());
 		assertEquals(canTap, background(codeButton));

@@ -65,6 +65,8 @@ public class PhoneCheckActivity extends EWayBaseActivity {
         });
 
         mTvCode = (Button) findViewById(R.id.btnCode);
+        // It can be tapped: the colour it takes again after a countdown
+        mTvCode.setSelected(true);
         mTvCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
