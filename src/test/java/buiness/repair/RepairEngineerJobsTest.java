@@ -246,6 +246,8 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	/** Opens the order as the list answers it to the one logged in, and taps 接单. */
 	private RepairOrderDetailFragment tapAcceptFromList(String loginid, String jobcode) {
+		// the screens of whoever was logged in before are gone (a row's tap reaches every list screen alive)
+		leaveEventBus();
 		RepairOrderListFragment f = openList(loginid);
 		row(f.mLGListView, jobcode).findViewById(R.id.llContent).performClick();
 		idleUntil(() -> shadowNext(f) != null);
