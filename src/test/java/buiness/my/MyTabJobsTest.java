@@ -247,7 +247,11 @@ public class MyTabJobsTest extends MainJobsBase {
 		tapRow(screen(list), "WX2405001");
 		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
 		waitText(screen(detail), "单号：WX2405001");
-		assertEquals("报修后两天无人上门", ((EditText) detail.getView().findViewById(R.id.edDesc)).getText().toString());
+		EditText desc = detail.getView().findViewById(R.id.edDesc);
+		assertEquals("报修后两天无人上门", desc.getText().toString());
+		// read only, and readable on the white screen
+		assertFalse(desc.isEnabled());
+		assertTrue(contrast(desc.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
 		// a complaint without photos shows none, and no add picture on this read-only screen
 		assertNull(((android.widget.ImageView) detail.getView().findViewById(R.id.imgDisplay1)).getDrawable());
 

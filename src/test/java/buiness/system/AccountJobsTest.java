@@ -65,18 +65,7 @@ public class AccountJobsTest extends MainJobsBase {
 
 	/** The contrast ratio (WCAG) of a button's text on its background. */
 	private static double contrast(android.widget.Button b) {
-		double text = luminance(b.getCurrentTextColor()), back = luminance(background(b));
-		return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
-	}
-
-	private static double luminance(int color) {
-		double[] weight = {0.2126, 0.7152, 0.0722};
-		double l = 0;
-		for (int i = 0; i < 3; i++) {
-			double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
-			l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-		}
-		return l;
+		return contrast(b.getCurrentTextColor(), background(b));
 	}
 
 	private String code(String field, String phoneField, String phone) {

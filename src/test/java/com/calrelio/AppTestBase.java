@@ -90,6 +90,18 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The contrast ratio (WCAG) of a text colour (its alpha laid over the background) on an opaque background. */
+	public static double contrast(int text, int back) {
+		double a = ((text >>> 24) & 0xFF) / 255.0, t = 0, b = 0;
+		double[] weight = {0.2126, 0.7152, 0.0722};
+		for (int i = 0; i < 3; i++) {
+			double bc = ((back >> (16 - 8 * i)) & 0xFF) / 255.0, tc = a * ((text >> (16 - 8 * i)) & 0xFF) / 255.0 + (1 - a) * bc;
+			t += weight[i] * (tc <= 0.03928 ? tc / 12.92 : Math.pow((tc + 0.055) / 1.055, 2.4));
+			b += weight[i] * (bc <= 0.03928 ? bc / 12.92 : Math.pow((bc + 0.055) / 1.055, 2.4));
+		}
+		return (Math.max(t, b) + 0.05) / (Math.min(t, b) + 0.05);
+	}
+
 	/** No call open on the app's two HTTP stacks: the shared OkHttp client and the async-http client of EWayHttp. */
 	private static boolean noRequestOpen() {
 		okhttp3.Dispatcher d = EWayOkHttpUtil.getOkHttpClient(null).dispatcher();
