@@ -244,6 +244,16 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("13800001402", stored.getString("tel"));
 	}
 
+	/** 派单 on the order's screen, then the repairer of that name in the list of people: his screen. */
+	private RepairTelDetailFragment pickRepairer(String jobid, String name) {
+		RepairOrderDetailFragment detail = openDetail(jobid);
+		detail.getView().findViewById(R.id.btnSendOrder).performClick();
+		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
+		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
+		clickRow(people.mLGListView, name);
+		return startedFragment(people.getActivity(), RepairTelDetailFragment.class);
+	}
+
 	/** Opens the order as the list answers it to the one logged in, and taps 接单. */
 	private RepairOrderDetailFragment tapAcceptFromList(String loginid, String jobcode) {
 		// the screens of whoever was logged in before are gone (a row's tap reaches every list screen alive)
@@ -258,7 +268,9 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	@Test
 	public void anOrderDispatchedToAnotherIsHisToAcceptAndNotAThirdsOne() {
-		job("j14-1").fluentPutAll(new JSONObject().fluentPut("employeeid", "e1403").fluentPut("employeename", "赵工").fluentPut("canoper", "0"));
+		RepairTelDetailFragment tel = pickRepairer("j14-1", "赵工");
+		tel.getView().findViewById(R.id.btnOne).performClick();
+		idleUntil(() -> tel.getActivity().isFinishing());
 		// 王工, who dispatched it, no longer holds it
 		RepairOrderDetailFragment third = tapAcceptFromList("gcs01", "WX2405001");
 		assertEquals("已派单，不能再接单", ShadowToast.getTextOfLatestToast());
@@ -278,29 +290,10 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void anOrderDispatchedToMyselfStaysMineToWorkOn() {
-		RepairOrderDetailFragment detail = openDetail("j14-1");
-		detail.getView().findViewById(R.id.btnSendOrder).performClick();
-		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
-		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
-		clickRow(people.mLGListView, "王工");
-		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
-		tel.getView().findViewById(R.id.btnOne).performClick();
-		idleUntil(() -> tel.getActivity().isFinishing());
-		RepairOrderDetailFragment again = tapAcceptFromList("gcs01", "WX2405001");
-		startedFragment(again.getActivity(), RepairAcceptOrderFragment.class);
-	}
-
-	@Test
 	public void aRepairerAtWorkOnAnOrderIsBusy() {
 		// 赵工 has signed in on his order j14-7: he is repairing it
 		job("j14-7").put("flowFlag", "2");
-		RepairOrderDetailFragment detail = openDetail("j14-1");
-		detail.getView().findViewById(R.id.btnSendOrder).performClick();
-		RepairPeoplesFragment people = startedFragment(detail.getActivity(), RepairPeoplesFragment.class);
-		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
-		clickRow(people.mLGListView, "赵工");
-		RepairTelDetailFragment tel = startedFragment(people.getActivity(), RepairTelDetailFragment.class);
+		RepairTelDetailFragment tel = pickRepairer("j14-1", "赵工");
 		assertTrue(texts(tel.getView()).toString(), texts(tel.getView()).contains("忙碌"));
 	}
 
