@@ -57,6 +57,16 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		return storedRecord("jobs", "jobid", jobid);
 	}
 
+	/** The order as the stand-in answers it to 王工 (job/getjobdetails): whether it is his to act on (canoper) is his. */
+	private JSONObject answered(String jobid) {
+		String param = new JSONObject().fluentPut("jobcode", job(jobid).getString("jobcode")).fluentPut("loginid", "gcs01").toJSONString();
+		try (java.io.InputStream in = new java.net.URL(server.addresses().split(",")[0] + "/job/getjobdetails?param=" + java.net.URLEncoder.encode(param, "UTF-8")).openStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("opjson");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static List<String> codes(RepairOrderListFragment f) {
 		List<String> out = new ArrayList<>();
 		for (RepairOrderDetailBean b : f.mOrderList) {
@@ -92,7 +102,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	private RepairOrderDetailFragment openDetail(String jobid, Bundle b) {
 		loginEngineer();
-		RepairOrderDetailBean order = JSON.parseObject(job(jobid).toJSONString(), RepairOrderDetailBean.class);
+		RepairOrderDetailBean order = JSON.parseObject(answered(jobid).toJSONString(), RepairOrderDetailBean.class);
 		b.putInt("jobFlag", order.getFlag());
 		b.putSerializable("orderdetail", order);
 		return openFragment(RepairOrderDetailFragment.class, b);
@@ -256,14 +266,34 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	/** Opens the order as the list answers it to the one logged in, and taps 接单. */
 	private RepairOrderDetailFragment tapAcceptFromList(String loginid, String jobcode) {
+		RepairOrderDetailFragment detail = openFromList(loginid, jobcode);
+		detail.getView().findViewById(R.id.btnAccept).performClick();
+		return detail;
+	}
+
+	private RepairOrderDetailFragment openFromList(String loginid, String jobcode) {
 		// the screens of whoever was logged in before are gone (a row's tap reaches every list screen alive)
 		leaveEventBus();
 		RepairOrderListFragment f = openList(loginid);
 		row(f.mLGListView, jobcode).findViewById(R.id.llContent).performClick();
 		idleUntil(() -> shadowNext(f) != null);
-		RepairOrderDetailFragment detail = startedFragment(f.getActivity(), RepairOrderDetailFragment.class);
-		detail.getView().findViewById(R.id.btnAccept).performClick();
-		return detail;
+		return startedFragment(f.getActivity(), RepairOrderDetailFragment.class);
+	}
+
+	/** 赵工, past his first log-in. */
+	private void zhaoHasChangedHisPassword() {
+		storedRecord("users", "loginid", "new01").fluentPut("password", "123456").fluentPut("haschangepwd", "1");
+	}
+
+	/** On the 接单 screen the tapped 接单 opened: arrival in 30 minutes, confirmed. */
+	private void acceptWithin30Minutes(RepairOrderDetailFragment detail) {
+		RepairAcceptOrderFragment accept = startedFragment(detail.getActivity(), RepairAcceptOrderFragment.class);
+		TextView address = accept.getView().findViewById(R.id.tvAddress);
+		idleUntil(() -> address.getText().length() > 0);
+		((EditText) accept.getView().findViewById(R.id.etTime)).setText("30分钟");
+		accept.getView().findViewById(R.id.btnConfirm).performClick();
+		idleUntil(() -> accept.getActivity().isFinishing());
+		assertTrue(ShadowToast.showedToast("接单成功"));
 	}
 
 	@Test
@@ -276,17 +306,32 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertEquals("已派单，不能再接单", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted(third.getActivity()));
 
-		// 赵工, past his first log-in
-		storedRecord("users", "loginid", "new01").fluentPut("password", "123456").fluentPut("haschangepwd", "1");
-		RepairOrderDetailFragment detail = tapAcceptFromList("new01", "WX2405001");
-		RepairAcceptOrderFragment accept = startedFragment(detail.getActivity(), RepairAcceptOrderFragment.class);
-		TextView address = accept.getView().findViewById(R.id.tvAddress);
-		idleUntil(() -> address.getText().length() > 0);
-		((EditText) accept.getView().findViewById(R.id.etTime)).setText("30分钟");
-		accept.getView().findViewById(R.id.btnConfirm).performClick();
-		idleUntil(() -> accept.getActivity().isFinishing());
-		assertTrue(ShadowToast.showedToast("接单成功"));
+		zhaoHasChangedHisPassword();
+		acceptWithin30Minutes(tapAcceptFromList("new01", "WX2405001"));
 		assertEquals(2006, job("j14-1").getIntValue("flag"));
+	}
+
+	@Test
+	public void anAcceptedOrderIsItsAcceptersToSignInOn() {
+		zhaoHasChangedHisPassword();
+		acceptWithin30Minutes(tapAcceptFromList("new01", "WX2405001"));
+		// 王工, whose name the open order carried, no longer holds it
+		RepairOrderDetailFragment other = tapAcceptFromList("gcs01", "WX2405001");
+		assertEquals("已派单，不能再接单", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(other.getActivity()));
+		EwaySignActivity a = openSignIn(openFromList("new01", "WX2405001"));
+		a.findViewById(R.id.frameLayout).performClick();
+		idleUntil(a::isFinishing);
+		assertEquals(2007, job("j14-1").getIntValue("flag"));
+	}
+
+	@Test
+	public void aRepairerWhoIsNoManagerMayAcceptAnOrderButNotDispatchIt() {
+		zhaoHasChangedHisPassword();
+		View screen = openFromList("new01", "WX2405001").getView();
+		assertEquals("撤单", ((Button) screen.findViewById(R.id.btnRepeal)).getText().toString());
+		assertEquals("接单", ((Button) screen.findViewById(R.id.btnAccept)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.btnSendOrder).getVisibility());
 	}
 
 	@Test
@@ -299,7 +344,10 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	/** The sign-in screen as the order screen of a 2006 order opens it. */
 	private EwaySignActivity openSignIn(String jobid) {
-		RepairOrderDetailFragment detail = openDetail(jobid);
+		return openSignIn(openDetail(jobid));
+	}
+
+	private EwaySignActivity openSignIn(RepairOrderDetailFragment detail) {
 		Button sign = detail.getView().findViewById(R.id.btnAccept);
 		assertEquals("签到", sign.getText().toString());
 		sign.performClick();
@@ -400,7 +448,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	}
 
 	private RepairFaultFillFragment openFillAsLoggedIn(String jobid) {
-		RepairOrderDetailBean order = JSON.parseObject(job(jobid).toJSONString(), RepairOrderDetailBean.class);
+		RepairOrderDetailBean order = JSON.parseObject(answered(jobid).toJSONString(), RepairOrderDetailBean.class);
 		Bundle b = new Bundle();
 		b.putInt("jobFlag", order.getFlag());
 		b.putString("canoperOrder", order.getCanoper());
