@@ -931,7 +931,7 @@ public class CheckJobsTest extends AppTestBase {
 		reject.performClick();
 		hint().mTvDialogRight.performClick();
 		assertEquals("请输入驳回原因再提交", ShadowToast.getTextOfLatestToast());
-		hint().mEtDialogEdit.setText("冷媒压力偏低，请复查");
+		typeShown(hint().mEtDialogEdit, "冷媒压力偏低，请复查");
 		hint().mTvDialogRight.performClick();
 		idleUntil(() -> result.getActivity().isFinishing());
 		assertEquals(2007, check("ck-4").getIntValue("recordflag"));

@@ -1,6 +1,7 @@
 package buiness.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,12 @@ public class DeviceJobsTest extends AppTestBase {
 		ActivityController<DeviceCommonActivity> c = openDevice("d14-1");
 		DeviceCommonActivity detail = c.get();
 
+		// the device's type and number are not the customer's to change, and read on the white screen
+		for (int id : new int[] {R.id.eddtypename, R.id.eddevicecode}) {
+			EditText field = detail.findViewById(id);
+			assertFalse(field.isEnabled());
+			assertTrue(contrast(field.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+		}
 		// base data: change the address and pick a new photo from the album, then save
 		((EditText) detail.findViewById(R.id.edPlaceAddr)).setText("一号楼屋顶");
 		// the picture, tapped to take or pick a photo, says what it is

@@ -471,7 +471,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	/** Types text into the edit dialog that is showing and confirms it. */
 	private static void answerEditDialog(String text) {
 		HintDialog d = (HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		d.mEtDialogEdit.setText(text);
+		typeShown(d.mEtDialogEdit, text);
 		d.mTvDialogRight.performClick();
 	}
 
@@ -666,6 +666,22 @@ public class RepairEngineerJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void tradeTagsReadWhiteOnTheirColour() {
+		job("j14-1").put("tradetypename", "电力");
+		job("j14-2").put("tradetypename", "消防");
+		job("j14-7").put("tradetypename", "给排水");
+		job("j14-6").put("flowFlag", "1");
+		RepairOrderListFragment f = openList();
+		idleUntil(() -> codes(f).contains("WX2405006"));
+		for (String code : new String[] {"WX2405001", "WX2405002", "WX2405006", "WX2405007"}) {
+			TextView tag = row(f.mLGListView, code).findViewById(R.id.tvTypeMajor);
+			int back = ((android.graphics.drawable.BitmapDrawable) tag.getBackground()).getBitmap().getPixel(0, 0);
+			assertTrue(tag.getText() + " on #" + Integer.toHexString(back), contrast(tag.getCurrentTextColor(), back) >= 4.5);
+		}
+	}
+
+	@Test
 	public void orderHeldByAnotherRepairerCannotBeAcceptedOrCancelled() {
 		RepairOrderDetailFragment detail = openDetail("j14-7");
 		detail.getView().findViewById(R.id.btnAccept).performClick();
@@ -736,7 +752,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		HintDialog d = (HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		d.mTvDialogRight.performClick();
 		assertEquals("请输入驳回原因再提交", ShadowToast.getTextOfLatestToast());
-		d.mEtDialogEdit.setText("照明仍然闪烁");
+		typeShown(d.mEtDialogEdit, "照明仍然闪烁");
 		d.mTvDialogRight.performClick();
 		idleUntil(() -> f.getActivity().isFinishing());
 		JSONObject stored = job("j14-8");

@@ -2,6 +2,7 @@ package com.calrelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -277,6 +278,13 @@ public abstract class AppTestBase {
 	}
 
 	/** Waits until a toast with this text shows. */
+	/** Types into a field as a person can: one that shows, laid out on the screen. */
+	public static void typeShown(EditText field, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(field.getWidth() + "x" + field.getHeight(), field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+		field.setText(text);
+	}
+
 	public static void waitToast(String text) {
 		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}

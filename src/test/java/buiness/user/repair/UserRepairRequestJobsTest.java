@@ -283,10 +283,12 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		idleUntil(() -> texts(sheet.getView()).contains("照明回路短路"));
 		assertTrue(texts(sheet.getView()).toString(), texts(sheet.getView()).containsAll(java.util.Arrays.asList(
 				"电力", "华庭物业", "华庭物业一号楼", "李经理", "13800001402", record("jobs", "jobid", "j14-8").getString("signdatetime"))));
-		// the device fields are read only here, and read on the white sheet
+		// the device fields and the description are read only here, and read on the white sheet
 		EditText device = viewOfType(sheet.getView(), buiness.repair.widger.RepairFaultFillView.class).findViewById(R.id.etDeviceName);
-		assertFalse(device.isEnabled());
-		assertTrue(contrast(device.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+		for (EditText field : new EditText[] {device, org.robolectric.util.ReflectionHelpers.getField(sheet, "etDescstr")}) {
+			assertFalse(field.isEnabled());
+			assertTrue(contrast(field.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+		}
 		// the seeded order is made today, and so is its sheet's work (10:30 to 12:00, or now if that is later than the clock)
 		String end = record("repairresults", "jobid", "j14-8").getString("enddate");
 		assertTrue(end, end.startsWith(java.time.LocalDate.now().toString()) && texts(sheet.getView()).contains(end));
