@@ -320,15 +320,20 @@ public class CheckJobsTest extends AppTestBase {
 		Button change = other.getView().findViewById(R.id.btnChange);
 		assertEquals("改派单", change.getText().toString());
 		change.performClick();
-		RepairPeoplesFragment people = openStarted(other.getActivity(), RepairPeoplesFragment.class);
+		sendToZhao(other);
+		assertEquals("e1403", check("ck-2").getString("getman"));
+		assertEquals("赵工", check("ck-2").getString("getmanname"));
+	}
+
+	/** After 派单 or 改派 on a screen: 赵工 in the list of people, and 确定 on his card. */
+	private void sendToZhao(Fragment from) {
+		RepairPeoplesFragment people = openStarted(from.getActivity(), RepairPeoplesFragment.class);
 		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
 		View r = row(people.mLGListView, "赵工");
 		people.mLGListView.performItemClick(r, people.mLGListView.getPositionForView(r), 0);
 		RepairTelDetailFragment tel = openStarted(people.getActivity(), RepairTelDetailFragment.class);
 		tel.getView().findViewById(R.id.btnOne).performClick();
 		idleUntil(() -> tel.getActivity().isFinishing());
-		assertEquals("e1403", check("ck-2").getString("getman"));
-		assertEquals("赵工", check("ck-2").getString("getmanname"));
 	}
 
 	/** A check of the store's shape with its own device and contents: copies of those of the check "from", under new ids. */
@@ -361,13 +366,7 @@ public class CheckJobsTest extends AppTestBase {
 		login("gcs01");
 		CheckDetailFragment detail = openDetail("ck-e2");
 		detail.getView().findViewById(R.id.btnChange).performClick();
-		RepairPeoplesFragment people = openStarted(detail.getActivity(), RepairPeoplesFragment.class);
-		idleUntil(() -> people.mRepairTelDetailList.size() > 1);
-		View r = row(people.mLGListView, "赵工");
-		people.mLGListView.performItemClick(r, people.mLGListView.getPositionForView(r), 0);
-		RepairTelDetailFragment tel = openStarted(people.getActivity(), RepairTelDetailFragment.class);
-		tel.getView().findViewById(R.id.btnOne).performClick();
-		idleUntil(() -> tel.getActivity().isFinishing());
+		sendToZhao(detail);
 
 		// 赵工 finds it in his list and accepts it
 		login("zg01");
