@@ -83,12 +83,15 @@ public class FlowJobsTest extends AppTestBase {
 		View row = listView.getAdapter().getView(0, null, listView);
 		assertTrue(texts(row).toString(), texts(row).containsAll(Arrays.asList("验收单审批", "待审批", "提交人：王工", "申请单位：华庭物业", "验收")));
 
+		long loads = server.calls.stream().filter(c -> c.startsWith("flow/getApprovalList ")).count();
 		row.performClick();
 		FlowItemDetailFragment d = shownFragment(nextStarted(list.getActivity()), FlowItemDetailFragment.class);
 		View v = d.getView();
 		idleUntil(() -> "YS2024001.pdf".equals(((TextView) v.findViewById(R.id.tvReport)).getText().toString()));
 		assertTrue(texts(v).containsAll(Arrays.asList("YS2024002", "二季度空调维保验收，请审批", "王工", "提交验收审批", "周经理")));
 		idleUntil(() -> storedRecord("flows", "flowId", "fl19-1").getIntValue("isread") == 1);
+		// once read, the list reloads; that answer is in before approving, which reloads it again
+		idleUntil(() -> server.calls.stream().filter(c -> c.startsWith("flow/getApprovalList ")).count() > loads && rows(lv).size() == 2);
 
 		v.findViewById(R.id.btnAgree).performClick();
 		opinion(d.getActivity(), "确认通过", "同意验收");

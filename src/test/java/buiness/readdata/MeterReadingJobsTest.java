@@ -339,6 +339,28 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void readingListFilterListsOnlyMetersOfTheChosenType() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "开始抄表");
+		InStrumentListNoLimitFragment list = openStarted(home.getActivity(), InStrumentListNoLimitFragment.class);
+		clickText(dialogView(), "确定");
+		clickText(dialogView(), "确定");
+		ListView lv = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 3);
+		clickText(list.getView(), "筛选");
+		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		View types = filter.getView().findViewById(R.id.GridViewClass1);
+		idleUntil(() -> texts(laidOut((ViewGroup) types)).contains("水表"));
+		clickText(types, "水表");
+		// the panel scrolls, so its 确定 can be reached on a small phone
+		View ok = filter.getView().findViewById(R.id.btnOK);
+		assertTrue(ok.getHeight() + "", ok.isShown() && ok.getHeight() > 0 && ok.getParent().getParent() instanceof android.widget.ScrollView);
+		ok.performClick();
+		idleUntil(() -> lv.getAdapter().getCount() == 1);
+		assertTrue(texts(laidOut(lv)).contains("一号楼水表"));
+	}
+
+	@Test
 	public void peakFlatValleyReadingsTotalIsTheMetersLastValue() throws Exception {
 		InstrumentBeginReadFragment read = openReading("二号楼峰平谷电表", 3);
 		type(read, R.id.edInputPing, "101");
@@ -715,13 +737,15 @@ public class MeterReadingJobsTest extends AppTestBase {
 		ListView lv = ex.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> texts(laidOut(lv)).contains("二号楼峰平谷电表"));
 		// 筛选: May's use of 一号楼总电表 (200) is 100 % over April's (100); 二号楼峰平谷电表 has no earlier use
+		clickText(ex.getView(), "筛选");
 		Fragment filter = ex.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-		type(filter, R.id.edBeginValue, "6");
-		type(filter, R.id.edEndValue, "99");
+		typeShown(filter.getView().findViewById(R.id.edBeginValue), "6");
+		typeShown(filter.getView().findViewById(R.id.edEndValue), "99");
 		clickText(filter.getView(), "确定");
 		idleUntil(() -> texts(ex.getView()).contains("没有数据"));
-		type(filter, R.id.edBeginValue, "80");
-		type(filter, R.id.edEndValue, "120");
+		clickText(ex.getView(), "筛选");
+		typeShown(filter.getView().findViewById(R.id.edBeginValue), "80");
+		typeShown(filter.getView().findViewById(R.id.edEndValue), "120");
 		clickText(filter.getView(), "确定");
 		idleUntil(() -> texts(laidOut(lv)).contains("一号楼总电表"));
 		assertFalse(texts(lv).contains("二号楼峰平谷电表"));

@@ -172,6 +172,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
         frameNotHaved.setOnClickListener(this);
 
 
+        initMenu();
         // Registered before uploading so the refresh event posted after a successful upload
         // reaches this fragment.
         ManagedEventBus.getInstance().register(this);
@@ -378,6 +379,12 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
 
 
     public void onEventMainThread(InstrumentChosedClassDataEvent event) {
+        if (event != null) {
+            mMenu.toggle();
+            mConditions.clear();
+            mConditions.addAll(event.getSet());
+            getLocalDataFiter(edSearchBox.getText().toString().trim(), TextUtils.join(",", mConditions), range);
+        }
     }
 
     public void onEventMainThread(InstrmentRefreshListEvent event) {

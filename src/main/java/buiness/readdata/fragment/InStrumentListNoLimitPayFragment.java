@@ -198,6 +198,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
         frameAll.setOnClickListener(this);
         frameHaved.setOnClickListener(this);
         frameNotHaved.setOnClickListener(this);
+        initMenu();
         // Registered after the adapter exists, because the refresh event handler uses it straight
         // away.
         ManagedEventBus.getInstance().register(this);
@@ -374,6 +375,12 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
     }
 
     public void onEventMainThread(InstrumentChosedClassDataEvent event) {
+        if (event != null) {
+            mMenu.toggle();
+            mConditions.clear();
+            mConditions.addAll(event.getSet());
+            getLocalDataFiter(edSearchBox.getText().toString().trim(), TextUtils.join(",", mConditions), range);
+        }
     }
 
     public void onEventMainThread(InstrumentChosedCompanyEvent event) {

@@ -399,12 +399,8 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		idleUntil(() -> ReflectionHelpers.getField(filter, "mCompanyNodeTreeBean") != null);
 		filter.getView().findViewById(R.id.llChoseUnit).performClick();
 		ChoseCompanyTreeFragment tree = startedFragment(filter.getActivity(), ChoseCompanyTreeFragment.class);
-		// open 华庭物业, tick 华庭物业东区 only
-		View unit = viewWithText(tree.getView(), "华庭物业");
-		while (!unit.hasOnClickListeners()) {
-			unit = (View) unit.getParent();
-		}
-		unit.performClick();
+		// search the tree for 东区, tick 华庭物业东区 only
+		typeShown(tree.getView().findViewById(R.id.edInput), "东区");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		ViewGroup east1 = (ViewGroup) viewWithText(tree.getView(), "华庭物业东区").getParent();
 		for (int i = 0; i < east1.getChildCount(); i++) {
