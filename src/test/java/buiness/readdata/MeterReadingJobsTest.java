@@ -278,8 +278,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 	private InStrumentListNoLimitFragment readingList;
 	private ReadDataMainFragment readingHome;
 
-	/** 开始抄表 → the month (this one, or year and month) confirmed → the reading screen of the meter named name. */
-	private InstrumentBeginReadFragment openReading(String name, int meters, int... yearMonth) {
+	/** 开始抄表 → the month (this one, or year and month) confirmed → the meter list, once it lists that many meters. */
+	private InStrumentListNoLimitFragment openReadingList(int meters, int... yearMonth) {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "开始抄表");
 		InStrumentListNoLimitFragment list = openStarted(home.getActivity(), InStrumentListNoLimitFragment.class);
@@ -293,7 +293,13 @@ public class MeterReadingJobsTest extends AppTestBase {
 		clickText(dialogView(), "确定");
 		ListView lv = list.getView().findViewById(R.id.lv);
 		idleUntil(() -> lv.getAdapter().getCount() == meters);
-		clickText(laidOut(lv), name);
+		return list;
+	}
+
+	/** The reading screen of the meter named name, opened from openReadingList(meters, yearMonth). */
+	private InstrumentBeginReadFragment openReading(String name, int meters, int... yearMonth) {
+		InStrumentListNoLimitFragment list = openReadingList(meters, yearMonth);
+		clickText(laidOut((ListView) list.getView().findViewById(R.id.lv)), name);
 		InstrumentBeginReadFragment read = openStarted(list.getActivity(), InstrumentBeginReadFragment.class);
 		settle();
 		return read;
@@ -340,13 +346,8 @@ public class MeterReadingJobsTest extends AppTestBase {
 
 	@Test
 	public void readingListFilterListsOnlyMetersOfTheChosenType() {
-		ReadDataMainFragment home = openMeterHome();
-		clickText(home.getView(), "开始抄表");
-		InStrumentListNoLimitFragment list = openStarted(home.getActivity(), InStrumentListNoLimitFragment.class);
-		clickText(dialogView(), "确定");
-		clickText(dialogView(), "确定");
+		InStrumentListNoLimitFragment list = openReadingList(3);
 		ListView lv = list.getView().findViewById(R.id.lv);
-		idleUntil(() -> lv.getAdapter().getCount() == 3);
 		clickText(list.getView(), "筛选");
 		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		View types = filter.getView().findViewById(R.id.GridViewClass1);
