@@ -248,6 +248,12 @@ public class CheckJobsTest extends AppTestBase {
 		UserCheckOrderListFragment f = openChecksFromWork(UserCheckOrderListFragment.class);
 		idleUntil(() -> !checknos(f.mCheckOrderList).isEmpty() && "2".equals(((TextView) row(f.mLGListView, "待保养").findViewById(R.id.tvOneMsgValue)).getText().toString()));
 		assertEquals(Arrays.asList("BY2405001", "BY2405002"), checknos(f.mCheckOrderList));
+		// unless he chooses that unit in 筛选
+		f.getView().findViewById(R.id.tvToolBarRight).performClick();
+		CheckFilterFragment filter = openStarted(f.getActivity(), CheckFilterFragment.class);
+		chooseUnit(filter, "东区", "华庭物业东区");
+		filter.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> checknos(f.mCheckOrderList).equals(Arrays.asList("BY2405009")));
 	}
 
 	/** The order screen as the list opens it: the order (as the list parsed it) under "orderDetail". */

@@ -54,15 +54,19 @@ public class KnowledgeJobsTest extends AppTestBase {
 		assertTrue(texts(list.getParentFragment().getView()).containsAll(Arrays.asList("维修手册", "常见故障", "全部", "中央空调日常保养要点")));
 		assertEquals(1, list.mList.size());
 
-		CommonFragmentActivity detail = openFirst(list, 2);
+		// ten older comments: the newest are shown first, a page of ten (with 李经理's one reply)
+		for (int i = 1; i <= 10; i++) {
+			server.table("knowledgecomments").add(JSONObject.parseObject("{\"commentid\": \"kc-" + i + "\", \"knowledgeid\": \"k1\", \"descstr\": \"早前评论" + i + "\", \"writer\": \"赵工\", \"dotime\": \"2024-01-" + (10 + i) + " 09:00:00\"}"));
+		}
+		CommonFragmentActivity detail = openFirst(list, 11);
 		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("中央空调日常保养要点", "很实用，已按此保养", "李经理")));
 
 		((EditText) detail.findViewById(R.id.etRemark)).setText("滤网要用中性清洗剂");
 		detail.findViewById(R.id.btnSend).performClick();
 		ExpandableListView comments = detail.findViewById(R.id.expandableListView);
-		idleUntil(() -> comments.getCount() == 3);
+		idleUntil(() -> comments.getExpandableListAdapter().getGroupCount() > 0 && texts(comments.getExpandableListAdapter().getGroupView(0, true, null, comments)).contains("滤网要用中性清洗剂"));
 		assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
-		JSONObject added = server.table("knowledgecomments").getJSONObject(1);
+		JSONObject added = server.table("knowledgecomments").getJSONObject(server.table("knowledgecomments").size() - 1);
 		assertEquals("k1", added.getString("knowledgeid"));
 		assertEquals("滤网要用中性清洗剂", added.getString("descstr"));
 		assertEquals("王工", added.getString("writer"));

@@ -28,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrelio.R;
 import com.ec.asynchttp.cache.ACache;
 import com.ec.util.AllLibCacheUtil;
+import core.manager.UserManager;
+import org.robolectric.RuntimeEnvironment;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import org.junit.Test;
@@ -38,7 +40,6 @@ import java.util.List;
 
 import buiness.knowledge.frament.TextExplainFragment;
 import buiness.my.fragment.ChangeUnitFragment;
-import buiness.readdata.fragment.InstrumentChoseCompanyFragment;
 import buiness.repair.frament.RepairOrderListFragment;
 import buiness.sliding.activity.CommonToolsActivity;
 import buiness.sliding.activity.DataCenterActivity;
@@ -110,6 +111,22 @@ public class MyTabJobsTest extends MainJobsBase {
 		assertEquals("wangsf@example.com", me.getString("email"));
 		assertEquals("13800001401", me.getString("tel"));
 		waitText(screen(main), "王师傅");
+	}
+
+	@Test
+	public void commonAccountKeepsTheVerifiedPersonAfterSavingItsProfile() {
+		// 孙师傅 verified his phone for the common account on this device before
+		AllLibCacheUtil.saveCommonUserHadLogined(RuntimeEnvironment.getApplication(), "pt01");
+		AllLibCacheUtil.saveCommonUserLoginNameAndPhone(RuntimeEnvironment.getApplication(), "pt01", "13655550101#&分&#孙师傅");
+		EMainActivity main = loginToMain("pt01", "123456");
+		tab(main, 3);
+		waitText(screen(main), "公共账号");
+		click(main, R.id.reMess);
+		MineInfoActivity info = openStartedActivity(main, MineInfoActivity.class);
+		waitText(screen(info), "13800001404");
+		tap(screen(info), "保存");
+		waitToast("保存成功");
+		assertEquals("孙师傅 13655550101", UserManager.getInstance().getUserInfo().getNickname() + " " + UserManager.getInstance().getUserInfo().getMobile());
 	}
 
 	@Test
@@ -384,13 +401,6 @@ public class MyTabJobsTest extends MainJobsBase {
 		assertTrue(units.getActivity().isFinishing());
 	}
 
-	/** What a WebView gets for url: the status, the content type and the page. */
-	private static String[] load(String url) throws java.io.IOException {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		int status = c.getResponseCode();
-		return new String[] {String.valueOf(status), c.getContentType(), status == 200 ? new String(c.getInputStream().readAllBytes(), "UTF-8") : ""};
-	}
-
 	@Test
 	public void job55_homeCountersAndStatisticsPages() throws Exception {
 		// an order of this company for 孙工, and one of another company that his page does not count
@@ -473,12 +483,6 @@ public class MyTabJobsTest extends MainJobsBase {
 
 	@Test
 	public void aPageTheStandInDoesNotHoldIsNotFound() throws Exception {
-		loginToMain("kh01", "123456");
-		android.os.Bundle b = new android.os.Bundle();
-		b.putString("type", "EwayCheckExecptonListFragment");
-		InstrumentChoseCompanyFragment companies = openFragment(InstrumentChoseCompanyFragment.class, b);
-		String url = shadowOf((WebView) companies.getView().findViewById(R.id.webView)).getLastLoadedUrl();
-		assertTrue(url, url.contains("/page/energy/company.html?"));
-		assertEquals("404", load(url)[0]);
+		assertEquals("404", load(core.net.EWayCommonHttpSetting.PARAMS_USER_GUIDE_URL + "repair09.html")[0]);
 	}
 }

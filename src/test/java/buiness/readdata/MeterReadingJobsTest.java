@@ -42,7 +42,9 @@ import java.util.List;
 import buiness.readdata.activity.DianSinglePriceMainActivity;
 import buiness.readdata.activity.EwayChaoBiaoCountMainActivity;
 import buiness.readdata.fragment.ChoseCompanyExTreeFragment;
+import buiness.readdata.bean.AndroidJavaScriptCompany;
 import buiness.readdata.fragment.InStrumentListNoLimitFragment;
+import buiness.readdata.fragment.InstrumentChoseCompanyFragment;
 import buiness.readdata.view.HintDialogSetLastValue;
 import buiness.readdata.fragment.InstrumentStaticDetailFragmentNewV2;
 import buiness.readdata.fragment.InstrumentStaticDetailShowFragmentV2;
@@ -359,6 +361,24 @@ public class MeterReadingJobsTest extends AppTestBase {
 		ok.performClick();
 		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		assertTrue(texts(laidOut(lv)).contains("一号楼水表"));
+	}
+
+	@Test
+	public void readingListShowsTheMetersOfTheChosenUnit() throws Exception {
+		JSONObject east = (JSONObject) record(server.table("meters"), "id", "m2").clone();
+		east.putAll(JSONObject.parseObject("{\"id\": \"m-c201\", \"unitid\": \"c201\", \"name\": \"东区水表\", \"code\": \"m-c201_SB-201\"}"));
+		server.table("meters").add(east);
+		InStrumentListNoLimitFragment list = openReadingList(3);
+		clickText(list.getView(), "选择单位");
+		InstrumentChoseCompanyFragment units = openStarted(list.getActivity(), InstrumentChoseCompanyFragment.class);
+		android.webkit.WebView web = units.getView().findViewById(R.id.webView);
+		String page = load(shadowOf(web).getLastLoadedUrl())[2];
+		assertTrue(page, page.contains("value=\"c200\">华庭物业<") && page.contains("value=\"c201\">华庭物业东区<"));
+		// what the page's closeRan() does on 返回 with 华庭物业东区 ticked
+		((AndroidJavaScriptCompany) shadowOf(web).getJavascriptInterface("JAVADATA")).postData(new String[] {"c201"});
+		ListView lv = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 1);
+		assertTrue(texts(laidOut(lv)).contains("东区水表"));
 	}
 
 	@Test

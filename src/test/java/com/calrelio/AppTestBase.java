@@ -91,6 +91,29 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** On a list's filter screen: 单位 (llChoseUnit), the tree searched for search, only the unit named unit ticked, then back. */
+	public static void chooseUnit(Fragment filter, String search, String unit) {
+		idleUntil(() -> ReflectionHelpers.getField(filter, "mCompanyNodeTreeBean") != null);
+		filter.getView().findViewById(R.id.llChoseUnit).performClick();
+		buiness.readdata.fragment.ChoseCompanyTreeFragment tree = startedFragment(filter.getActivity(), buiness.readdata.fragment.ChoseCompanyTreeFragment.class);
+		typeShown(tree.getView().findViewById(R.id.edInput), search);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		ViewGroup row = (ViewGroup) viewWithText(tree.getView(), unit).getParent();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if (row.getChildAt(i) instanceof android.widget.Checkable) {
+				row.getChildAt(i).performClick();
+			}
+		}
+		tree.getView().findViewById(R.id.tvToolBarLeft).performClick();
+	}
+
+	/** What a WebView gets for url: the status, the content type and the page. */
+	public static String[] load(String url) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		int status = c.getResponseCode();
+		return new String[] {String.valueOf(status), c.getContentType(), status == 200 ? new String(c.getInputStream().readAllBytes(), "UTF-8") : ""};
+	}
+
 	/** The contrast ratio (WCAG) of a text colour (its alpha laid over the background) on an opaque background. */
 	public static double contrast(int text, int back) {
 		double a = ((text >>> 24) & 0xFF) / 255.0, t = 0, b = 0;

@@ -374,6 +374,12 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
     public void onEventMainThread(InstrumentChosedCompanyEvent event) {
         if (event == null) return;
         if (event.getStr() != null && event.getStr().length > 0) {
+            // The chosen units replace mCompanyIds before the fetch, since the request and the cache key read them.
+            mCompanyIds.clear();
+            mCompanyIds.addAll(java.util.Arrays.asList(event.getStr()));
+            mList.clear();
+            mInstrumentListAdapter.notifyDataSetChanged();
+            requestGetListData(1);
         }
     }
 

@@ -385,6 +385,12 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
 
     public void onEventMainThread(InstrumentChosedCompanyEvent event) {
         if (event != null && event.getStr() != null && event.getStr().length > 0) {
+            // The chosen units replace mCompanyIds before the fetch, since the request and the cache key read them.
+            mCompanyIds.clear();
+            mCompanyIds.addAll(java.util.Arrays.asList(event.getStr()));
+            mList.clear();
+            mInstrumentListAdapter.notifyDataSetChanged();
+            requestGetListData(1);
         }
     }
 

@@ -264,8 +264,11 @@ public class MineInfoActivity extends SwipeBackActivity implements View.OnClickL
 						if (personMessInfo != null && personMessInfo.isOptag()) {
 							showToast("保存成功");
 							UserInfo userInfo = UserManager.getInstance().getUserInfo();
-							userInfo.setNickname(nickname);
-							userInfo.setMobile(mobile);
+							// A common account keeps, as its user, the person who verified on this device.
+							if (!"1".equals(userInfo.getAccounttype())) {
+								userInfo.setNickname(nickname);
+								userInfo.setMobile(mobile);
+							}
 							UserManager.getInstance().saveUserInfo(MineInfoActivity.this, userInfo);
 							// “我的”界面和主界面重新取个人资料
 							ManagedEventBus.getInstance().post(new EventRefreshPersonInfo());

@@ -50,7 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import buiness.readdata.fragment.ChoseCompanyTreeFragment;
 import buiness.repair.frament.RepairCancelOrderFragment;
 import buiness.repair.frament.RepairFaultFillFragment;
 import buiness.repair.frament.RepairPickCompanyFragment;
@@ -396,19 +395,8 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 		openList();
 		list.getView().findViewById(R.id.tvToolBarRight).performClick();
 		UserRepairFilterFragment filter = startedFragment(list.getActivity(), UserRepairFilterFragment.class);
-		idleUntil(() -> ReflectionHelpers.getField(filter, "mCompanyNodeTreeBean") != null);
-		filter.getView().findViewById(R.id.llChoseUnit).performClick();
-		ChoseCompanyTreeFragment tree = startedFragment(filter.getActivity(), ChoseCompanyTreeFragment.class);
 		// search the tree for 东区, tick 华庭物业东区 only
-		typeShown(tree.getView().findViewById(R.id.edInput), "东区");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		ViewGroup east1 = (ViewGroup) viewWithText(tree.getView(), "华庭物业东区").getParent();
-		for (int i = 0; i < east1.getChildCount(); i++) {
-			if (east1.getChildAt(i) instanceof android.widget.Checkable) {
-				east1.getChildAt(i).performClick();
-			}
-		}
-		tree.getView().findViewById(R.id.tvToolBarLeft).performClick();
+		chooseUnit(filter, "东区", "华庭物业东区");
 		filter.getView().findViewById(R.id.btOK).performClick();
 		idleUntil(() -> shown().contains("BX2406099") && !shown().contains("BX2406001"));
 	}
