@@ -28,11 +28,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrelio.R;
 import com.ec.asynchttp.cache.ACache;
 import com.ec.util.AllLibCacheUtil;
-import core.manager.UserManager;
-import org.robolectric.RuntimeEnvironment;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -58,6 +57,7 @@ import buiness.system.activity.EMainActivity;
 import buiness.system.ui.LinePathView;
 import buiness.work.activity.StaticsticWebViewActivity;
 import buiness.work.bean.WorkMainItemBean;
+import core.manager.UserManager;
 
 /** The main screen and jobs 48–56 of the 我的 tab and the work tab's home tiles. */
 public class MyTabJobsTest extends MainJobsBase {
