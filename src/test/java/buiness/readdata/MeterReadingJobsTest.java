@@ -41,6 +41,7 @@ import java.util.List;
 
 import buiness.readdata.activity.DianSinglePriceMainActivity;
 import buiness.readdata.activity.EwayChaoBiaoCountMainActivity;
+import buiness.readdata.adapter.InstrumentClassGridAdapter;
 import buiness.readdata.fragment.ChoseCompanyExTreeFragment;
 import buiness.readdata.bean.AndroidJavaScriptCompany;
 import buiness.readdata.fragment.InStrumentListNoLimitFragment;
@@ -368,7 +369,19 @@ public class MeterReadingJobsTest extends AppTestBase {
 		JSONObject east = (JSONObject) record(server.table("meters"), "id", "m2").clone();
 		east.putAll(JSONObject.parseObject("{\"id\": \"m-c201\", \"unitid\": \"c201\", \"name\": \"东区水表\", \"code\": \"m-c201_SB-201\"}"));
 		server.table("meters").add(east);
+		JSONObject eastPower = (JSONObject) record(server.table("meters"), "id", "m1").clone();
+		eastPower.putAll(JSONObject.parseObject("{\"id\": \"m-c201e\", \"unitid\": \"c201\", \"name\": \"东区电表\", \"code\": \"m-c201e_DB-201\"}"));
+		server.table("meters").add(eastPower);
 		InStrumentListNoLimitFragment list = openReadingList(3);
+		ListView lv = list.getView().findViewById(R.id.lv);
+		// 水表 chosen in 筛选 before the unit
+		clickText(list.getView(), "筛选");
+		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		ViewGroup types = filter.getView().findViewById(R.id.GridViewClass1);
+		idleUntil(() -> texts(laidOut(types)).contains("水表"));
+		clickText(types, "水表");
+		filter.getView().findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		clickText(list.getView(), "选择单位");
 		InstrumentChoseCompanyFragment units = openStarted(list.getActivity(), InstrumentChoseCompanyFragment.class);
 		android.webkit.WebView web = units.getView().findViewById(R.id.webView);
@@ -376,9 +389,12 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertTrue(page, page.contains("value=\"c200\">华庭物业<") && page.contains("value=\"c201\">华庭物业东区<"));
 		// what the page's closeRan() does on 返回 with 华庭物业东区 ticked
 		((AndroidJavaScriptCompany) shadowOf(web).getJavascriptInterface("JAVADATA")).postData(new String[] {"c201"});
-		ListView lv = list.getView().findViewById(R.id.lv);
-		idleUntil(() -> lv.getAdapter().getCount() == 1);
-		assertTrue(texts(laidOut(lv)).contains("东区水表"));
+		// the unit's meters of every type, and the panel with no type ticked
+		idleUntil(() -> lv.getAdapter().getCount() == 2);
+		assertTrue(texts(laidOut(lv)).containsAll(java.util.Arrays.asList("东区水表", "东区电表")));
+		for (int grid : new int[] {R.id.GridViewClass1, R.id.GridViewClass2}) {
+			assertTrue(((InstrumentClassGridAdapter) ((android.widget.GridView) filter.getView().findViewById(grid)).getAdapter()).getSet().isEmpty());
+		}
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import buiness.readdata.bean.InstrmentRefreshListEvent;
 import buiness.readdata.bean.InstrumentChosedClassDataEvent;
 import buiness.readdata.bean.InstrumentChosedCompanyEvent;
 import buiness.readdata.bean.InstrumentListDataBean;
+import buiness.readdata.bean.InstrumentResetFilterDataEvent;
 import buiness.readdata.bean.InstrumentUpdataItemPayBean;
 import buiness.readdata.net.ReadDataNetService;
 import buiness.repair.activity.SweepActivity;
@@ -390,6 +391,9 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
             mCompanyIds.addAll(java.util.Arrays.asList(event.getStr()));
             mList.clear();
             mInstrumentListAdapter.notifyDataSetChanged();
+            // The fetch shows the units' meters of every type, so the chosen types and the 筛选 panel's ticks are cleared.
+            mConditions.clear();
+            ManagedEventBus.getInstance().post(new InstrumentResetFilterDataEvent());
             requestGetListData(1);
         }
     }
