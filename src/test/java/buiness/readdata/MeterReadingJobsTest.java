@@ -347,15 +347,21 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> laidOut(lv).getChildAt(0).findViewById(R.id.ivUploadHint).getVisibility() == View.VISIBLE);
 	}
 
+	/** Opens the list's 筛选 panel and ticks the meter type there; returns the panel, whose 确定 is still to be pressed. */
+	private Fragment tickMeterType(Fragment list, String type) {
+		clickText(list.getView(), "筛选");
+		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		ViewGroup types = filter.getView().findViewById(R.id.GridViewClass1);
+		idleUntil(() -> texts(laidOut(types)).contains(type));
+		clickText(types, type);
+		return filter;
+	}
+
 	@Test
 	public void readingListFilterListsOnlyMetersOfTheChosenType() {
 		InStrumentListNoLimitFragment list = openReadingList(3);
 		ListView lv = list.getView().findViewById(R.id.lv);
-		clickText(list.getView(), "筛选");
-		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-		View types = filter.getView().findViewById(R.id.GridViewClass1);
-		idleUntil(() -> texts(laidOut((ViewGroup) types)).contains("水表"));
-		clickText(types, "水表");
+		Fragment filter = tickMeterType(list, "水表");
 		// the panel scrolls, so its 确定 can be reached on a small phone
 		View ok = filter.getView().findViewById(R.id.btnOK);
 		assertTrue(ok.getHeight() + "", ok.isShown() && ok.getHeight() > 0 && ok.getParent().getParent() instanceof android.widget.ScrollView);
@@ -375,11 +381,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		InStrumentListNoLimitFragment list = openReadingList(3);
 		ListView lv = list.getView().findViewById(R.id.lv);
 		// 水表 chosen in 筛选 before the unit
-		clickText(list.getView(), "筛选");
-		Fragment filter = list.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-		ViewGroup types = filter.getView().findViewById(R.id.GridViewClass1);
-		idleUntil(() -> texts(laidOut(types)).contains("水表"));
-		clickText(types, "水表");
+		Fragment filter = tickMeterType(list, "水表");
 		filter.getView().findViewById(R.id.btnOK).performClick();
 		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		clickText(list.getView(), "选择单位");
