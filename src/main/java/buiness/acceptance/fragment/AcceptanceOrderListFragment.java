@@ -143,11 +143,15 @@ public class AcceptanceOrderListFragment extends EWayBaseFragment {
         EWayCommonHttpApi.requestGetAcceptanceList(getActivity(), ewayToken, loginid, "" + pagenum, companyid, mId, mStatus, mKeyword, new OnCommonCallBack<YanShouDanListBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, YanShouDanListBean yanShouDanListBean) {
-                // A null body or optag false is ignored, so the list and progress state stay as
-                // they were.
+                // A null body or optag false is shown the same way as a failed request.
                 if (yanShouDanListBean != null && yanShouDanListBean.isOptag()) {
                     mProgressLayout.showContent();
                     lgListView.refreshListDatas(yanShouDanListBean.getOpjson(), mAdapter);
+                } else {
+                    // msg is the raw reply here; the server's message is opmsg.
+                    String error = yanShouDanListBean == null ? msg : yanShouDanListBean.getOpmsg();
+                    showToast(error);
+                    mProgressLayout.showErrorText(error);
                 }
 
             }
