@@ -393,10 +393,10 @@ public class YanShouDanDetailFragment extends EWayBaseFragment implements View.O
 
             }
 
-            // A failed submit shows no message, and the screen stays open.
+            // A failed submit shows the error message, and the screen stays open.
             @Override
             public void onFail(int statusCode, String msg) {
-
+                showToast(msg);
             }
 
             @Override
