@@ -2,6 +2,7 @@ package buiness.check.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,6 +159,7 @@ public class CheckDetailExamineAdapter extends BaseExpandableListAdapter {
 			holder.tvLocal = (TextView) convertView.findViewById(R.id.tvLocal);
 			holder.tvPhoto = (TextView) convertView.findViewById(R.id.tvPhoto);
 			holder.tvRisk = (TextView) convertView.findViewById(R.id.tvRisk);
+			holder.defaultRiskColors = holder.tvRisk.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
@@ -167,8 +169,10 @@ public class CheckDetailExamineAdapter extends BaseExpandableListAdapter {
 				.get(childPosition).getCheckcontentname());
 		holder.tvLocal.setText(mList.get(groupPosition).getContent()
 				.get(childPosition).getCheckresult());
-		// Risk codes 2901 to 2904 map to labels. Only 2902 to 2904 set a text color. Any other
-		// code sets neither text nor color on this bind.
+		// Risk codes 2901 to 2904 map to labels. Only 2902 to 2904 set a risk color. Any other
+		// code shows no label in the layout's default color.
+		holder.tvRisk.setText("");
+		holder.tvRisk.setTextColor(holder.defaultRiskColors);
 		if ("2901"
 				.equals(mList.get(groupPosition).getContent().get(childPosition)
 						.getRiskresult())) {//正常
@@ -242,5 +246,6 @@ public class CheckDetailExamineAdapter extends BaseExpandableListAdapter {
 		TextView tvLocal;
 		TextView tvPhoto;
 		TextView tvRisk;
+		ColorStateList defaultRiskColors;
 	}
 }
