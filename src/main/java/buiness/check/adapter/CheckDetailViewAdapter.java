@@ -126,11 +126,14 @@ public class CheckDetailViewAdapter extends BaseAdapter {
 				}
 
 				// The divider and count become visible only when content is non-null. They are
-				// never hidden again here.
+				// hidden otherwise.
 				mImgLine.setVisibility(View.VISIBLE);
 				mTvNum.setVisibility(View.VISIBLE);
 
 				mTvNum.setText(""+num);
+			}else{
+				mImgLine.setVisibility(View.GONE);
+				mTvNum.setVisibility(View.GONE);
 			}
 		}
 	}
