@@ -160,8 +160,8 @@ public class CheckExceptionExpandableListAdapter extends
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		
-			// Every group has exactly one child, the device form.
-			return 1;
+			// Every record group has exactly one child, the device form.
+			return mList.size() == 0 ? 0 : 1;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class CheckExceptionExpandableListAdapter extends
 	public boolean hasStableIds() {
 		
 		// Ids are positions, so they shift after a removal.
-		return true;
+		return false;
 	}
 
 	@Override
