@@ -2,6 +2,7 @@ package buiness.check.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,11 @@ public class CheckJobAdapter extends EWayBaseAdapter {
     private String devicetypeid;
     private int mFlag;
     /**
-     * Adds up leftnum from every setData call. It is written to preferences when the last row is
-     * bound.
+     * Sum of the latest leftnum of each bound row. It is written to preferences when the last row
+     * is bound.
      */
     private int totalLeftNum = 0;
+    private SparseIntArray leftNums = new SparseIntArray();
 
     public CheckJobAdapter(Context context, int mFlag, String tasktype, String checkid, String devicetypeid) {
         this.tasktype = tasktype;
@@ -125,6 +127,7 @@ public class CheckJobAdapter extends EWayBaseAdapter {
             }
 
             mTvTitle.setText(checkJobDetailBean.getDevicename() + b + x + y);
+            mTvDetail.setVisibility(View.VISIBLE);
             // A name containing "公共" shows the bare name and hides the detail line.
             if (checkJobDetailBean.getDevicename().contains("公共")) {
                 // 公共位置
@@ -205,7 +208,13 @@ public class CheckJobAdapter extends EWayBaseAdapter {
                     }
                 }
             }
-            totalLeftNum = totalLeftNum + leftnum;
+            leftNums.put(position, leftnum);
+            totalLeftNum = 0;
+            for (int p = 0; p < leftNums.size(); p++) {
+                if (leftNums.keyAt(p) < getDatas().size()) {
+                    totalLeftNum = totalLeftNum + leftNums.valueAt(p);
+                }
+            }
 
             // Flag 2010 shows the row as full regardless of leftnum. For example, ccnt 28 gives
             // "28/28".
