@@ -142,6 +142,9 @@ public class ImsCheckFillNotePhotoAdapter extends BaseAdapter {
                 } else {
                     mViewHolder.delete_image_view.setVisibility(View.VISIBLE);
                 }
+            } else {
+                mViewHolder.delete_image_view.setVisibility(View.INVISIBLE);
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.ASSETS.wrap("eway_plus_pic_complain.png"), mViewHolder.imgDisplay);
             }
         } else {
             String imageUrllocal = ImageDownloader.Scheme.FILE.wrap(tempPhoto.getLocalpath());
