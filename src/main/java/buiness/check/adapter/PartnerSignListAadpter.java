@@ -163,6 +163,7 @@ public class PartnerSignListAadpter extends BaseAdapter {
                         requestUp(file.getAbsolutePath(), position);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "签名保存失败~", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "签名状态未更改~", Toast.LENGTH_SHORT).show();
@@ -182,15 +183,16 @@ public class PartnerSignListAadpter extends BaseAdapter {
     private void requestUp(String path, final int positon) {
         String ewayToken = UserManager.getInstance().getUserToken();
         String loginid = UserManager.getInstance().getUserInfo().getLoginid();
+        final RepairPeoplesBean signBean = mPeoplesDetailList.get(positon);
         EWayCommonHttpApi.requestUpPhoto(context, ewayToken, loginid, path, "0", new OnCommonCallBack<BaseBeans>() {
 
             @Override
             public void onSuccess(int statusCode, String msg, BaseBeans t) {
                 // On success the returned opjson is taken as the new signature URL. It is written
-                // to the row at the index given when the dialog opened.
+                // to the row that was at the given index when the upload started.
                 if (t.isOptag() && t.getOpjson() != null) {
                     String signurl = (String) t.getOpjson();
-                    mPeoplesDetailList.get(positon).setSignurl(signurl);
+                    signBean.setSignurl(signurl);
                     notifyDataSetChanged();
                 }
             }
