@@ -441,7 +441,8 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                     }
                 } else {
                     stopLoading();
-                    showToast(t.getOpmsg());
+                    if (t != null)
+                        showToast(t.getOpmsg());
                 }
             }
 
@@ -581,6 +582,12 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                             }
                         }).start();
 
+                    } else {
+                        stopLoading();
+                        AllCommonSpUtil.clearCheckidBoxInfo(BoxCheckJobMainActivity.this, checkid);
+                        showToast(checkDataBean.getOpmsg());
+                        reRefresh.setVisibility(View.VISIBLE);
+                        mllContent.setVisibility(View.GONE);
                     }
                 } else {
                     // Without device data, the header cache is cleared and the refresh button is
@@ -1428,7 +1435,7 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                 }
                 if (!"1".equals(tempEnabled)) {//没能检查
                     result = true;
-                    break;
+                    continue;
                 } else {
                     if (TextUtils.isEmpty(checkresult)) {
                         showDialog(deviceortype + tempboxcont.checkprojectname + "请完成点检内容", tempdevice);
@@ -1514,7 +1521,7 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
             @Override
             public void onSuccess(int statusCode, String msg, CheckEmptyCheckdetailBean checkEmptyCheckdetailBean) {
                 List<String> tempEmptyList = null;
-                LogCatUtil.ewayLogger(checkEmptyCheckdetailBean.getOpjson()+"");
+                LogCatUtil.ewayLogger((checkEmptyCheckdetailBean == null ? null : checkEmptyCheckdetailBean.getOpjson()) + "");
                 // A missing or empty server list becomes an empty list, so getRequestData always
                 // receives a non-null list.
                 if (checkEmptyCheckdetailBean != null && checkEmptyCheckdetailBean.getOpjson() != null && checkEmptyCheckdetailBean.getOpjson().size() > 0)
@@ -1633,7 +1640,7 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                 // messages are shown as a toast.
                 if (t != null && (t.opmsg.contains("提交中，请勿重复提交。") || t.opmsg.contains("保养单正在处理..."))) {
                     showOkDialog(t.opmsg);
-                } else
+                } else if (t != null)
                     showToast(t.opmsg);
                 // On success the local cache is cleared and open lists are told to refresh, so the
                 // next entry reloads from the server.
@@ -1665,7 +1672,8 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                     }
                     finish();
                 } else {
-                    showToast(t.opmsg);
+                    if (t != null)
+                        showToast(t.opmsg);
                     ManagedEventBus.getInstance().post(new OnEventCheckRefresh());
                 }
             }
