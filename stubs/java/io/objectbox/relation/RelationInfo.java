@@ -16,17 +16,20 @@ public class RelationInfo<TARGET> implements Serializable {
     public final ToManyGetter toManyGetter;
     /** For a to-one: reads the source's ToOne. */
     public final ToOneGetter toOneGetter;
-    /** For a backlink to-many: the target's property holding the source id, and the target's ToOne. */
+    /**
+     * For a to-one: the source's property holding the target id. For a backlink to-many: the target's
+     * property holding the source id, and the target's ToOne.
+     */
     public final Property targetIdProperty;
     public final ToOneGetter<TARGET> backlinkToOneGetter;
 
-    public RelationInfo(EntityInfo sourceInfo, EntityInfo<TARGET> targetInfo, ToManyGetter toManyGetter,
+    public RelationInfo(EntityInfo sourceInfo, EntityInfo<TARGET> targetInfo, Property targetIdProperty,
                         ToOneGetter toOneGetter) {
         this.sourceInfo = sourceInfo;
         this.targetInfo = targetInfo;
-        this.toManyGetter = toManyGetter;
+        this.toManyGetter = null;
         this.toOneGetter = toOneGetter;
-        this.targetIdProperty = null;
+        this.targetIdProperty = targetIdProperty;
         this.backlinkToOneGetter = null;
     }
 

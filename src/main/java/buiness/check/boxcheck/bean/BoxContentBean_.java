@@ -148,7 +148,7 @@ public final class BoxContentBean_ implements EntityInfo<BoxContentBean> {
      * the target id from.
      */
     public static final RelationInfo<BoxProjectBean> boxProjectBean = new RelationInfo<>(__INSTANCE, buiness.check.boxcheck.bean.BoxProjectBean_.__INSTANCE,
-            null,
+            boxProjectBeanId,
             new ToOneGetter<BoxContentBean>() {
                 @Override
                 public ToOne<BoxProjectBean> getToOne(BoxContentBean entity) {
