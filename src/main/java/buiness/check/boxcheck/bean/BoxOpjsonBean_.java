@@ -108,9 +108,9 @@ public final class BoxOpjsonBean_ implements EntityInfo<BoxOpjsonBean> {
     public final static Property __ID_PROPERTY = id;
 
     /**
-     * The to-many getter is null, so only the to-one side is mapped from this entity.
+     * No to-many getter is given, so only the to-one side is mapped from this entity.
      */
-    public final static RelationInfo<BoxCheckJobBean> boxCheckJobBean = new RelationInfo<>(__INSTANCE, BoxCheckJobBean_.__INSTANCE, null, new ToOneGetter<BoxOpjsonBean>() {
+    public final static RelationInfo<BoxCheckJobBean> boxCheckJobBean = new RelationInfo<>(__INSTANCE, BoxCheckJobBean_.__INSTANCE, boxCheckJobBeanId, new ToOneGetter<BoxOpjsonBean>() {
         @Override
         public ToOne<BoxCheckJobBean> getToOne(BoxOpjsonBean entity) {
             return entity.boxCheckJobBean;
