@@ -68,9 +68,9 @@ public final class BoxPartsBean_ implements EntityInfo<BoxPartsBean> {
     public final static Property __ID_PROPERTY = id;
 
     /**
-     * The to-many getter is null, so only the to-one side toward the owner is mapped from here.
+     * Only the to-one side toward the owner is mapped from here, stored through boxOpjsonBeanId.
      */
-    public final static RelationInfo<BoxOpjsonBean> boxOpjsonBean = new RelationInfo<>(__INSTANCE, BoxOpjsonBean_.__INSTANCE, null, new ToOneGetter<BoxPartsBean>() {
+    public final static RelationInfo<BoxOpjsonBean> boxOpjsonBean = new RelationInfo<>(__INSTANCE, BoxOpjsonBean_.__INSTANCE, boxOpjsonBeanId, new ToOneGetter<BoxPartsBean>() {
         @Override
         public ToOne<BoxOpjsonBean> getToOne(BoxPartsBean entity) {
             return entity.boxOpjsonBean;
