@@ -28,7 +28,6 @@ public class BoxPositionBean {
     public String positionid;
     //本点位下所有检查内容的checkdetailid（JSON数组）
     public String localcheckdetailids;
-    @Backlink
     public ToOne<BoxPartsBean> boxPartsBean = new ToOne<>(this, BoxPositionBean_.boxPartsBean);
     @Backlink
     public ToMany<BoxProjectBean> project = new ToMany<>(this, BoxPositionBean_.project);
