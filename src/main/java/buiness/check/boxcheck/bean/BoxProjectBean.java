@@ -21,7 +21,6 @@ public class BoxProjectBean {
     public String record;
     @Backlink
     public ToMany<BoxContentBean> content = new ToMany<>(this, BoxProjectBean_.content);
-    @Backlink
     public ToOne<BoxPositionBean> boxPositionBean = new ToOne<>(this, BoxProjectBean_.boxPositionBean);
     /// Used to resolve relations
     transient BoxStore __boxStore;
