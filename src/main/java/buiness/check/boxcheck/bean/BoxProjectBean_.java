@@ -141,7 +141,7 @@ public final class BoxProjectBean_ implements EntityInfo<BoxProjectBean> {
     public final static BoxProjectBean_ __INSTANCE = new BoxProjectBean_();
 
     public final static RelationInfo<BoxPositionBean> boxPositionBean = new RelationInfo<>(__INSTANCE,
-            BoxPositionBean_.__INSTANCE, null, new ToOneGetter<BoxProjectBean>() {
+            BoxPositionBean_.__INSTANCE, boxPositionBeanId, new ToOneGetter<BoxProjectBean>() {
         @Override
         public ToOne<BoxPositionBean> getToOne(BoxProjectBean entity) {
             return entity.boxPositionBean;
