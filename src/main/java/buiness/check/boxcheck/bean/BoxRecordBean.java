@@ -34,6 +34,5 @@ public class BoxRecordBean {
     public String riskresult;
     //照片（JSON）
     public String photo;
-    @Backlink
     public ToOne<BoxProjectBean> boxProjectBean = new ToOne<>(this, BoxRecordBean_.boxProjectBean);
 }
