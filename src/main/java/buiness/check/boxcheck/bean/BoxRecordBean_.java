@@ -127,7 +127,7 @@ public final class BoxRecordBean_ implements EntityInfo<BoxRecordBean> {
      * To-one link to BoxProjectBean, kept in boxProjectBeanId.
      */
     public final static RelationInfo<BoxProjectBean> boxProjectBean = new RelationInfo<>(__INSTANCE,
-            BoxProjectBean_.__INSTANCE, null, new ToOneGetter<BoxRecordBean>() {
+            BoxProjectBean_.__INSTANCE, boxProjectBeanId, new ToOneGetter<BoxRecordBean>() {
         @Override
         public ToOne<BoxProjectBean> getToOne(BoxRecordBean entity) {
             return entity.boxProjectBean;
