@@ -230,6 +230,7 @@ public class BoxCheckJobListFragment extends Fragment implements View.OnClickLis
                 }
 
                 if (templist2 != null && templist2.size() == 0) {
+                    mCheckJobAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                     //清空搜索框会通过TextWatcher再次加载，已为空时不再触发以免反复加载
                     if (mEtSearch.getText().length() != 0) {
@@ -261,6 +262,7 @@ public class BoxCheckJobListFragment extends Fragment implements View.OnClickLis
 
                 if (templist3 != null && templist3.size() == 0) {
                     LogCatUtil.ewayLog("-------0--------" + toString());
+                    mCheckJobAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                     //清空搜索框会通过TextWatcher再次加载，已为空时不再触发以免反复加载
                     if (mEtSearch.getText().length() != 0) {
