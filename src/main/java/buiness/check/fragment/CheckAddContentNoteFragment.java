@@ -152,9 +152,12 @@ public class CheckAddContentNoteFragment extends EWayBaseFragment implements Vie
 				Bitmap bmp = BitmapFactory.decodeFile(filepath.getAbsolutePath(), options);
 
 				FileOutputStream fos = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				if (filepath != null) {
 					// The raw capture is deleted only after the JPEG is written; an exception
