@@ -147,9 +147,10 @@ CheckAddPhotoExceptionFragment extends EWayBaseFragment implements View.OnClickL
                 photodesc = photoList.get(0).getDescstr();
                 dodate = photoList.get(0).getDodate();
             }
-            // A locally saved draft overrides the bundle's path, description and date, but keeps
-            // the bundle's photofile.
+            // A locally saved draft overrides the bundle's path, description and date, and restores
+            // the photo name, but keeps the bundle's photofile.
             if (localList != null && localList.size() > 0) {
+                fileName = localList.get(0).getPhotoname();
                 localpath = localList.get(0).getLocalPath();
                 photodesc = localList.get(0).getDescstr();
                 dodate = localList.get(0).getDodate();
@@ -198,8 +199,8 @@ CheckAddPhotoExceptionFragment extends EWayBaseFragment implements View.OnClickL
                 mList.clear();
                 CheckResultDetailPhotoBean checkResultDetailPhotoBean = new CheckResultDetailPhotoBean();
                 checkResultDetailPhotoBean.setPhotofile(photofile);
-                // fileName is set only after a capture is compressed in this session; otherwise it
-                // is null.
+                // fileName is set after a capture is compressed in this session or restored from a
+                // saved draft; otherwise it is null.
                 checkResultDetailPhotoBean.setPhotoname(fileName);
                 checkResultDetailPhotoBean.setLocalPath(localpath);
                 checkResultDetailPhotoBean.setDescstr(etPhotoDesc.getText().toString().trim());
@@ -367,9 +368,12 @@ CheckAddPhotoExceptionFragment extends EWayBaseFragment implements View.OnClickL
                 options.inSampleSize = 1;
                 Bitmap bmp = BitmapFactory.decodeFile(filepath.getAbsolutePath(), options);
                 FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 //删除原文件
                 if (filepath != null) {
                     filepath.delete();
