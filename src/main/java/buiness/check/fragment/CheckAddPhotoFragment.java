@@ -301,7 +301,7 @@ public class CheckAddPhotoFragment extends EWayBaseFragment implements View.OnCl
         } else if (!"".equals(path) && path != null) {
             ImageLoader.getInstance().displayImage(UserManager.getInstance().getUserInfo().getFileserver() + path, imgView, options);
         } else {
-            ImageLoader.getInstance().displayImage(null, mImgAddPhoto, options);
+            ImageLoader.getInstance().displayImage(null, imgView, options);
         }
 
         dialog.setContentView(imgView);
@@ -417,9 +417,12 @@ public class CheckAddPhotoFragment extends EWayBaseFragment implements View.OnCl
                 Bitmap bmp = BitmapFactory
                         .decodeFile(filepath.getAbsolutePath(), options);
                 FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 if (filepath != null) {
                     filepath.delete();
                 }
@@ -431,9 +434,12 @@ public class CheckAddPhotoFragment extends EWayBaseFragment implements View.OnCl
                         AllCommonSpUtil.gettSignAddrWaterInfo(getActivity()),
                         AllCommonSpUtil.getChekcWaterInfo(getActivity()));
                 FileOutputStream tempFos = new FileOutputStream(tempFile);
-                tempbm.compress(Bitmap.CompressFormat.JPEG, 100, tempFos);
-                tempFos.flush();
-                tempFos.close();
+                try {
+                    tempbm.compress(Bitmap.CompressFormat.JPEG, 100, tempFos);
+                    tempFos.flush();
+                } finally {
+                    tempFos.close();
+                }
 
                 // localuri and this.path change only after both writes succeed. On an exception
                 // they keep the previous photo, and only the returned value becomes "".
