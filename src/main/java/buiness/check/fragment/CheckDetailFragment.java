@@ -279,6 +279,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
                     try {
                         changeOrder(bundle);
                     } catch (Exception e) {
+                        showToast("工单数据异常，无法接单");
                     }
                 }
 
@@ -327,7 +328,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
                     // The payload is passed to the dialog only when optag is true.
                     new SignHelper(getActivity()).showSignCodeDialog(baseBeans.getOpjson().toString());
                 } else {
-                    showToast(baseBeans.getOpmsg());
+                    showToast(baseBeans != null ? baseBeans.getOpmsg() : msg);
                 }
             }
 
@@ -518,7 +519,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
                 // turns the window on ("1") or off ("0"), and the part after it is a whole day
                 // count. For example, "1_3" opens acceptance three days before begindate. A value
                 // with no "_", a non-numeric count or an unparsable date throws here, and the
-                // catch in onClick swallows it, so the tap does nothing.
+                // catch in onClick shows a message instead of accepting.
                 String beforeAccept = mCheckOrderBean.getBeforeAccept();
                 String afterAccept = mCheckOrderBean.getAfterAccept();
                 String[] bas = beforeAccept.split("_");
