@@ -245,7 +245,7 @@ public class CheckNoteFragment extends EWayBaseFragment implements
 		if (mFlag != 0) {
 			if (mFlag == 2010) {
 				// 只读模式：隐藏提交并禁止添加同行人
-				if ("".equals(note)) {
+				if ("".equals(etRemark.getText().toString())) {
 					etRemark.setText("空");
 				}
 				btnSubmit.setVisibility(View.GONE);
@@ -290,6 +290,9 @@ public class CheckNoteFragment extends EWayBaseFragment implements
 				} else {
 					sb.append("" + mPeoplesDetailList.get(i).getEmployeename());
 				}
+			}
+			if (sb.length() > 0 && sb.charAt(sb.length() - 1) == ',') {
+				sb.setLength(sb.length() - 1);
 			}
 
 			String fianlstrs = "";
@@ -590,6 +593,8 @@ public class CheckNoteFragment extends EWayBaseFragment implements
 						requestUp(file.getAbsolutePath());
 					} catch (IOException e) {
 						e.printStackTrace();
+						showToast("签名保存失败，请重试");
+						return;
 					}
 				} else {
 					Toast.makeText(getActivity(), "签名状态未更改~", Toast.LENGTH_SHORT)
