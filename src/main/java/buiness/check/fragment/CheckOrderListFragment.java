@@ -286,6 +286,9 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                 ,new OnCommonCallBack<EwayCountCheckBean>() {
                     @Override
                     public void onSuccess(int statusCode, String msg, EwayCountCheckBean mEwayCountRepariBean) {
+                        if (!isAdded() || getActivity().isFinishing()) {
+                            return;
+                        }
                         if (mEwayCountRepariBean.isOptag()) {
                             if (mEwayCountRepariBean != null && mEwayCountRepariBean.getOpjson().size() > 0) {
                                 EwayCheckRepari mEwayCountRepari = mEwayCountRepariBean.getOpjson().get(0);
@@ -302,10 +305,14 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                                 requestCheckOrderListV2(pageIndex);
                             } else {
                                 stopLoading();
+                                mLGListView.stopRefresh();
+                                mLGListView.stopLoadMore();
                                 showToast("数据异常！");
                             }
                         } else {
                             stopLoading();
+                            mLGListView.stopRefresh();
+                            mLGListView.stopLoadMore();
                             showToast(msg);
                         }
                     }
@@ -314,7 +321,12 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                     // was asked for.
                     @Override
                     public void onFail(int statusCode, String msg) {
+                        if (!isAdded() || getActivity().isFinishing()) {
+                            return;
+                        }
                         stopLoading();
+                        mLGListView.stopRefresh();
+                        mLGListView.stopLoadMore();
                         showToast(msg);
                         showError(msg);
                     }
@@ -548,15 +560,16 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
      * 获取保养流程数据
      */
     public void requestGetFlowsInfoData(final int position) {
+        final CheckOrderBean clickedOrder = mCheckOrderList.get(position);
         showLoading();
         CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid,
-                mCheckOrderList.get(position).getCheckid(), "check",
+                clickedOrder.getCheckid(), "check",
                 new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
                     @Override
                     public void onSuccess(int statusCode, String msg, CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
                         stopLoading();
                         if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
-                            CheckOrderBean upkeepOrder = mCheckOrderList.get(position);
+                            CheckOrderBean upkeepOrder = clickedOrder;
                             upkeepOrder.setDoFlow(checkFlowDetailsInfoBean.getOpjson().isDoFlow());
                             upkeepOrder.setIsChecking(checkFlowDetailsInfoBean.getOpjson().getIsChecking());
                             upkeepOrder.setUserDefined(checkFlowDetailsInfoBean.getOpjson().isUserDefined());
