@@ -106,12 +106,14 @@ public class ContactChoseNextFragment extends EWayBaseFragment {
 					@Override
 					public void onSuccess(int statusCode, String msg, DeptCommListBean deptCommListBean) {
 						stopLoading();
-						if (deptCommListBean != null) {
+						if (deptCommListBean != null && deptCommListBean.isOptag() && deptCommListBean.getOpjson() != null) {
 							// Clears and refills the same list instance the adapter was built
 							// with, so notifyDataSetChanged sees the new rows.
 							mList.clear();
 							mList.addAll(deptCommListBean.getOpjson());
 							adapter.notifyDataSetChanged();
+						} else if (deptCommListBean != null && !deptCommListBean.isOptag()) {
+							showToast(deptCommListBean.getOpmsg());
 						}
 					}
 
