@@ -162,7 +162,7 @@ public class ContactPeppleInfoFragment extends EWayBaseFragment {
 							tvParts.setText(allTempdept);
 
 						} else {
-							contactPersionInfoBean.getOpmsg();
+							showToast(contactPersionInfoBean.getOpmsg());
 						}
 					}
 
