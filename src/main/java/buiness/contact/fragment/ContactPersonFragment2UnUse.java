@@ -97,6 +97,8 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 	// 用对象集合保存分组信息
 	private List<ContactGroupInfo> falist = new ArrayList<ContactGroupInfo>();
 	List<ContactGroupInfo> temlist = new ArrayList<ContactGroupInfo>();
+	// 快照时各分组原有的联系人列表
+	private List<List<ContactPersonInfo>> temCommlists = new ArrayList<List<ContactPersonInfo>>();
 
 	@Override
 	protected int getContainerView() {
@@ -151,8 +153,8 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 					public boolean onGroupClick(ExpandableListView parent,
 							View v, int groupPosition, long id) {
 						// groupPosition indexes falist as currently shown; reFreshGroupData later
-						// writes into falist at this same index, so the list must not change order
-						// between tap and reply.
+						// finds the group again by its id, so the list may change between tap
+						// and reply.
 						ManagedEventBus.getInstance().post(
 								new EventCallBackGroup(falist
 										.get(groupPosition).getGroupid(),
@@ -289,10 +291,21 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 		int j = 0;
 		boolean isContain = false;
 		if (falist != null && falist.size() > 0) {
-			// Snapshot of the groups before filtering; mTextWatcher copies it back into falist
-			// when the search box is emptied.
-			temlist.clear();
-			temlist.addAll(falist);
+			// Snapshot of the groups before the first filtering; mTextWatcher copies it back into
+			// falist when the search box is emptied.
+			if (temlist.isEmpty()) {
+				temlist.addAll(falist);
+				temCommlists.clear();
+				for (int i = 0; i < falist.size(); i++) {
+					temCommlists.add(falist.get(i).getCommlist());
+				}
+			}
+			for (int i = 0; i < falist.size(); i++) {
+				if (falist.get(i).getCommlist() != null) {
+					falist.get(i).setCommlist(new ArrayList<ContactPersonInfo>(
+							falist.get(i).getCommlist()));
+				}
+			}
 			for (int i = 0; i < falist.size(); i++) {
 				String groupname = falist.get(i).getGroupname();
 				// contains("") is true for every name, so an empty search keeps every group and
@@ -512,6 +525,7 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 	}
 
 	public void reFreshGroupData(final int groupposition, String groupidt) {
+		final String groupid = groupidt;
 		EWayCommonHttpApi.requestContactGroupRefreshList(getActivity(),
 				ewaytoken, loginid, groupidt,
 				new OnCommonCallBack<ContactGroupInfoReFreshBean>() {
@@ -521,17 +535,26 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 						if (contactGroupInfoReFreshBean != null) {
 							List<ContactPersonInfo> temp = contactGroupInfoReFreshBean
 									.getOpjson();
+							ContactGroupInfo group = null;
+							for (int i = 0; i < falist.size(); i++) {
+								if (groupid != null && groupid.equals(falist.get(i).getGroupid())) {
+									group = falist.get(i);
+									break;
+								}
+							}
+							if (group == null) {
+								return;
+							}
 							if (temp.size() == 0) {
-								falist.get(groupposition).setCommlist(
+								group.setCommlist(
 										new ArrayList<ContactPersonInfo>());
 							} else {
-								// Replaces the persons of the group at the tapped index; only a
-								// non-empty reply notifies the adapter.
-								falist.get(groupposition).getCommlist().clear();
-								falist.get(groupposition).setCommlist(temp);
-								mAddpter.setmList(falist);
-								mAddpter.notifyDataSetChanged();
+								// Replaces the persons of the group with the tapped id.
+								group.getCommlist().clear();
+								group.setCommlist(temp);
 							}
+							mAddpter.setmList(falist);
+							mAddpter.notifyDataSetChanged();
 						}
 					}
 
@@ -560,12 +583,17 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Runs only when the box becomes completely empty; typing other text does not filter
-			// until search is pressed.
-			if ("".equals(s.toString())) {
+			// Runs only when the box becomes completely empty after a search; typing other text
+			// does not filter until search is pressed.
+			if ("".equals(s.toString()) && !temlist.isEmpty()) {
 				searchname = "";
+				for (int i = 0; i < temlist.size(); i++) {
+					temlist.get(i).setCommlist(temCommlists.get(i));
+				}
 				falist.clear();
 				falist.addAll(temlist);
+				temlist.clear();
+				temCommlists.clear();
 				mAddpter.setmList(falist);
 				mAddpter.notifyDataSetChanged();
 				// Restores the initViews behaviour of reloading a group's persons on tap once the
