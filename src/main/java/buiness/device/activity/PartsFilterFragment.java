@@ -157,6 +157,7 @@ public class PartsFilterFragment extends EWayProgressFragment implements View.On
                 ivRight2.setVisibility(View.VISIBLE);
                 // Order matters: set the mode and request kind, drop the old rows and ticks,
                 // redraw, then load page one of brands.
+                flag = "2";
                 mPartsTypeOrBrandAdapter.setFlag("2");
                 ewayCommonHttpSettings = EWayCommonHttpSetting.DEVICE_BRAND_REQUEST;
                 mPartTypeOrBrandBeanList.clear();
@@ -174,6 +175,7 @@ public class PartsFilterFragment extends EWayProgressFragment implements View.On
                 ivRight1.setVisibility(View.GONE);
                 ivRight2.setVisibility(View.GONE);
                 ivRight3.setVisibility(View.VISIBLE);
+                flag = "3";
                 mPartsTypeOrBrandAdapter.setFlag("3");
                 mPartTypeOrBrandBeanList.clear();
                 mPartsTypeOrBrandAdapter.getIsCheckMap().clear();
@@ -206,10 +208,14 @@ public class PartsFilterFragment extends EWayProgressFragment implements View.On
             case R.id.clearFilter:
                 Toast.makeText(getActivity(), "已清空筛选条件！", Toast.LENGTH_SHORT).show();
                 // Clears stored choices and ticks, then reloads page one with the current request
-                // kind.
+                // kind; the local device-type list is only redrawn.
                 partFilter.edit().clear().commit();
                 mPartsTypeOrBrandAdapter.getIsCheckMap().clear();
-                mLGListView.requestFristPage();
+                if ("3".equals(flag)) {
+                    mPartsTypeOrBrandAdapter.notifyDataSetChanged();
+                } else {
+                    mLGListView.requestFristPage();
+                }
                 break;
 
             case R.id.relative1:
@@ -218,6 +224,7 @@ public class PartsFilterFragment extends EWayProgressFragment implements View.On
                 ivRight1.setVisibility(View.VISIBLE);
                 ivRight2.setVisibility(View.GONE);
                 ivRight3.setVisibility(View.GONE);
+                flag = "1";
                 mPartsTypeOrBrandAdapter.setFlag("1");
                 ewayCommonHttpSettings = EWayCommonHttpSetting.DEVICE_TYPE_REQUEST;
                 mPartTypeOrBrandBeanList.clear();
