@@ -227,6 +227,7 @@ public class CartAdapter extends EWayBaseAdapter{
 		}
 		
 		//为了正确处理复用缓存问题,显示是否被选中也要跟着处理
+		mViewHolder.cb.setOnCheckedChangeListener(null);
 		if (unchekclist.contains(position+"")) {		
 			Log.e("EWayHttp", "unchekclist的"+unchekclist.toString());
 			Log.e("EWayHttp", "unchekclist包含此位置==="+position+"====将不显示被选中");
@@ -273,7 +274,7 @@ public class CartAdapter extends EWayBaseAdapter{
 			public void onClick(View v) {
 				// This adds 1 and keeps any fraction, e.g. 2.5 becomes 3.5. The notify rebinds the
 				// row, which reformats it to "3.50".
-				Float i=Float.parseFloat(holder.tvShow.getText().toString());
+				Float i=Float.parseFloat(bean.getNeedcount());
 				i++;
 				holder.tvShow.setText(i+"");
 				bean.setNeedcount(i+"");
@@ -284,7 +285,7 @@ public class CartAdapter extends EWayBaseAdapter{
 		mViewHolder.ivSubtract.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Float i=Float.parseFloat(holder.tvShow.getText().toString());
+				Float i=Float.parseFloat(bean.getNeedcount());
 				// The count is lowered only if the result stays above 0. So 1.00 cannot reach 0,
 				// 1.5 becomes 0.5, and 0.5 stays. Smaller values can still be typed by hand.
 				if (i-1>0) {
