@@ -237,9 +237,14 @@ public class RecycleCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Parses the visible text, so an empty field throws here. Example: "1.50" becomes
-                // "2.50".
-                Float num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+                // Parses the visible text; a tap on an unparseable field is ignored. Example: "1.50"
+                // becomes "2.50".
+                Float num;
+                try {
+                    num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 num = num + 1;
 
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -259,7 +264,12 @@ public class RecycleCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.ivSubtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Float num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+                Float num;
+                try {
+                    num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The count must stay above zero: "1.50" goes to "0.50", but "1.00" is refused and
                 // a hint is shown.
                 if ((num - 1) > 0) {
@@ -291,8 +301,13 @@ public class RecycleCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.cbYes.setImageResource(R.drawable.eway_checkbox_pressed);
             viewHolder.cbNo.setImageResource(R.drawable.eway_checkbox_normal);
             // The line price is unit price times the displayed count, e.g. 12.5 × 2.00 shows
-            // "¥25.00". An unparseable price falls back to 0.
-            float num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+            // "¥25.00". An unparseable price or count falls back to 0.
+            float num = 0;
+            try {
+                num = Float.parseFloat(viewHolder.tvShow.getText().toString());
+            } catch (NumberFormatException e) {
+                LogCatUtil.ewayLog("=======转换数字异常用默认值========");
+            }
 
             Float floatNum = Float.valueOf(0);
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -470,7 +485,12 @@ public class RecycleCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < mDevicePartBeanList.size(); i++) {
             //最前面的是否选择打勾
             if (mDevicePartBeanList.get(i).getFlag() && mDevicePartBeanList.get(i).getNeedcount() != null) {
-                Float tempNum = Float.parseFloat(mDevicePartBeanList.get(i).getNeedcount());
+                Float tempNum;
+                try {
+                    tempNum = Float.parseFloat(mDevicePartBeanList.get(i).getNeedcount());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 total = total + tempNum;
 
                 //如果需要显示钱
