@@ -311,10 +311,13 @@ public class AddDevicePartFragment extends EWayBaseFragment implements
 					return;
 				}
 
-				// Null when external storage is not mounted or the write fails. The value is
-				// passed on as is.
+				// Null when external storage is not mounted, the photo cannot be decoded or the
+				// write fails; nothing is uploaded then.
 				String uri = saveImageToGallery();
-				
+				if (uri == null) {
+					showToast("照片保存失败，请重拍");
+					return;
+				}
 				requestUp(uri);
 			}
 		}else if (requestCode == PHOTO_CODE) {
@@ -400,10 +403,22 @@ public class AddDevicePartFragment extends EWayBaseFragment implements
 	public String saveImageToGallery() {
 		String path = Environment.getExternalStorageDirectory()
 				+ "/ewaycloud/ewaypartsphoto.jpg";
-		Bitmap bmp = BitmapFactory.decodeFile(path);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		int minSide = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		int sample = 1;
+		while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= maxSide
+				&& Math.min(opts.outWidth, opts.outHeight) / (sample * 2) >= minSide) {
+			sample *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = sample;
+		Bitmap bmp = BitmapFactory.decodeFile(path, opts);
 		String uri = null;
 		// 首先保存图片
-		if (Environment.getExternalStorageState().equals(
+		if (bmp != null && Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File appDir = new File(
 					Environment.getExternalStorageDirectory(), PHOTO_PATH);
