@@ -225,12 +225,17 @@ public class DevicePartFragment extends EWayProgressFragment implements View.OnC
                             // Responses can arrive after the fragment is detached. isAdded is
                             // checked first, so getActivity is non-null when it is used.
                             if (DevicePartFragment.this.isAdded() && !getActivity().isFinishing()) {
-                                // A null or empty list on any page replaces the content with the
-                                // 没有数据 error view.
+                                // A null or empty first page replaces the content with the
+                                // 没有数据 error view; on later pages it ends loading more.
                                 if (bean.getList() == null || bean.getList().size() == 0) {
-                                    showError("没有数据");
+                                    if (pageIndex == 1) {
+                                        showError("没有数据");
+                                    } else {
+                                        mLGListView.setPullLoadEnable(false);
+                                    }
                                 } else {
                                     showContent();
+                                    mLGListView.setPullLoadEnable(true);
                                     mLGListView.refreshListDatas(bean.getList(), mDevicePartAdapter);
                                     // Mirrors the list view's accumulated rows so item clicks can
                                     // index into them.
@@ -384,6 +389,9 @@ public class DevicePartFragment extends EWayProgressFragment implements View.OnC
         super.onDestroy();
 
         ManagedEventBus.getInstance().unregister(this);
+        if (orderKey != null && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
     }
 
     /**
