@@ -349,7 +349,7 @@ public class DeviceJobsTest extends AppTestBase {
 		buiness.system.widget.dialog.HintDialog ask = (buiness.system.widget.dialog.HintDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("当前配件信息是否加入购物车？", ask.mTvDialogHint.getText().toString());
 		ask.mTvDialogLeft.performClick();
-		assertEquals("0.0", cart("j14-12").get(0).getNeedcount());
+		assertEquals(0, cart("j14-12").size());
 		assertTrue(detail.isFinishing());
 
 		tap(screen(parts), "新建配件");
@@ -365,7 +365,7 @@ public class DeviceJobsTest extends AppTestBase {
 		tap(screen(startedActivity(add, CommonFragmentActivity.class)), "米");
 		tap(screen(add), "确定");
 		assertEquals("请选择配件类型", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, cart("j14-12").size());
+		assertEquals(0, cart("j14-12").size());
 		assertTrue(!add.isFinishing());
 	}
 

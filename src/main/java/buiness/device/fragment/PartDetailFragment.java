@@ -312,6 +312,10 @@ public class PartDetailFragment extends EWayBaseFragment implements View.OnClick
                         String tempneed = mDevicePartBeanList.get(i).getNeedcount();
                         float tempnum = Float.parseFloat(tempneed);
                         float endnum = tempnum - pressNum;
+                        if (endnum <= 0) {
+                            mDevicePartBeanList.remove(i);
+                            break;
+                        }
                         mDevicePartBeanList.get(i).setNeedcount(endnum + "");
                     }
                 }
