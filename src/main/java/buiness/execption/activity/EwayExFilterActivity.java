@@ -419,6 +419,11 @@ public class EwayExFilterActivity extends EWayBaseActivity {
                 if (flag == 0) {
                     mBeginDate = date;
                     tvBeginDate.setText(timeTemp);
+                    String endTemp = tvEndDate.getText().toString();
+                    if (!endTemp.equals("结束日期") && timeTemp.compareTo(endTemp) > 0) {
+                        tvEndDate.setText("结束日期");
+                        mEndDate = null;
+                    }
                 } else if (1 == flag) {
                     mEndDate = date;
                     // 结束日期不能早于开始日期
