@@ -81,6 +81,12 @@ public class EwayCheckEXNoHandleFragment extends EWayBaseFragment implements Vie
     @Override
     public void onDestroy() {
         ManagedEventBus.getInstance().unregister(this);
+        if (mChoseEventDialog != null && mChoseEventDialog.isShowing()) {
+            mChoseEventDialog.dismiss();
+        }
+        if (mChoseEventDialog2 != null && mChoseEventDialog2.isShowing()) {
+            mChoseEventDialog2.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -132,8 +138,10 @@ public class EwayCheckEXNoHandleFragment extends EWayBaseFragment implements Vie
 
             @Override
             public void onFail(int statusCode, String msg) {
-                // A failed submit only hides the loading state, so the user can submit again.
+                // A failed submit hides the loading state and shows the message, so the user can
+                // submit again.
                 stopLoading();
+                showToast(msg);
             }
 
             @Override
