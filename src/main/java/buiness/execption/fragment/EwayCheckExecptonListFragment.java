@@ -172,13 +172,15 @@ public class EwayCheckExecptonListFragment extends EWayBaseFragment {
                 "", recordflag, companyids, risklevel,begindate,enddate,companyid,new OnCommonCallBack<ExecptionItemBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, ExecptionItemBean execptionItemBean) {
-                // When optag is false nothing changes, and the layout keeps its current state.
+                // When optag is false the layout shows the server message as an error.
                 if (execptionItemBean != null && execptionItemBean.isOptag() == true) {
                     mProgressLayout.showContent();
                     lgListView.refreshListDatas(execptionItemBean.getOpjson(), mEwayCheckExecptionAdapter);
                     // Counts are fetched only after a list page loads, and they use the same
                     // filters so they match the rows.
                     requestGetCountData();
+                } else {
+                    mProgressLayout.showErrorText(execptionItemBean != null ? execptionItemBean.getOpmsg() : "数据异常！");
                 }
             }
 
