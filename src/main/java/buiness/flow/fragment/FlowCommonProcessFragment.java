@@ -482,6 +482,13 @@ public class FlowCommonProcessFragment extends EWayBaseFragment implements View.
             @Override
             public void onSuccess(int statusCode, String msg, BaseBeans baseBeans) {
                 stopLoading();
+                if (!(isAdded() && !getActivity().isFinishing())) {
+                    return;
+                }
+                if (!baseBeans.isOptag()) {
+                    showToast(baseBeans.getOpmsg());
+                    return;
+                }
                 int userType = UserManager.getInstance().getUserInfo().getUsertype();
                 if (userType == 1402 && mAssessmentTag == TAG_REPAIR_USER) {
                     ManagedEventBus.getInstance().post(new OnEventRefresh());
@@ -499,6 +506,7 @@ public class FlowCommonProcessFragment extends EWayBaseFragment implements View.
                     event.setKeyword("");
                     ManagedEventBus.getInstance().post(event);
                 }
+                getActivity().finish();
             }
 
             @Override
@@ -509,8 +517,7 @@ public class FlowCommonProcessFragment extends EWayBaseFragment implements View.
 
             @Override
             public void onFinsh() {
-                // The screen is closed here rather than in onSuccess.
-                getActivity().finish();
+                // The screen is closed in onSuccess once the flow has started.
             }
         });
     }
