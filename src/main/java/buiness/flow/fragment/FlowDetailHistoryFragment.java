@@ -58,6 +58,7 @@ public class FlowDetailHistoryFragment extends EWayBaseFragment {
             public void onSuccess(int statusCode, String msg, FlowhistoryBean flowhistoryBean) {
                 // A null or empty response leaves the list as it is, and a failure shows nothing.
                 if ((flowhistoryBean.getOpjson() != null) && (flowhistoryBean.getOpjson().size() > 0)) {
+                    recordStepList.clear();
                     recordStepList.addAll(flowhistoryBean.getOpjson());
                     mDynamicQueryAdapter.notifyDataSetChanged();
                 }
