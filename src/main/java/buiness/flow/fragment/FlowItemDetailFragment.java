@@ -296,7 +296,7 @@ public class FlowItemDetailFragment extends EWayBaseFragment implements View.OnC
                     //报价单名称截取文件名称，点击直接展示出来
                     str = str.substring(str.lastIndexOf("/") + 1);
                     tvReport.setText(str);
-                }else {
+                }else if (tbp != null) {
                     showToast(tbp.getOpmsg());
                 }
             }
@@ -330,6 +330,10 @@ public class FlowItemDetailFragment extends EWayBaseFragment implements View.OnC
             // reportFileUrl is filled only when requsetReportFile succeeds, so before that this is
             // the initial empty string.
             url = reportFileUrl;
+            if (TextUtils.isEmpty(url)) {
+                showToast("下载地址错误");
+                return;
+            }
             // For a stored path ending in "files/abc", the local file becomes "abc.pdf"; with no
             // slash, lastIndexOf gives -1 and the whole string is kept.
             tempFileName = url.substring(url.lastIndexOf("/") + 1) + ".pdf";
@@ -419,6 +423,7 @@ public class FlowItemDetailFragment extends EWayBaseFragment implements View.OnC
                     }
                     gridViewProcessCopyAdapter.notifyDataSetChanged();
                     if (tbp.getOpjson().getRecordStepList() != null && tbp.getOpjson().getRecordStepList().size() > 0) {
+                        recordStepList.clear();
                         recordStepList.addAll(tbp.getOpjson().getRecordStepList());
                         mDynamicQueryAdapter.notifyDataSetChanged();
                         scroll.smoothScrollTo(0, 0); //列表填充后滚回顶部
