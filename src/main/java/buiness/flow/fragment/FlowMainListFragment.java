@@ -55,6 +55,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
      * first and appends the page.
      */
     private int PageIndex = 1;
+    private int mRequestSeq = 0;
     private LinearLayout llsearch, llfilter;
 
     /**
@@ -394,9 +395,14 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
      */
 
     public void requestFlowListData() {
+        final int requestSeq = ++mRequestSeq;
+        final int requestPage = PageIndex;
         RepairHttpApi.requestGetFlowList(getActivity(), ewayToken, loginid, PageIndex, approvaltype, keyword, jobtype, checkstatus, new OnCommonCallBack<FlowItemBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, FlowItemBean flowItemBean) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (flowItemBean.isOptag()) {
                     if (flowItemBean.getOpjson() != null) {
                         // An empty page after the first shows a toast. An empty first page just
@@ -419,6 +425,9 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                 } else {
                     // When optag is false, only the server message is shown and the list is left
                     // as is.
+                    if (requestPage > 1) {
+                        PageIndex--;
+                    }
                     showToast(flowItemBean.getOpmsg());
                 }
 
@@ -426,6 +435,9 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
 
             @Override
             public void onFail(int statusCode, String msg) {
+                if (requestSeq == mRequestSeq && requestPage > 1) {
+                    PageIndex--;
+                }
                 showToast(msg);
             }
 
@@ -434,7 +446,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                 stopLoading();
                 // Page 1 means a refresh or reload, so the header is stopped; any other page stops
                 // the load-more footer. Both wait 100 ms.
-                if (PageIndex == 1) {
+                if (requestPage == 1) {
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             refreshView.stopRefresh();
