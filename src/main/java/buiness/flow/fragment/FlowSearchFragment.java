@@ -49,6 +49,7 @@ public class FlowSearchFragment extends EWayBaseFragment implements View.OnClick
      * After requestFlowListData this holds the URL-encoded form of the typed text.
      */
     private String keyword = "";
+    private boolean keepKeyword = false;
     /**
      * jobtype and checkstatus stay at "0" here, so filters from the main list are not sent.
      */
@@ -140,6 +141,7 @@ public class FlowSearchFragment extends EWayBaseFragment implements View.OnClick
             @Override
             public void onLoadmore() {
                 PageIndex++;
+                keepKeyword = true;
                 requestFlowListData();
             }
         });
@@ -174,12 +176,15 @@ public class FlowSearchFragment extends EWayBaseFragment implements View.OnClick
     public void requestFlowListData() {
         // Trimmed, then URL-encoded as UTF-8. For example, "a b" becomes "a+b" and empty text
         // stays empty. If encoding throws, the trimmed text is sent unencoded.
-        keyword = edSearchBox.getText().toString().trim();
+        if (!keepKeyword) {
+            keyword = edSearchBox.getText().toString().trim();
 
-        try {
-            keyword = URLEncoder.encode(keyword, "UTF-8");
-        } catch (Exception e) {
+            try {
+                keyword = URLEncoder.encode(keyword, "UTF-8");
+            } catch (Exception e) {
+            }
         }
+        keepKeyword = false;
 
         RepairHttpApi.requestGetFlowList(getActivity(),ewayToken,loginid,PageIndex,approvaltype,keyword,jobtype,checkstatus,new OnCommonCallBack<FlowItemBean>() {
             @Override
@@ -189,6 +194,7 @@ public class FlowSearchFragment extends EWayBaseFragment implements View.OnClick
                         // An empty result shows a toast on any page, including page 1. Load-more
                         // is never turned off here.
                         if (flowItemBean.getOpjson().size() == 0) {
+                            if (PageIndex > 1) PageIndex--;
                             showToast("没有数据");
                         } else {
                             mList.addAll(flowItemBean.getOpjson());
@@ -203,6 +209,7 @@ public class FlowSearchFragment extends EWayBaseFragment implements View.OnClick
             }
             @Override
             public void onFail(int statusCode, String msg) {
+                if (PageIndex > 1) PageIndex--;
                 showToast(msg);
             }
             @Override
