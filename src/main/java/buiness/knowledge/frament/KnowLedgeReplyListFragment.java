@@ -147,6 +147,7 @@ public class KnowLedgeReplyListFragment extends EWayProgressFragment implements 
                         @Override
                         public void onFail(int statusCode, String msg) {
                             showToast(msg);
+                            mLGListView.stopLoadMore();
                             if (pageIndex == 1) showError(msg);
 
                         }
