@@ -86,6 +86,7 @@ public class NewKnowLedgeMainFragment extends EWayProgressFragment{
         
         try {  
             InputStream in = getResources().getAssets().open(fileName);                
+            try {
             //获取文件的字节数  
             int lenght = in.available();                
             //创建byte数组  
@@ -93,6 +94,9 @@ public class NewKnowLedgeMainFragment extends EWayProgressFragment{
             //将文件中的数据读到byte数组中  
             in.read(buffer);               
             result = EncodingUtils.getString(buffer, "encoding");  
+            } finally {
+                in.close();
+            }
             
         } catch (Exception e) {  
             e.printStackTrace(); 
