@@ -237,13 +237,14 @@ public class MyMainFragment extends EWayBaseFragment implements View.OnClickList
     }
     
     /**
-     * Fetches person info and refreshes the header; success updates the views every time, while
+     * Fetches person info and refreshes the header; success updates the views whenever a payload is present, while
      * only a response with optag true is cached for the next initViews.
      */
     public void requestPersonMessInfo(){
 		EWayCommonHttpApi.requestPersonMess(getActivity(), ewaytoken, loginid, new OnPersonMessCallback() {
 			@Override
 			public void onSuccess(PersonMessInfoBean personMessInfo) {
+				if(personMessInfo != null && personMessInfo.getOpjson() != null){
 				tvName.setText(personMessInfo.getOpjson().getNickname());
 				tvCompany.setText(personMessInfo.getOpjson().getTenantname());
 				tvShopName.setText(personMessInfo.getOpjson().getAreaname());
@@ -252,6 +253,7 @@ public class MyMainFragment extends EWayBaseFragment implements View.OnClickList
 				if(userType == 1402){
 					tvCompany.setText(personMessInfo.getOpjson().getSupcompanyname());
 					tvShopName.setText(personMessInfo.getOpjson().getTenantname());
+				}
 				}
 				if(personMessInfo != null && personMessInfo.isOptag()){
 					AllCommonSpUtil.savaLoginPersonInfo(getActivity(), JSON.toJSONString(personMessInfo)) ;
