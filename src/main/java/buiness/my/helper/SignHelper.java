@@ -162,6 +162,7 @@ public class SignHelper {
                         requestUp(file.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "签名保存失败~", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(mContext, "签名状态未更改~", Toast.LENGTH_SHORT).show();
