@@ -174,6 +174,19 @@ public class InstrumentAnaDetailAdapter extends BaseAdapter
 
         // Each entry fills the three cells of the group named by its fee type. Types other than
         // ZONG, ZI, ZU and DAI are ignored, and if two entries share a type the later one wins.
+        // Cells of a type missing from this month are left blank.
+        viewHodler.tvALL1.setText("");
+        viewHodler.tvALL2.setText("");
+        viewHodler.tvALL3.setText("");
+        viewHodler.tvZI1.setText("");
+        viewHodler.tvZI2.setText("");
+        viewHodler.tvZI3.setText("");
+        viewHodler.tvZU1.setText("");
+        viewHodler.tvZU2.setText("");
+        viewHodler.tvZU3.setText("");
+        viewHodler.tvDAI1.setText("");
+        viewHodler.tvDAI2.setText("");
+        viewHodler.tvDAI3.setText("");
         for (int i = 0; i < tempOpjsonBean.getData().size(); i++)
         {
             InstrumentYearDetailBean.OpjsonBean.DataBean tempDataBean = tempOpjsonBean.getData().get(i);
