@@ -91,9 +91,9 @@ public class InstrumentBiaoPriceGridAdapter extends BaseAdapter
         viewHodler.tvZuHu.setText("租户：" + opbean.getZuPrice());
 
         // No divider under the last grid row (three columns)
-        if (position == mList.size() - 1 || position == mList.size() - 2 || position == mList.size() - 3)
+        if (position >= ((mList.size() - 1) / 3) * 3)
         {
-            // The last three positions always hide it. With 12 items that is 9, 10 and 11; with
+            // Positions in the last row always hide it. With 12 items that is 9, 10 and 11; with
             // three or fewer items every divider is hidden.
             viewHodler.viewDevide.setVisibility(View.GONE);
         }
