@@ -177,6 +177,10 @@ public class InstrumentCountMainListAdapter extends BaseAdapter
         // The list's size drives the divider switch below, so one entry per fee type is expected.
         List<InstrumentTotalCountInfoBean> templistinfo=tempbean.getmListinfobean();
        int size= templistinfo.size();
+        mViewHolder.reContentZong.removeAllViews();
+        mViewHolder.reContentZi.removeAllViews();
+        mViewHolder.reContentZu.removeAllViews();
+        mViewHolder.reContentDai.removeAllViews();
 
         for(int i=0;i<size;i++){
 
