@@ -42,6 +42,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * 	仪表统计分析
@@ -255,6 +256,22 @@ public class InstrumentCountMainListAdapterV2 extends BaseAdapter {
         // Each known fee type writes only its own four cells. A null element or an unknown fee
         // type resets all sixteen cells to "--", including cells filled by earlier elements, so
         // the order of the detail list decides what is shown.
+        mViewHolder.tvALL1.setText("--");
+        mViewHolder.tvALL2.setText("--");
+        mViewHolder.tvALL3.setText("--");
+        mViewHolder.tvALL4.setText("--");
+        mViewHolder.tvZI1.setText("--");
+        mViewHolder.tvZI2.setText("--");
+        mViewHolder.tvZI3.setText("--");
+        mViewHolder.tvZI4.setText("--");
+        mViewHolder.tvZU1.setText("--");
+        mViewHolder.tvZU2.setText("--");
+        mViewHolder.tvZU3.setText("--");
+        mViewHolder.tvZU4.setText("--");
+        mViewHolder.tvDAI1.setText("--");
+        mViewHolder.tvDAI2.setText("--");
+        mViewHolder.tvDAI3.setText("--");
+        mViewHolder.tvDAI4.setText("--");
         for (int i = 0; i < tempdetail.size(); i++) {
             InstrumentTotalCountInfoBeanV2.DetailBean tempDetailBean = tempdetail.get(i);
             if (tempDetailBean != null) {
@@ -266,10 +283,10 @@ public class InstrumentCountMainListAdapterV2 extends BaseAdapter {
                     mViewHolder.tvALL3.setText("" + getOneBitTwoRound2(tempDetailBean.getCurrentExpectValue() / 10000.0));
                     mViewHolder.tvALL4.setText("" + getOneBitTwoRound2(tempDetailBean.getCurrentActualValue() / 10000.0));
 
-                    String temp1 = getOneBitTwoRound2(tempDetailBean.getYoyActualValue() / 10000.0);
-                    String temp2 = getOneBitTwoRound2(tempDetailBean.getCurrentActualValue() / 10000.0);
-                    String temp3 = getOneBitTwoRound2(tempDetailBean.getCurrentExpectValue() / 10000.0);
-                    String temp4 = getOneBitTwoRound2(tempDetailBean.getCurrentRecordValue() / 10000.0);
+                    String temp1 = getOneBitTwoRound2Plain(tempDetailBean.getYoyActualValue() / 10000.0);
+                    String temp2 = getOneBitTwoRound2Plain(tempDetailBean.getCurrentActualValue() / 10000.0);
+                    String temp3 = getOneBitTwoRound2Plain(tempDetailBean.getCurrentExpectValue() / 10000.0);
+                    String temp4 = getOneBitTwoRound2Plain(tempDetailBean.getCurrentRecordValue() / 10000.0);
 
                     // 去掉千位分隔符再转换为数值
                     temp1 = temp1.replace(",", "");
@@ -768,6 +785,14 @@ public class InstrumentCountMainListAdapterV2 extends BaseAdapter {
     public static String getOneBitTwoRound2(double d) {
         // A new formatter is created per call, so the default locale is read each time.
         NumberFormat nf = NumberFormat.getNumberInstance();
+        nf.setMaximumFractionDigits(2);
+        nf.setRoundingMode(RoundingMode.DOWN);//向下取整
+        return nf.format(d);
+    }
+
+    private static String getOneBitTwoRound2Plain(double d) {
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+        nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(2);
         nf.setRoundingMode(RoundingMode.DOWN);//向下取整
         return nf.format(d);
