@@ -744,7 +744,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		ListView rows = detail.getView().findViewById(R.id.lgListView);
 		// the month's readings of that meter, the first with its change on a year before
 		idleUntil(() -> texts(laidOut(rows)).contains("1200"));
-		assertTrue(texts(rows).toString(), texts(rows).containsAll(java.util.Arrays.asList("用电量同比：-51.0 % ", "李经理")));
+		assertTrue(texts(rows).toString(), texts(rows).containsAll(java.util.Arrays.asList("用电量同比：104.0 % ", "李经理")));
 		assertEquals("2024年05月", text(detail, R.id.tvShowMonth));
 	}
 

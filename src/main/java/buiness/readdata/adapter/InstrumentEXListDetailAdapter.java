@@ -119,7 +119,7 @@ public class InstrumentEXListDetailAdapter extends EWayBaseAdapter {
 
 
             tempDate = month + "月" + day + "日";
-            tempTime = hour + ":" + minute;
+            tempTime = hour + ":" + String.format("%02d", minute);
         } catch (Exception e) {
 
         }
@@ -134,25 +134,31 @@ public class InstrumentEXListDetailAdapter extends EWayBaseAdapter {
             String usage = bean.getUsage();
             String yoyUsage = bean.getYoyUsage();
 
-            // Unlike the date parsing above, these parses are not caught. A null or non-numeric
-            // usage or yoyUsage throws out of getView.
-            double tempUsage = Double.parseDouble(usage);
-            double tempYoyuage = Double.parseDouble(yoyUsage);
+            // Like the date parsing above, a null or non-numeric usage or yoyUsage is swallowed
+            // and leaves yoyUsage as 0.
+            double tempUsage = 0;
+            double tempYoyuage = 0;
+            try {
+                tempUsage = Double.parseDouble(usage);
+                tempYoyuage = Double.parseDouble(yoyUsage);
+            } catch (Exception e) {
 
-            // A zero usage would divide by zero, so the ratio is skipped and "--" is shown.
-            if (tempUsage != 0) {
-                // Change ratio (yoyUsage − usage) / usage, rounded to two decimals before it is
-                // scaled to a percent. For example, usage 200 and yoyUsage 250 give 0.25, shown as
+            }
+
+            // A zero yoyUsage would divide by zero, so the ratio is skipped and "--" is shown.
+            if (tempYoyuage != 0) {
+                // Change ratio (usage − yoyUsage) / yoyUsage, rounded to two decimals before it is
+                // scaled to a percent. For example, usage 250 and yoyUsage 200 give 0.25, shown as
                 // 25.0 %. Because rounding happens first, the percent moves in whole steps: usage
-                // 300 and yoyUsage 301 give 0.0033, which rounds to 0.0 and lands in the zero
+                // 301 and yoyUsage 300 give 0.0033, which rounds to 0.0 and lands in the zero
                 // branch.
-                double rate = getOneBitTwoRound((tempYoyuage - tempUsage) / tempUsage);
+                double rate = getOneBitTwoRound((tempUsage - tempYoyuage) / tempYoyuage);
                 if (rate > 0) {
-                    viewHodler.tvTypeTongBiValue.setText("用电量同比：" + (rate * 100) + " % ");
+                    viewHodler.tvTypeTongBiValue.setText("用电量同比：" + getOneBitTwoRound(rate * 100) + " % ");
                     viewHodler.tvTypeTongBiValue.setTextColor(Color.parseColor("#FF0000"));
                     viewHodler.tvTypeTongBiValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_upred_icon, 0);
                 } else if (rate < 0) {
-                    viewHodler.tvTypeTongBiValue.setText("用电量同比：" + (rate * 100) + " % ");
+                    viewHodler.tvTypeTongBiValue.setText("用电量同比：" + getOneBitTwoRound(rate * 100) + " % ");
                     viewHodler.tvTypeTongBiValue.setTextColor(Color.parseColor("#008000"));
                     viewHodler.tvTypeTongBiValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_downgreen_icon, 0);
                 } else {
