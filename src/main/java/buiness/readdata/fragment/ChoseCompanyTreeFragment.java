@@ -239,9 +239,11 @@ public class ChoseCompanyTreeFragment extends EWayBaseFragment {
         chosednames.clear();
         List<TreeNode> selectedNodes = treeView.getSelectedNodes();
         for (int i = 0; i < selectedNodes.size(); i++) {
-            // Splits the value built in buildTree back apart: "Aeway12" gives ["A", "12"], so
-            // index 1 is the id and index 0 is the name.
-            String[] tempValues = selectedNodes.get(i).getValue().toString().split("eway");
+            // Splits the value built in buildTree back apart at its last "eway": "Aeway12" gives
+            // ["A", "12"], so index 1 is the id and index 0 is the name.
+            String tempValue = selectedNodes.get(i).getValue().toString();
+            int sep = tempValue.lastIndexOf("eway");
+            String[] tempValues = {tempValue.substring(0, sep), tempValue.substring(sep + "eway".length())};
 
             String tempToId = tempValues[1];
             String tempToName = tempValues[0];
