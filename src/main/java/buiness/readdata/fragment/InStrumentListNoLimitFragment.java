@@ -142,7 +142,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    String conditionkey = "";
+                    String conditionkey = TextUtils.join(",", mConditions);
                     String searchValue = edSearchBox.getText().toString().trim();
                     getLocalDataFiter(searchValue, conditionkey, range);
                 }
@@ -656,7 +656,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
                 break;
             case R.id.ivSerchEdit:
 
-                String conditionkeys = "";
+                String conditionkeys = TextUtils.join(",", mConditions);
                 String searchValues = edSearchBox.getText().toString().trim();
                 getLocalDataFiter(searchValues, conditionkeys, range);
 
@@ -688,7 +688,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
                 requestGetListData(0);
                 break;
             case R.id.frameAll:
-                String conditionkey = "";
+                String conditionkey = TextUtils.join(",", mConditions);
                 // range must be set before changeButtonBg, which reads it.
                 range = "0";
                 changeButtonBg();
@@ -697,14 +697,14 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
                 getLocalDataFiter(searchValue, conditionkey, range);
                 break;
             case R.id.frameHaved:
-                String conditionkey1 = "";
+                String conditionkey1 = TextUtils.join(",", mConditions);
                 range = "1";
                 changeButtonBg();
                 String searchValue1 = edSearchBox.getText().toString().trim();
                 getLocalDataFiter(searchValue1, conditionkey1, range);
                 break;
             case R.id.frameNotHaved:
-                String conditionkey2 = "";
+                String conditionkey2 = TextUtils.join(",", mConditions);
                 range = "2";
                 changeButtonBg();
                 String searchValue2 = edSearchBox.getText().toString().trim();
@@ -884,7 +884,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
         InstrmentListUpDataBean mtempuprequest = new InstrmentListUpDataBean();
 
         mtempuprequest.setCompanyId(mCompanyIds);
-        mtempuprequest.setCondition(mConditions);
+        mtempuprequest.setCondition(new ArrayList<String>());
         // The request always asks for the full unfiltered list; all filtering happens locally
         // afterwards.
         mtempuprequest.setSearchValue("");
