@@ -357,6 +357,7 @@ public class InstrumentAddOrEditFragment extends EWayBaseFragment implements Vie
 
             @Override
             public void onFailure(Call<MeterGroupCountBean> call, Throwable t) {
+                showToast("请求失败，请稍后重试");
             }
         });
     }
@@ -380,6 +381,7 @@ public class InstrumentAddOrEditFragment extends EWayBaseFragment implements Vie
 
             @Override
             public void onFailure(Call<MeterBranchBean> call, Throwable t) {
+                showToast("请求失败，请稍后重试");
             }
         });
     }
@@ -637,7 +639,9 @@ public class InstrumentAddOrEditFragment extends EWayBaseFragment implements Vie
                     // Listeners for AnSuccessOfMeterChangeBean are told of the change before the
                     // hosting activity closes.
                     ManagedEventBus.getInstance().post(new AnSuccessOfMeterChangeBean());
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     showToast(bean.getOpmsg());
                 }
