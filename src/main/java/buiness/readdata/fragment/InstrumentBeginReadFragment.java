@@ -437,7 +437,7 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
         }
         // Online, the zero check runs in the callback of requestLastChaobiaoData for the chosen
         // month. Offline, it runs at once on the list row's lastValue.
-        if (mType.equals("chaobiao")) {
+        if (mType.equals("chaobiao") && null != mTotalData) {
             if (isConnoned()) {
                 requestLastChaobiaoData(mChoseMonth);
             } else {
@@ -960,6 +960,9 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
                             mList.clear();
                             mPhotoList.clear();
                         }
+                    } else {
+                        mList.clear();
+                        mPhotoList.clear();
                     }
                 }
 
@@ -1036,6 +1039,9 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
                             mPayList.clear();
                             mPhotoList.clear();
                         }
+                    } else {
+                        mPayList.clear();
+                        mPhotoList.clear();
                     }
                 }
 
