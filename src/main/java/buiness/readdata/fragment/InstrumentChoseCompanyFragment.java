@@ -75,9 +75,11 @@ public class InstrumentChoseCompanyFragment extends EWayBaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Every reported error replaces the page with the bundled error page. This
+                // An error on the main page replaces it with the bundled error page. This
                 // overload is only called on API 23 and later.
-                view.loadUrl("file:///android_asset/ewayerror.html");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/ewayerror.html");
+                }
             }
         });
 
