@@ -249,11 +249,15 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
     }
 
     private List<String> getSelectedNodes() {
-        List<TreeNode> selectedNodes = treeView.getSelectedNodes();
         List<String> chosedids = new ArrayList<String>();
+        if (treeView == null) {
+            return chosedids;
+        }
+        List<TreeNode> selectedNodes = treeView.getSelectedNodes();
         for (int i = 0; i < selectedNodes.size(); i++) {
             // 节点值格式为 "名称eway id"，取出id部分
-            String tempToShaw = selectedNodes.get(i).getValue().toString().split("eway")[1];
+            String nodeValue = selectedNodes.get(i).getValue().toString();
+            String tempToShaw = nodeValue.substring(nodeValue.lastIndexOf("eway") + "eway".length());
             chosedids.add(tempToShaw);
         }
         return chosedids;
