@@ -240,7 +240,9 @@ public class InstrumentDetailFragment extends EWayBaseFragment implements View.O
                     if (baseBeans.isOptag()) {
                         //如果恢复成功了，就要刷新列表数据
                         ManagedEventBus.getInstance().post(new AnSuccessOfMeterChangeBean());
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }
@@ -303,7 +305,9 @@ public class InstrumentDetailFragment extends EWayBaseFragment implements View.O
                     //如果删除成功了，就要刷新列表数据
                     ManagedEventBus.getInstance().post(new AnSuccessOfMeterChangeBean());
                     showToast(bean.getOpmsg());
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else if (bean != null) {
                     showToast(bean.getOpmsg());
                 }
