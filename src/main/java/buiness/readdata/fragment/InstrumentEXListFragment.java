@@ -428,6 +428,10 @@ public class InstrumentEXListFragment extends EWayProgressFragment implements On
 						mProgressLayout.showErrorText(tempbean.getOpmsg());
 					}
 				}
+				else
+				{
+					mProgressLayout.showErrorText("数据加载失败");
+				}
 			}
 			
 			@Override
