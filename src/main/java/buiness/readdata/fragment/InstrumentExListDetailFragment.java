@@ -136,6 +136,10 @@ public class InstrumentExListDetailFragment extends EWayProgressFragment
 						mProgressLayout.showErrorText(tempbean.getOpmsg());
 					}
 				}
+				else
+				{
+					mProgressLayout.showErrorText("加载失败");
+				}
 			}
 			
 			@Override
