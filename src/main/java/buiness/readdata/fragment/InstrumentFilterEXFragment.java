@@ -149,14 +149,24 @@ public class InstrumentFilterEXFragment extends EWayBaseFragment implements View
                     return;
                 }
 
+                float beginValue;
+                float endValue;
+                try{
+                    beginValue = Float.parseFloat(tempBeginvalue);
+                    endValue = Float.parseFloat(tempEndvalue);
+                }catch (NumberFormatException e){
+                    showToast("请输入有效的数值");
+                    return;
+                }
+
                 //做一个判断
-                if(Float.parseFloat(tempBeginvalue)  <= 5){
+                if(beginValue  <= 5){
                     showToast("请输入大于5的起始值");
                     return;
                 }
 
                 // Equal bounds are rejected as well, because the end must be strictly greater.
-                if(Float.parseFloat(tempBeginvalue)  >= Float.parseFloat(tempEndvalue)){
+                if(beginValue  >= endValue){
                     showToast("结束值应大于起始值，请重新输入");
                     return;
                 }
