@@ -157,6 +157,10 @@ public class InstrumentFilterFragment extends EWayBaseFragment implements View.O
                     LogCatUtil.ewayLog(bean.toString());
                     if (bean.isOptag()) {
                         List<List<InstrumentClassBean.OpjsonBean>> opjson = bean.getOpjson();
+                        mList1.clear();
+                        mList2.clear();
+                        mInstrumentClassGridAdapter1.notifyDataSetChanged();
+                        mInstrumentClassGridAdapter2.notifyDataSetChanged();
                         // The first inner list feeds grid 1 and the "meter" cache, and the second
                         // feeds grid 2 and the "fee" cache. An opjson of size 1 leaves grid 2
                         // empty.
