@@ -218,8 +218,11 @@ public class InstrumentHistoryFragment extends EWayBaseFragment implements View.
 
             @Override
             public void onFailure(Call<InstrumentHistoryDataListBean> call, Throwable t) {
-                // A failure only hides the loader. The list is unchanged and no message is shown.
+                // A failure hides the loader, clears the list and shows a message.
                 stopLoading();
+                mList.clear();
+                mInstrumentHistoryIAdapter.notifyDataSetChanged();
+                showToast("连接错误，请稍后重试");
             }
         });
 
