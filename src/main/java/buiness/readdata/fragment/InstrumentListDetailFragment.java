@@ -217,7 +217,10 @@ public class InstrumentListDetailFragment extends EWayBaseFragment implements Vi
 
 			@Override
 			public void onFailure(Call<EnergyTypeBean> call, Throwable t) {
-
+				if (t != null) {
+					LogCatUtil.ewayLogger(t.toString());
+				}
+				showToast("连接失败，请检查网络后重试！");
 			}
 		});
 
