@@ -117,8 +117,9 @@ public class InstrumentMaintainPriceFragment extends EWayBaseFragment implements
         } else {
             // With no end period, month and endMonth are sent as the same "yyyy-MM" value, so the
             // range is a single month.
-            if (TextUtils.isEmpty(endMonth)) {
-                endMonth = month;
+            String sendEndMonth = endMonth;
+            if (TextUtils.isEmpty(sendEndMonth)) {
+                sendEndMonth = month;
             }
             // The text is read at submit time as typed, without trimming.
             zongPrice = edInputZongLiang.getText().toString();
@@ -132,7 +133,7 @@ public class InstrumentMaintainPriceFragment extends EWayBaseFragment implements
             }
             UpdateMeterPriceBean upbean = new UpdateMeterPriceBean();
             upbean.setMonth(month);
-            upbean.setEndMonth(endMonth);
+            upbean.setEndMonth(sendEndMonth);
             //峰
             upbean.setZongFprice(null);
             upbean.setZiFprice(null);
@@ -158,6 +159,7 @@ public class InstrumentMaintainPriceFragment extends EWayBaseFragment implements
                     // Clear the loading indicator before any early return.
                     stopLoading();
                     if (response == null || response.body() == null) {
+                        showToast("请稍后重试");
                         return;
                     }
                     BaseBeans baseBeans = response.body();
@@ -166,7 +168,9 @@ public class InstrumentMaintainPriceFragment extends EWayBaseFragment implements
                         ManagedEventBus.getInstance().post(new InstrumentRefreshMonthSingleBean());
                         // Post the refresh event before finishing so subscribers receive it after
                         // this screen closes.
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         showToast(baseBeans.getOpmsg());
                     }
@@ -203,6 +207,10 @@ public class InstrumentMaintainPriceFragment extends EWayBaseFragment implements
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                 String timeTemp = sdf.format(date);
                 if (flag == 0) {
+                    if (!TextUtils.isEmpty(endMonth) && timeTemp.compareTo(endMonth) > 0) {
+                        showToast("开始期数不能大于结束期数");
+                        return;
+                    }
                     beginMonthmills = date.getTime();
                     month = timeTemp;
                     tvMonthBegin.setText(timeTemp);
