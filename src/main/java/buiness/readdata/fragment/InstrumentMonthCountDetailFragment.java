@@ -154,7 +154,7 @@ public class InstrumentMonthCountDetailFragment extends EWayProgressFragment imp
         call.enqueue(new retrofit2.Callback<InstrummentMonthCountDeatilBean>() {
             @Override
             public void onResponse(Call<InstrummentMonthCountDeatilBean> call, Response<InstrummentMonthCountDeatilBean> response) {
-                // A null response or null body shows neither content nor an error screen.
+                // A null response or null body shows the error screen.
                 if (response != null && response.body() != null) {
                     InstrummentMonthCountDeatilBean tempbean = response.body();
                     if (tempbean.isOptag()) {
@@ -164,6 +164,9 @@ public class InstrumentMonthCountDetailFragment extends EWayProgressFragment imp
                         showToast(tempbean.getOpmsg());
                         showError(tempbean.getOpmsg());
                     }
+                } else {
+                    showToast("网络异常请稍后重试");
+                    showError("网络异常请稍后重试");
                 }
                 // Pull-to-refresh and load-more are turned off after every response, whether it
                 // succeeded or not.
