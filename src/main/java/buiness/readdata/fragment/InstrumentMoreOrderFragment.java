@@ -150,6 +150,14 @@ public class InstrumentMoreOrderFragment extends EWayBaseFragment {
     private List<InstrumentOrderData.OpjsonBean.RowsBean> mList = new ArrayList<InstrumentOrderData.OpjsonBean.RowsBean>() ;
 
 
+    private void stopIndicator(){
+        if (mPageIndex == 0) {
+            refreshView.stopRefresh();
+        } else {
+            refreshView.stopLoadMore();
+        }
+    }
+
     public void requestGetData(){
 
         // Stays null when mWhichorder is neither "0" nor "1", which leads to the data error toast
@@ -229,11 +237,14 @@ public class InstrumentMoreOrderFragment extends EWayBaseFragment {
 
                                 }else{
 
+                                    stopIndicator();
                                     showToast(tempdata.getOpmsg());
                                 }
 
                             }
 
+                        }else{
+                            stopIndicator();
                         }
 
                     }
