@@ -387,7 +387,9 @@ public class InstrumentSetMeterFragment extends EWayBaseFragment implements View
                     if(bean.isOptag()){
 
                         // On success the whole hosting activity closes, not just this fragment.
-                        getActivity().finish();
+                        if(getActivity() != null){
+                            getActivity().finish();
+                        }
 
                     }else{
 
