@@ -2,6 +2,7 @@ package buiness.readdata.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -86,10 +87,14 @@ public class InstrumentSinglePriceDianFragment extends EWayBaseFragment implemen
 
     public void requestGetMonthPriceData() {
         showLoading();
-        Call<MeterPriceMonthBean> call = ReadDataNetService.getRequestGetMonthPriceDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, year, meterTypeCode, searchCompanyId);
+        final String requestYear = year;
+        Call<MeterPriceMonthBean> call = ReadDataNetService.getRequestGetMonthPriceDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, requestYear, meterTypeCode, searchCompanyId);
         call.enqueue(new retrofit2.Callback<MeterPriceMonthBean>() {
             @Override
             public void onResponse(Call<MeterPriceMonthBean> call, Response<MeterPriceMonthBean> response) {
+                if (!TextUtils.equals(requestYear, year)) {
+                    return;
+                }
                 stopLoading();
                 // A null body only stops the loading indicator; the grid keeps its previous rows.
                 if (response != null && response.body() != null) {
@@ -160,8 +165,8 @@ public class InstrumentSinglePriceDianFragment extends EWayBaseFragment implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.releft:
-                // Earlier requests are not cancelled, so whichever response arrives last fills the
-                // grid.
+                // Earlier requests are not cancelled; their responses are ignored once the year
+                // shown has changed.
                 num--;
                 //1.设置时间
                 year = TimeUtil.getYearNum(num);
