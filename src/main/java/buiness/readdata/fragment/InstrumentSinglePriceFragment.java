@@ -2,6 +2,7 @@ package buiness.readdata.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -130,7 +131,7 @@ public class InstrumentSinglePriceFragment extends EWayBaseFragment implements V
         switch (v.getId())
         {
             case R.id.releft:
-                // Responses are not cancelled on a year change; the last one to arrive wins.
+                // Responses are not cancelled on a year change; a reply for another year is ignored.
                 num--;
                 //1.设置时间
                 year = TimeUtil.getYearNum(num);
@@ -199,10 +200,14 @@ public class InstrumentSinglePriceFragment extends EWayBaseFragment implements V
 
     public void requestGetMonthPriceData() {
         showLoading();
+        final String requestYear = year;
         Call<MeterPriceMonthBean> call = ReadDataNetService.getRequestGetMonthPriceDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname,year, meterTypeCode,searchCompanyId);
         call.enqueue(new retrofit2.Callback<MeterPriceMonthBean>() {
             @Override
             public void onResponse(Call<MeterPriceMonthBean> call, Response<MeterPriceMonthBean> response) {
+                if (!TextUtils.equals(requestYear, year)) {
+                    return;
+                }
                 stopLoading();
                 if (response != null && response.body() != null) {
                     MeterPriceMonthBean tempb = response.body();
