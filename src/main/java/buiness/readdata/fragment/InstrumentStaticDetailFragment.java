@@ -221,10 +221,10 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
                 beginDate = TimeUtil.getMonthNumV2(0,0) + " 00:00:00";
                 endDate = TimeUtil.getMonthNumV2(0,1) + " 23:59:59";
             } else if ("1".equals(type)){  //按年统计
-                // The yearly range runs from the first day of the year to the start of its last
-                // day.
+                // The yearly range runs from the first day of the year to the last second of its
+                // last day.
                 beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
             }
 
             // By default the query covers only the base company.
@@ -250,7 +250,7 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
 
     /**
      * The top panel follows the type (anything other than "0" is treated as yearly). The lower
-     * list always reloads the total ranking, whatever mWhichorder is. The loading indicator shown
+     * list reloads the ranking selected by mWhichorder. The loading indicator shown
      * by callers is dismissed only in the ranking callbacks, which this method always triggers.
      */
     public void requestGetData(){
@@ -260,7 +260,11 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
             requestGetYearData();
         }
 
-        requetGetTotalNumOrder();  //获取下半部分数据
+        if ("1".equals(mWhichorder)){
+            requetGetAreaListOrder();  //获取下半部分数据
+        } else {
+            requetGetTotalNumOrder();  //获取下半部分数据
+        }
     }
 
     /**
@@ -290,8 +294,8 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
                             // The area unit is the energy unit per square metre. For example, unit
                             // "kWh" is shown as "kWh/㎡".
                             tvAreaUnit.setText(temppr.getUnit() + "/㎡");
-                            Integer target = Integer.parseInt(temppr.getTarget());
-                            Integer total = Integer.parseInt(temppr.getTotalValue());
+                            Double target = Double.parseDouble(temppr.getTarget());
+                            Double total = Double.parseDouble(temppr.getTotalValue());
                             tvTotalNumUnit.setText(temppr.getUnit());
                             tvMaker.setText("指标：" + target);
                             tvTotalNum.setText(""+total);
@@ -568,7 +572,7 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
                     numYear--;
                     leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                     beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                 }
                 // The loading indicator is shown after the request is queued. It is cleared by the
                 // ranking request's callbacks.
@@ -596,7 +600,7 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
                     numYear++;
                     leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                     beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                     requestGetData();  //重新获取数据
                 }
                 showLoading();
