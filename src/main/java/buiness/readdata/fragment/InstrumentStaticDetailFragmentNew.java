@@ -164,6 +164,7 @@ public class InstrumentStaticDetailFragmentNew extends EWayBaseFragment implemen
         // are present. The "data" argument supplies the meter types offered in the type popup.
         if (getArguments() != null) {
             String meterjsons = getArguments().getString("data");
+            mMeterTypeList.clear();
             mMeterTypeList.addAll(JSON.parseArray(meterjsons, InstrumentMeterType.OpjsonBean.class));
             type = getArguments().getString("type");
 
@@ -186,7 +187,7 @@ public class InstrumentStaticDetailFragmentNew extends EWayBaseFragment implemen
                 endDate = TimeUtil.getMonthNumV2(0, 1) + " 23:59:59";
             } else if ("1".equals(type)) {
                 beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
             }
 
             mDataListAdpter = new InstrumentCountMainListAdapter(getActivity(), mDataList, type);
@@ -478,7 +479,7 @@ public class InstrumentStaticDetailFragmentNew extends EWayBaseFragment implemen
                     numYear = numYear - 1;
                     leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                     beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                 }
                 requestGetData();
                 break;
@@ -502,7 +503,7 @@ public class InstrumentStaticDetailFragmentNew extends EWayBaseFragment implemen
                         numYear = numYear + 1;
                         leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                         beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                        endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                        endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                         requestGetData();
                     } else {
                         showToast("无数据");
