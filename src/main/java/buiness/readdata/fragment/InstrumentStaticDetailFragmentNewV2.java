@@ -154,7 +154,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                 endDate = TimeUtil.getMonthNumV2(0, 1) + " 23:59:59";
             } else if ("1".equals(type)) {
                 beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
             }
             mDataListAdpter = new InstrumentCountMainListAdapterV2(getActivity(), mDataList, type);
             lvlist.setAdapter(mDataListAdpter);
@@ -281,7 +281,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                 InstrumentTotalCountMainBeanV2 tempbean = response.body();
                 if (tempbean != null) {
                     if (tempbean.isOptag()) {
-                        LogCatUtil.ewayLog(tempbean.getOpjson().toString());
+                        LogCatUtil.ewayLog(String.valueOf(tempbean.getOpjson()));
                         JSONObject objectJson = tempbean.getOpjson();
                         if (objectJson == null || TextUtils.isEmpty(objectJson.toString())) {
                             showToast("没有数据，请稍后重试");
@@ -330,7 +330,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                 InstrumentTotalCountMainBeanV2 tempbean = response.body();
                 if (tempbean != null) {
                     if (tempbean.isOptag()) {
-                        LogCatUtil.ewayLog(tempbean.getOpjson().toString());
+                        LogCatUtil.ewayLog(String.valueOf(tempbean.getOpjson()));
                         JSONObject objectJson = tempbean.getOpjson();
                         if (objectJson == null || TextUtils.isEmpty(objectJson.toString())) {
                             showToast("没有数据，请稍后重试");
@@ -378,7 +378,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                 InstrumentTotalCountMainBeanV2 tempbean = response.body();
                 if (tempbean != null) {
                     if (tempbean.isOptag()) {
-                        LogCatUtil.ewayLog(tempbean.getOpjson().toString());
+                        LogCatUtil.ewayLog(String.valueOf(tempbean.getOpjson()));
                         JSONObject objectJson = tempbean.getOpjson();
                         if (objectJson == null || TextUtils.isEmpty(objectJson.toString())) {
                             showToast("没有数据，请稍后重试");
@@ -624,7 +624,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                     numYear--;
                     leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                     beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                    endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                 }
                 requestGetData();
                 break;
@@ -647,7 +647,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
                         ++numYear;
                         leftinfo.setText(TimeUtil.getYearNum(numYear) + "年");
                         beginDate = TimeUtil.getYearNum(numYear) + "-01-01 00:00:00";
-                        endDate = TimeUtil.getYearNum(numYear) + "-12-31 00:00:00";
+                        endDate = TimeUtil.getYearNum(numYear) + "-12-31 23:59:59";
                         requestGetData();
                     } else {
                         showToast("无数据");
