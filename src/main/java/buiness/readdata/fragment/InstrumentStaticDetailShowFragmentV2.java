@@ -364,8 +364,9 @@ public class InstrumentStaticDetailShowFragmentV2 extends EWayBaseFragment imple
                 stopLoading();
                 // tempbean is stored before changeLineDownView runs, because that method reads the
                 // field and not a parameter.
-                tempbean = response.body();
-                if (tempbean != null) {
+                InstrumentYearDetailBean body = response.body();
+                if (body != null) {
+                    tempbean = body;
                     if (tempbean.isOptag()) {
                         LogCatUtil.ewayLog(tempbean.getOpjson().toString());
                         changeLineDownView();
