@@ -186,14 +186,13 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
                             llContent.removeAllViews();
 
                             //取最大值，按比例计算条形宽度
-                            int largestValue = getLargestWidthValue(temp.getOpjson().getDetail());
+                            float largestValue = getLargestWidthValue(temp.getOpjson().getDetail());
                             for(int i=0;i<temp.getOpjson().getDetail().size();i++){
                                 float widthExecpt = 0;
                                 float widthActual = 0;
                                 InstrumentCountYearDetalBean.OpjsonBean.DetailBean tempDetailBean = temp.getOpjson().getDetail().get(i);
-                                // The maximum is truncated to int. When every value is below 1 it
-                                // becomes 0, and all bars keep width 0 instead of dividing by
-                                // zero.
+                                // When the maximum is 0, all bars keep width 0 instead of
+                                // dividing by zero.
                                 if(largestValue!=0){
                                     float tempExecptValue =   Float.parseFloat(tempDetailBean.getExpectValue());
                                     float tempactualValue =  Float.parseFloat(tempDetailBean.getActualValue());
@@ -229,11 +228,11 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
     }
 
     /**
-     * Returns the largest of all actual and expected values, truncated to int. Each value must
+     * Returns the largest of all actual and expected values, without truncation. Each value must
      * parse as a float; null or non-numeric text throws. An empty list returns 0, because
      * Collections.max throws on an empty collection.
      */
-    private int getLargestWidthValue(List<InstrumentCountYearDetalBean.OpjsonBean.DetailBean> details){
+    private float getLargestWidthValue(List<InstrumentCountYearDetalBean.OpjsonBean.DetailBean> details){
         List<Float> tempList = new ArrayList<>();
         for(int i=0;i<details.size();i++){
             tempList.add(Float.parseFloat(details.get(i).getActualValue()));
@@ -246,7 +245,7 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
         }
 
       float max = Collections.max(tempList);
-      return (int) max;
+      return max;
     }
 
     @Override
