@@ -193,7 +193,7 @@ public class ReadDataMainFragment extends EWayBaseFragment implements View.OnCli
 						if (tempbean.getOpjson().getCompanyCount() > 1)
 						{
 							Bundle bundleEx = new Bundle();
-							bundleEx.putString("data", JSON.toJSONString(opjson));
+							bundleEx.putString("data", JSON.toJSONString(tempbean.getOpjson()));
 							CommonFragmentActivity.startCommonActivity(ReadDataMainFragment.this.getActivity(), ChoseCompanyExTreeFragment.class, true, bundleEx);
 
 
