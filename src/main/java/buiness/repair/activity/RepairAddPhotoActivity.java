@@ -134,6 +134,7 @@ public class RepairAddPhotoActivity extends EWayBaseActivity implements View.OnC
             rbNormal.setChecked(true);
             rbNoNormal.setChecked(false);
         } else if ("0".equals(photoflag)) {
+            mPhotoflag = "0";
             rbNoNormal.setChecked(true);
             rbNormal.setChecked(false);
         }
