@@ -398,15 +398,16 @@ public class RepairFaultActivityCash extends EWayBaseActivity {
     }
 
     /**
-     * Filtering starts from whatever the current list holds, not from the full data set. Typing
-     * more characters narrows it further, but deleting characters does not bring entries back
-     * until the box is empty (see afterTextChanged).
+     * Filtering starts from the full stored list for the current flag, so deleting characters
+     * brings matching entries back. If nothing is stored, the current list is used.
      */
     private void filterResult(String s) {
         String compare = s.toString().trim();
         if (mFlag == 1161) {
             List<RepairFaultmsgBean> tempList = new ArrayList<RepairFaultmsgBean>();/*缓存过滤前的数据*/
-            tempList.addAll(mList);
+            String json = faultSp.getString("apperanceSp" + mDevicetypeid, null);
+            tempList.addAll(json != null && !"".equals(json)
+                    ? JSON.parseArray(json, RepairFaultmsgBean.class) : mList);
             mList.clear();
             for (int i = 0; i < tempList.size(); i++) {/*遍历所获取的数据*/
                 String result = tempList.get(i).getMsg();/*获取第i位置的返回对象*/
@@ -419,7 +420,9 @@ public class RepairFaultActivityCash extends EWayBaseActivity {
             mRepairFaultAdapter.notifyDataSetChanged();
         } else if (mFlag == 1162) {
             List<RepairFaultReasonBean> tempList = new ArrayList<RepairFaultReasonBean>();/*缓存过滤前的数据*/
-            tempList.addAll(nList);
+            String json = faultSp.getString("reasonSp" + mDevicetypeid, null);
+            tempList.addAll(json != null && !"".equals(json)
+                    ? JSON.parseArray(json, RepairFaultReasonBean.class) : nList);
             nList.clear();
             for (int i = 0; i < tempList.size(); i++) {/*遍历所获取的数据*/
                 String result = tempList.get(i).getReasonmsg();/*获取第i位置的返回对象*/
@@ -430,7 +433,9 @@ public class RepairFaultActivityCash extends EWayBaseActivity {
             mRepairFaultAdapter.notifyDataSetChanged();
         } else if (mFlag == 1163) {
             List<RepairFaultDoMethodBean> tempList = new ArrayList<RepairFaultDoMethodBean>();/*缓存过滤前的数据*/
-            tempList.addAll(oList);
+            String json = faultSp.getString("manageSp" + mDevicetypeid, null);
+            tempList.addAll(json != null && !"".equals(json)
+                    ? JSON.parseArray(json, RepairFaultDoMethodBean.class) : oList);
             oList.clear();
             for (int i = 0; i < tempList.size(); i++) {/*遍历所获取的数据*/
                 String result = tempList.get(i).getMethodmsg();/*获取第i位置的返回对象*/
