@@ -126,6 +126,8 @@ public class DynamicQueryAdapter extends EWayBaseAdapter {
                         telPhone(tel);
                     }
                 });
+            } else {
+                mTvOne.setOnClickListener(null);
             }
 
             // Only row 0 gets the green text and the second dot drawable. Every other row is reset
