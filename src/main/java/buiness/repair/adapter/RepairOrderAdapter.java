@@ -542,8 +542,7 @@ public class RepairOrderAdapter extends EWayBaseAdapter implements Filterable {
 					mTvUser.setText(Order.getNetpoint());
 					mTvStore.setText("空");
 				}
-				// Each known flag code selects a state icon. Any other code sets nothing, so the
-				// icon from the order this view last showed stays.
+				// Each known flag code selects a state icon. Any other code clears the icon.
 				if (flag == 2003) {
 					mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_7);
 				} else if (flag == 2005) {
@@ -564,6 +563,8 @@ public class RepairOrderAdapter extends EWayBaseAdapter implements Filterable {
 					mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_9);
 				} else if (flag == 2012) {
 					mImgFlag.setBackgroundResource(R.drawable.app);
+				} else {
+					mImgFlag.setBackgroundResource(0);
 				}
 				// 显示是否派单
 				if (flag == 2003) {
