@@ -260,6 +260,7 @@ public class ChoseCompanyFragment2 extends EWayBaseFragment implements View.OnCl
                             refreshView.stopLoadMore();
                         }
                     }, 100);
+                    PageIndex--;
                 }
                 showToast(msg);
             }
