@@ -74,6 +74,7 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 	private RelativeLayout reLayout;
 	private FrameLayout frameLayout;
 	private Marker mCurrentMarker;
+	private GeoCoder mGeoCoder;
 
 	public BDLocationListener myListener = new MyLocationListener();
 
@@ -144,7 +145,9 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 		LatLng mLatLng = new LatLng(latitude, lontitude);
 		ReverseGeoCodeOption mReverseGeoCodeOption = new ReverseGeoCodeOption();
 		mReverseGeoCodeOption.location(mLatLng);
-		GeoCoder  mGeoCoder = GeoCoder.newInstance();
+		if(mGeoCoder==null){
+			mGeoCoder = GeoCoder.newInstance();
+		}
 		mGeoCoder.reverseGeoCode(mReverseGeoCodeOption);
 		mGeoCoder.setOnGetGeoCodeResultListener(mOnGetGeoCoderResultListener);
 	}
@@ -160,7 +163,9 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 					mTvAddress.setText(listinfo.get(0).address);
 				}else{
 					isLocated = false;
-					Toast.makeText(getActivity(), "反地理编码返回失败，未定位到具体地址,请确定允许定位权限再进入地点微调", Toast.LENGTH_SHORT).show();
+					if(getActivity()!=null){
+						Toast.makeText(getActivity(), "反地理编码返回失败，未定位到具体地址,请确定允许定位权限再进入地点微调", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}else{
 				showToast("地理位置反编码错误");
@@ -365,6 +370,10 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 		// map.
 		if(mLocationClient!=null){
 			mLocationClient.stop();
+		}
+		if(mGeoCoder!=null){
+			mGeoCoder.destroy();
+			mGeoCoder = null;
 		}
 		if(mBaiduMap!=null){
 			// 关闭定位图层
