@@ -317,7 +317,13 @@ public class RepairCancelOrderFragment extends EWayBaseFragment implements View.
 
                     @Override
                     public void onSuccess(int statusCode, String msg, BaseBeans t) {
+                        if (!isAdded() || getActivity().isFinishing()) {
+                            return;
+                        }
                         showToast(t.getOpmsg());
+                        if (!t.isOptag()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), EMainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
