@@ -164,6 +164,7 @@ public class RepairFilterFragment extends EWayBaseFragment implements View.OnCli
                 for (int i = 0; i < t.getOpjson().size(); i++) {
                     mlistMan.add(((RepairPeoplesBean) t.getOpjson().get(i)).getEmployeename() + "=" + ((RepairPeoplesBean) t.getOpjson().get(i)).getEmployeeid());
                 }
+                mRepairFilterAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -402,6 +403,16 @@ public class RepairFilterFragment extends EWayBaseFragment implements View.OnCli
                     }
                 }
                 if (flag == 0) {
+                    if (!TextUtils.isEmpty(btChoseEndTime.getText())) {
+                        try {
+                            SimpleDateFormat dateForma = new SimpleDateFormat("yyyy-MM-dd");
+                            if (dateForma.parse(timeTemp).after(dateForma.parse(btChoseEndTime.getText().toString()))) {
+                                showToast("结束时间应大于开始时间");
+                                return;
+                            }
+                        } catch (ParseException e) {
+                        }
+                    }
                     btChoseStartTime.setText(timeTemp);
                 } else {
                     btChoseEndTime.setText(timeTemp);
