@@ -80,7 +80,7 @@ public class RepairNetAddFragment extends EWayProgressFragment implements View.O
      * and angle.
      */
     public String map_bd2tx(double lat, double lon) {
-        double x_pi = 3.141592653589793;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = lon - 0.0065, y = lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
