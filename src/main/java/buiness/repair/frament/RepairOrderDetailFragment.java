@@ -12,6 +12,7 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -362,7 +363,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 			mBtnRepeal.setText("已撤单");
 			mBtnAccept.setVisibility(View.GONE);
 			mBtnSendOrder.setVisibility(View.GONE);
-		} else if((mFlag == 2003) && ismanager.equals("0")){
+		} else if((mFlag == 2003) && "0".equals(ismanager)){
 			mBtnSendOrder.setVisibility(View.GONE);
 		}else {
 			mBtnSendOrder.setVisibility(View.VISIBLE);
@@ -407,7 +408,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 
 		// Only the first three photos have views. Later entries are displayed by no branch, and
 		// the visibility switch below handles sizes 1 to 3 only.
-		if (mOrderDetail != null && mOrderDetail.getPhotofiles().size() > 0) {
+		if (mOrderDetail != null && mOrderDetail.getPhotofiles() != null && mOrderDetail.getPhotofiles().size() > 0) {
 			tvHintNoPic.setVisibility(View.GONE);
 			for (int i = 0; i < mOrderDetail.getPhotofiles().size(); i++) {
 
@@ -487,6 +488,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 					// the fraction is dropped before formatting. For example, 4500 ms gives 4 and
 					// shows "4.00". With the "#.00" pattern, a clip under one second shows ".00".
 					int time = mediaPlayerTemp.getDuration();
+					mediaPlayerTemp.release();
 					tvTextTimeHint.setVisibility(View.VISIBLE);
 					DecimalFormat df = new DecimalFormat("#.00");
 					tvTextTimeHint.setText(""
@@ -550,7 +552,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 						public void onDownloadSuccess() {
 							// Posting to the main looper keeps the view updates on the UI thread,
 							// whatever thread the listener is called on.
-							Handler handler = new Handler(getActivity().getMainLooper());
+							Handler handler = new Handler(Looper.getMainLooper());
 							Runnable setVisibilityRunnable = new Runnable() {
 								@Override
 								public void run() {
@@ -567,6 +569,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 											mediaPlayerTemp.setDataSource(fileVoicePath);
 											mediaPlayerTemp.prepare();
 											int time = mediaPlayerTemp.getDuration();
+											mediaPlayerTemp.release();
 
 											tvTextTimeHint.setVisibility(View.VISIBLE);
 											DecimalFormat df = new DecimalFormat("#.00");
@@ -593,7 +596,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 
 						@Override
 						public void onDownloadFailed() {
-							Handler handler = new Handler(getActivity().getMainLooper());
+							Handler handler = new Handler(Looper.getMainLooper());
 							Runnable setVisibilityRunnable = new Runnable() {
 								@Override
 								public void run() {
@@ -621,8 +624,8 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 
 	private void startPlaying(String mFileName) {
 
-		// Each play creates a new player, and stopPlaying releases only the one currently held in
-		// mPlayer.
+		// Each play releases the player currently held in mPlayer before creating a new one.
+		stopPlaying();
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(mFileName);
@@ -636,6 +639,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 					// animationDrawable is set by the click handler before playback starts.
 					animationDrawable.stop(); // 停止播放
 					imgSpeaker.setBackgroundResource(R.drawable.eway_img_speaker);
+					stopPlaying();
 				}
 			});
 		} catch (IOException e) {
