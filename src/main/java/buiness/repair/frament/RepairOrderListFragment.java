@@ -309,9 +309,9 @@ public class RepairOrderListFragment extends EWayProgressFragment implements Vie
                     public void onFail(int statusCode, String msg) {
                         stopLoading();
                         showToast(msg);
-                        // The page index is fixed at 1 here, so a failed count always shows the
-                        // full error view, even during load-more.
-                        setErrorToast(msg, 1);
+                        // A failed count on page 1 shows the full error view; later pages only
+                        // toast.
+                        setErrorToast(msg, pageIndex);
                     }
 
                     @Override
@@ -522,16 +522,15 @@ public class RepairOrderListFragment extends EWayProgressFragment implements Vie
      * ------------ 根据订单当前状态，获取填写单模块所需要使用的数据信息 -----------
      */
     public void requestGetFlowsInfoData(final int position) {
+        final RepairOrderDetailBean Order = mOrderList.get(position);
         CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid,
-                mOrderList.get(position).getJobid(), "repair"
+                Order.getJobid(), "repair"
                 , new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
                     @Override
                     public void onSuccess(int statusCode, String msg
                             , CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
                         if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
-                            // position is read from mOrderList again when the reply arrives, not
-                            // only when the request is sent.
-                            RepairOrderDetailBean Order = mOrderList.get(position);
+                            // The order is taken from mOrderList when the request is sent.
                             Order.setDoFlow(checkFlowDetailsInfoBean.getOpjson().isDoFlow());
                             Order.setIsChecking(checkFlowDetailsInfoBean.getOpjson().getIsChecking());
                             Order.setUserDefined(checkFlowDetailsInfoBean.getOpjson().isUserDefined());
