@@ -14,6 +14,7 @@ import com.calrelio.R;
 import core.manager.UserManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RepairPickCompanyFragment extends EWayBaseFragment
@@ -28,8 +29,8 @@ public class RepairPickCompanyFragment extends EWayBaseFragment
 	}
 
 	/**
-	 * Shows the user's repair companies. With a "typecodemajor" argument, only those whose codes
-	 * contain it as a substring are kept: code "12" keeps a company with codes "3,12,7".
+	 * Shows the user's repair companies. With a "typecodemajor" argument, only those whose comma-separated
+	 * codes list it as one entry are kept: code "12" keeps a company with codes "3,12,7".
 	 */
 	protected void initViews(View paramView)
 	{
@@ -42,7 +43,7 @@ public class RepairPickCompanyFragment extends EWayBaseFragment
 			if(mList.size()>0){
 				for(int i=0;i<mList.size();i++){
 					String tempcodes = mList.get(i).getCodes();
-					if(tempcodes.contains(typecode))
+					if(Arrays.asList(tempcodes.split(",")).contains(typecode))
 						tempmList.add(mList.get(i));
 				}
 			}
