@@ -392,6 +392,7 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 												temp.add(t.getOpjson().get(i));
 										}
 
+										mContentList.clear();
 										for (int i = 0; i < temp.size(); i++) {
 											FaultTypeBean faultTypeBean = temp
 													.get(i);
@@ -431,8 +432,8 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 						}
 					});
 		} else {
-			// The cache path clears both collections before refilling. The network path appends to
-			// whatever mContentList already holds.
+			// The cache path clears both collections before refilling. The network path clears
+			// mContentList before refilling.
 			mContentList.clear();
 			mDataMap.clear();
 			String json = faultSp.getString("majorcontentSp", null);
