@@ -2,12 +2,13 @@ package buiness.repair.model.bean;
 
 import buiness.device.model.DevicePartBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One device entry in SaveOrderDetailBean.projects, with its parts and photos.
  */
-public class RepairProjectsBean {
+public class RepairProjectsBean implements Serializable {
     public String deviceid;
     public String devicename;
     public String devicemodel;
