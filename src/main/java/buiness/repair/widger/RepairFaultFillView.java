@@ -605,7 +605,7 @@ public class RepairFaultFillView extends LinearLayout {
                 // The first two characters of the number must equal mDevicetypecode. Otherwise a
                 // toast is shown and no field changes. Five-part codes leave mDeviceid as it was.
                 String code = str[4];
-                code = code.substring( 0, 2);
+                code = code.length() >= 2 ? code.substring( 0, 2) : null;
 
                 if (code != null &&code.equals(mDevicetypecode)) {
                     mEtDeviceName.setText(str[2]);
@@ -617,7 +617,7 @@ public class RepairFaultFillView extends LinearLayout {
                 }
             }else if(str.length ==4) {
                 String code = str[3];
-                code = code.substring( 0, 2);
+                code = code.length() >= 2 ? code.substring( 0, 2) : null;
 
                 if (code != null &&code.equals(mDevicetypecode)) {
 
