@@ -437,8 +437,15 @@ public class AboutActivity extends EWayBaseActivity implements
 					Message msg = Message.obtain();
 					msg.what = NO_DATA;
 					mHandler.sendMessage(msg);
+					conn.disconnect();
+					return;
 				}
-				updataInfo = UpdataInfoParser.getUpdataInfo(is);
+				try {
+					updataInfo = UpdataInfoParser.getUpdataInfo(is);
+				} finally {
+					is.close();
+					conn.disconnect();
+				}
 				long endTime = System.currentTimeMillis();
 				long dtime = endTime - startTime;
 				// This pads the check to at least 2 s so the loading indicator does not flash. For
