@@ -203,7 +203,7 @@ public class CommonToolsActivity extends EWayBaseActivity {
 				} else {
 					if (isSingle) {
 						SpannableStringBuilder spanString = new SpannableStringBuilder(
-								power_num_et.getText());
+								ele_edit.getText());
 						boolean amBool = spanString.length() <= 0;
 						// 计算
 						if (ele_edit.getText() != null
