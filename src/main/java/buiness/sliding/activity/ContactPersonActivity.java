@@ -184,7 +184,7 @@ public class ContactPersonActivity extends EWayBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Searches on the keyboard's send action or on a hardware Enter key. Returning
                 // false leaves the event to the default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     initData();
                 }
 
@@ -288,13 +288,18 @@ public class ContactPersonActivity extends EWayBaseActivity {
     }
 
     /**
-     * The group cursor stays open for the adapter and is closed in onDestroy. With autoRequery
-     * true, the adapter requeries when the data changes.
+     * The group cursor stays open for the adapter. The previous one is closed when it is replaced
+     * and the last one in onDestroy. With autoRequery true, the adapter requeries when the data
+     * changes.
      */
     public void initMyAdapter() {
+        Cursor oldGroupCursor = groupCursor;
         groupCursor = contactsManagerDbAdapter.getAllGroups();
         myCursorTreeAdapter = new MyCursrTreeAdapter(groupCursor, ContactPersonActivity.this, true);
         exListview.setAdapter(myCursorTreeAdapter);
+        if (oldGroupCursor != null) {
+            oldGroupCursor.close();
+        }
 
     }
 
@@ -445,6 +450,9 @@ public class ContactPersonActivity extends EWayBaseActivity {
             } else {
                 isActive.setText("【离线】");
             }
+            final String rowEmployeeId = cursor.getString(2);
+            final String rowPersonName = cursor.getString(3);
+            final String rowListId = cursor.getString(11);
             LinearLayout llayout = (LinearLayout) view.findViewById(R.id.llayout);
             llayout.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -468,7 +476,7 @@ public class ContactPersonActivity extends EWayBaseActivity {
                         public void onClick(View clickedView) {
                             // Column 2 is the employee id. It is sent when deleting, moving and
                             // opening a chat.
-                            showDeleteDialog(cursor.getString(2));
+                            showDeleteDialog(rowEmployeeId);
                             alertDialog.dismiss();
                         }
                     });
@@ -479,7 +487,7 @@ public class ContactPersonActivity extends EWayBaseActivity {
 
                             // Arguments are name (column 3), employee id (column 2) and list id
                             // (column 11), in the order createMoveContactDialog expects.
-                            createMoveContactDialog(cursor.getString(3), cursor.getString(2), cursor.getString(11)).show();
+                            createMoveContactDialog(rowPersonName, rowEmployeeId, rowListId).show();
                             alertDialog.dismiss();
                         }
                     });
@@ -517,8 +525,8 @@ public class ContactPersonActivity extends EWayBaseActivity {
                     // A chat is only opened when the NIM client's status name is exactly
                     // "LOGINED". Any other status shows the re-login toast.
                     if("LOGINED".equals(status.toString())){
-                        SessionHelper.startP2PSession(ContactPersonActivity.this, cursor.getString(2));
-                        Log.v("EWayHttp", cursor.getString(2));
+                        SessionHelper.startP2PSession(ContactPersonActivity.this, rowEmployeeId);
+                        Log.v("EWayHttp", rowEmployeeId);
                     }else{
                         ContactPersonActivity.this.showToast("帐号异常，请重新登录尝试！");
                     }
@@ -750,18 +758,22 @@ public class ContactPersonActivity extends EWayBaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     String groupName = content.getText().toString().trim();
                     Cursor groupNames = contactsManagerDbAdapter.getAllGroups();
-                    // An empty or all-blank name is ignored without a message. A name that matches
-                    // an existing group exactly gets a toast and is not sent.
-                    if (!groupName.equals("")) {
-                        while (groupNames.moveToNext()) {
-                            String temp = groupNames.getString(1);
-                            if (temp.equals(groupName)) {
-                                showToast(groupName + "已存在！");
-                                return;
+                    try {
+                        // An empty or all-blank name is ignored without a message. A name that matches
+                        // an existing group exactly gets a toast and is not sent.
+                        if (!groupName.equals("")) {
+                            while (groupNames.moveToNext()) {
+                                String temp = groupNames.getString(1);
+                                if (temp.equals(groupName)) {
+                                    showToast(groupName + "已存在！");
+                                    return;
+                                }
                             }
+                            requestAddGroupContact(groupName, userID);
+                            System.out.println(">>>>>>>>>>>>>>add>>>>>>>>>>>>>>>>>>>>>>>>");
                         }
-                        requestAddGroupContact(groupName, userID);
-                        System.out.println(">>>>>>>>>>>>>>add>>>>>>>>>>>>>>>>>>>>>>>>");
+                    } finally {
+                        groupNames.close();
                     }
                 }
             });
@@ -805,25 +817,29 @@ public class ContactPersonActivity extends EWayBaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     String newgroupName = content.getText().toString().trim();
                     Cursor groupNames = contactsManagerDbAdapter.getAllGroups();     //组名游标
-                    if (!newgroupName.equals("")) {
+                    try {
+                        if (!newgroupName.equals("")) {
 
-                        while (groupNames.moveToNext()) {
-                            String temp = groupNames.getString(1);
+                            while (groupNames.moveToNext()) {
+                                String temp = groupNames.getString(1);
 
-                            if (temp.equals(newgroupName)) {
-                                // Entering the group's current name again closes the dialog
-                                // silently. A name taken by another group gets a toast.
-                                if (newgroupName.equals(groupName)) {
+                                if (temp.equals(newgroupName)) {
+                                    // Entering the group's current name again closes the dialog
+                                    // silently. A name taken by another group gets a toast.
+                                    if (newgroupName.equals(groupName)) {
+                                        return;
+                                    }
+                                    showToast(newgroupName + "已存在");
                                     return;
                                 }
-                                showToast(newgroupName + "已存在");
-                                return;
                             }
-                        }
-                        // Renames always send order index "0".
-                        requestModifyGroupContact(mgroupID, newgroupName, "0");
+                            // Renames always send order index "0".
+                            requestModifyGroupContact(mgroupID, newgroupName, "0");
 
-                        System.out.println(">>>>>>>>>>>>>>>update>>>>>>>>>>>>>>>>>>>>>");
+                            System.out.println(">>>>>>>>>>>>>>>update>>>>>>>>>>>>>>>>>>>>>");
+                        }
+                    } finally {
+                        groupNames.close();
                     }
                 }
             });
@@ -872,10 +888,12 @@ public class ContactPersonActivity extends EWayBaseActivity {
                     @Override
                     public void onSuccess(int statusCode, String msg, ContacGroupInfoBean t) {
                         stopLoading();
-                        // The reply must hold at least one group, since the user id is taken from
-                        // the first one. That id is later sent when adding and renaming groups.
+                        // The user id is taken from the first group when the reply holds one.
+                        // That id is later sent when adding and renaming groups.
                         falist = t.getOpjson();
-                        userID = falist.get(0).getUserid();
+                        if (!falist.isEmpty()) {
+                            userID = falist.get(0).getUserid();
+                        }
                         for (int i = 0; i < falist.size(); i++) {
                             // Each group row stores its name and server id. Contacts are stored
                             // under the same group name so getContactsByGroupName can find them.
