@@ -139,6 +139,7 @@ public class LauncherMainActivity extends EWayBaseActivity {
             Method _removeTask = _ActivityManager.getDeclaredMethod(
                     "removeTask", int.class);
             _removeTask.invoke(_AM, taskInfo.id);
+            _forceSucceed = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
