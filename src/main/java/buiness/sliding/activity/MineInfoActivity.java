@@ -372,14 +372,20 @@ public class MineInfoActivity extends SwipeBackActivity implements View.OnClickL
 		try {
 			if (requestCode == REQUEST_ALBUM && data.getData() != null) {
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						int len;
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 			} else if (requestCode == REQUEST_CAMERA && data.getExtras() != null
 					&& data.getExtras().get("data") instanceof Bitmap) {
 				// 未指定输出文件时相机返回缩略图
