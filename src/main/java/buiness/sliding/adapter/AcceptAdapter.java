@@ -110,6 +110,7 @@ public class AcceptAdapter extends BaseAdapter {
     }
 
     private void requestAcceptorNo(String listid, String isconfirm, final int position) {
+        final AcceptInfoBean item = mlist.get(position);
         // Sent before the HTTP call so the owner's what=0 handling comes before any reply.
         Message msg=Message.obtain();
         msg.what=0;
@@ -123,7 +124,7 @@ public class AcceptAdapter extends BaseAdapter {
                         if (mContext != null && t != null) {
                             Toast.makeText(mContext, t.getOpmsg(), Toast.LENGTH_SHORT).show();
                             //接受之后刷新好友列表
-                            mlist.remove(position);
+                            mlist.remove(item);
                             notifyDataSetChanged();
                             // Tells other screens listening for this event to reload contact
                             // groups.
