@@ -103,9 +103,9 @@ public class EditPasswordFragment extends EWayBaseFragment implements View.OnCli
         switch (view.getId()) {
             case R.id.cbPwd: {
                 if (cbPwd.isChecked()) {
-                    old_pwd_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    new_pwd_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    new_pwd_et_OK.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    old_pwd_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    new_pwd_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    new_pwd_et_OK.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     old_pwd_et.setSelection(old_pwd_et.getText().length());
                     new_pwd_et.setSelection(new_pwd_et.getText().length());
                     new_pwd_et_OK.setSelection(new_pwd_et_OK.getText().length());
@@ -181,6 +181,9 @@ public class EditPasswordFragment extends EWayBaseFragment implements View.OnCli
 
             @Override
             public void onFail(int statusCode, String msg) {
+                if (isAdded() && !getActivity().isFinishing()) {
+                    Toast.makeText(getActivity(), "修改密码失败，请重试！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
