@@ -160,7 +160,7 @@ public class MyComplainDetailFragment extends EWayBaseFragment {
 					tvReplay.setText(mComplainDetail.getDonote());
 					if (!TextUtils.isEmpty(mComplainDetail.getDodate())) {
 						tvReplaytime.setText("回复时间：" + mComplainDetail.getDodate());
-						tvReplaytime.setVisibility(View.INVISIBLE);
+						tvReplaytime.setVisibility(View.VISIBLE);
 					} else {
 						tvReplaytime.setVisibility(View.GONE);
 					}
