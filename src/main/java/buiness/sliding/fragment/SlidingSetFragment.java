@@ -533,7 +533,10 @@ public class SlidingSetFragment extends EWayBaseFragment implements
 
 					@Override
 					public void onFail(int statusCode, String msg) {
-
+						if (isAdded() && !getActivity().isFinishing()) {
+							Toast.makeText(getActivity(), "修改密码失败！请重试！",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 
 				});
