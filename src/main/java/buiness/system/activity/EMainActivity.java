@@ -350,22 +350,20 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
             //EventBus
             ManagedEventBus.getInstance().register(this);
 	       
-	         // Incoming messages are observed only if the IM status reads LOGINED after 3 s. The
-	         // observer is removed again in onDestroy.
+	         // Incoming messages are observed after 3 s; if the IM status is not LOGINED then, a
+	         // re-login is started first. The observer is removed again in onDestroy.
 	         new Handler().postDelayed(new Runnable() {
 				  @Override
                  public void run() {
 							StatusCode status=NIMClient.getStatus();
 							android.util.Log.v("EWayHttp", status.toString());
 							// The status is compared by its enum constant name, "LOGINED"; any
-							// other state leaves the observer unregistered.
+							// other state starts a re-login before the observer is registered.
 							if("LOGINED".equals(status.toString())){
 							NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
 							}else{
 								new NIMLoginUtil(EMainActivity.this).NIMlogin();
-								if("LOGINED".equals(status.toString())){
-									NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
-								}
+								NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
 							}
 						}
 				  }, 3000);
@@ -1644,7 +1642,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onSuccess(int code, String msg,CheckOrderListBean t) {
-				    if (t !=null&& t.isOptag() && t.getOpjson().size() == 1) {
+				    if (t !=null&& t.isOptag() && t.getOpjson() != null && t.getOpjson().size() == 1) {
 							SharedPreferences companyid = EMainActivity.this.getApplicationContext()
 									.getSharedPreferences("ewaycompanyid", 0);
 							companyid.edit().clear().commit();
@@ -2170,7 +2168,17 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 	           nHandler.sendMessage(msg);
 		       }
 		   // 解析xml文件，工具类UpdataInfoParser
-		  updataInfo = UpdataInfoParser.getUpdataInfo(is);
+		  try {
+			  updataInfo = UpdataInfoParser.getUpdataInfo(is);
+		  } finally {
+			  if (is != null) {
+				  try {
+					  is.close();
+				  } catch (Exception e) {
+				  }
+			  }
+			  conn.disconnect();
+		  }
 		  long endTime = System.currentTimeMillis();
 		 long time = endTime - startTime;
 		   // Makes the check take at least 2 s: a check that took 500 ms sleeps another 1500 ms.
