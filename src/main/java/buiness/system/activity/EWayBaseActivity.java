@@ -139,8 +139,9 @@ public abstract class EWayBaseActivity extends SwipeBackActivity {
 				tipTextView.setText(text);// 设置加载信息
 
 
-				// Each call creates a new dialog and replaces mDialog. stopLoading dismisses only
-				// the latest one.
+				// Each call dismisses any dialog still showing, then creates a new one and
+				// replaces mDialog.
+				stopLoading();
 				mDialog = new Dialog(this, R.style.loading_dialog);// 创建自定义样式dialog
 				// The back key cannot dismiss this dialog, so stopLoading or finish must close it.
 				mDialog.setCancelable(false);// 是否可以按“返回键”消失
