@@ -75,6 +75,7 @@ public class EwaySignActivity extends EWayBaseActivity{
     private double distance = 0.0;
     private String mLimitDistance = "-2";//默认是-2，表示尚未获取到数据；-1表示没有设置可以签到的距离
     private boolean isLocated = false;
+    private GeoCoder mGeoCoder;
     @Override
     protected int getContainerView() {
         // The map SDK has to be initialized before the layout holding the MapView is inflated.
@@ -253,6 +254,7 @@ public class EwaySignActivity extends EWayBaseActivity{
         if (!hintDialog.isShowing()) {
             hintDialog.show();
             hintDialog.setDialogHint(text);
+            hintDialog.getmTvDialogLeft().setVisibility(View.VISIBLE);
             hintDialog.setLeftOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -362,7 +364,9 @@ public class EwaySignActivity extends EWayBaseActivity{
 
         ReverseGeoCodeOption mReverseGeoCodeOption=new ReverseGeoCodeOption();
         mReverseGeoCodeOption.location(mLatLng);
-        GeoCoder mGeoCoder=GeoCoder.newInstance();
+        if(mGeoCoder == null){
+            mGeoCoder=GeoCoder.newInstance();
+        }
         mGeoCoder.reverseGeoCode(mReverseGeoCodeOption);
         mGeoCoder.setOnGetGeoCodeResultListener(mOnGetGeoCoderResultListener);
     }
@@ -514,6 +518,10 @@ public class EwaySignActivity extends EWayBaseActivity{
         }
         if (mMapView != null){
             mMapView.onDestroy();
+        }
+        if (mGeoCoder != null){
+            mGeoCoder.destroy();
+            mGeoCoder = null;
         }
         ManagedEventBus.getInstance().unregister(this);
         super.onDestroy();
