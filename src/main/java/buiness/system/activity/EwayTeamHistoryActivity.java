@@ -216,12 +216,12 @@ public class EwayTeamHistoryActivity extends EWayBaseActivity implements View.On
 
                                         @Override
                                         public void onFailed(int i) {
-
+                                            onSuccess(new ArrayList<NimUserInfo>());
                                         }
 
                                         @Override
                                         public void onException(Throwable throwable) {
-
+                                            onSuccess(new ArrayList<NimUserInfo>());
                                         }
                                     });
                                 } else {
