@@ -151,10 +151,8 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
         //如果SD卡已挂载
         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
             String filepath = Environment.getExternalStorageDirectory() + "/ewayinterface.json";
-            try {
-                FileOutputStream outStream = new FileOutputStream(filepath);
+            try (FileOutputStream outStream = new FileOutputStream(filepath)) {
                 outStream.write(filecontent.getBytes());
-                outStream.close();
             } catch (Exception e) {
                 showToast(e.toString());
             }
@@ -248,7 +246,7 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
                 break;
             case R.id.cbPwd:
                 if (mCbPwd.isChecked()) {
-                    mEtUserPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtUserPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEtUserPwd.setSelection(mEtUserPwd.getText().length());
                 } else {
                     mEtUserPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -414,6 +412,9 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
                                                         AllLibCacheUtil.savaLocCompanyNameInfo(LoginActivity.this, tempUserInfo.getCompanyname());
                                                         AllLibCacheUtil.savaLocUserTypeInfo(LoginActivity.this, tempUserInfo.getUsertype() + "");
                                                         toEmainActivity();
+                                                    } else {
+                                                        imgWelcom.setVisibility(View.GONE);
+                                                        showCommonAccoutDiaglog(ewayToken, loginid, Password, tempUserInfo);
                                                     }
                                                 } else {//未登录过
 
