@@ -132,6 +132,9 @@ public class PositionSetActivity extends SwipeBackActivity {
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
+		if (mGeoCoder != null) {
+			mGeoCoder.destroy();
+		}
 		super.onDestroy();
 	}
 
