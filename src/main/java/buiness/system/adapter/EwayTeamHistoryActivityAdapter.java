@@ -210,9 +210,15 @@ public class EwayTeamHistoryActivityAdapter extends BaseAdapter {
 						}
 					}
 				});
+        	}else{
+        		animationDrawable.stop();
+        		imgSpeaker.setBackgroundResource(background);
         	}
         } catch (IOException e) {
             Log.e("tests", "prepare() failed");
+            animationDrawable.stop();
+            imgSpeaker.setBackgroundResource(background);
+            mPlayer.reset();
         }
     }
 
@@ -330,6 +336,7 @@ public class EwayTeamHistoryActivityAdapter extends BaseAdapter {
 	            		Drawable drawable = new BitmapDrawable(getImageFromAssetsFile(context, filename));
 	            		ivRight0134611.setBackground(drawable);
 	            		setWidthandHeight(ivRight0134611,tempbean);
+	            		ivRight0134611.setOnClickListener(null);
 	            		ivImage2.setVisibility(View.GONE);
 	            		ivRelayout2.setVisibility(View.GONE);
 	            	}
@@ -376,6 +383,7 @@ public class EwayTeamHistoryActivityAdapter extends BaseAdapter {
 	            		Drawable drawable = new BitmapDrawable(getImageFromAssetsFile(context, filename));
 	            		ivLeft0134611.setBackground(drawable);
 	            		setWidthandHeight(ivLeft0134611,tempbean );
+	            		ivLeft0134611.setOnClickListener(null);
 	            		ivImage.setVisibility(View.GONE);
 	            		ivRelayout.setVisibility(View.GONE);
 	            	}
