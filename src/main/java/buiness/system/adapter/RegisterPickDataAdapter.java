@@ -83,7 +83,9 @@ public class RegisterPickDataAdapter extends EWayBaseAdapter {
 			final String strarray[]=((String)getItem(position)).split("=");
 			if(strarray.length!=3){
 				Toast.makeText(mContext, "设备数据错误",Toast.LENGTH_SHORT).show();
-				return null;
+				viewHodler.mTvTitle.setText("");
+				viewHodler.reLayout.setOnClickListener(null);
+				return convertView;
 			}
 			viewHodler.mTvTitle.setText(strarray[0]);
 			viewHodler.reLayout.setOnClickListener(new View.OnClickListener() {				
