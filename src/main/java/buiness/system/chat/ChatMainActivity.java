@@ -270,6 +270,9 @@ public class ChatMainActivity extends EWayBaseActivity implements View.OnClickLi
 
 						@Override
 						public void onFail(int statusCode, String msg) {
+							if(!isSend && pagenum == mPagenum) {
+								mPagenum--;
+							}
 							showToast(msg);
 						}
 				
@@ -285,6 +288,7 @@ public class ChatMainActivity extends EWayBaseActivity implements View.OnClickLi
 		if(event != null) {
 			mJobid = event.getJobid();
 			mTouserId = event.getTouserid();
+			mPagenum = 1;
 			requestReportMsg(event.getJobid(), 1, true, event.getTouserid());
 		}
 	}
@@ -297,7 +301,7 @@ public class ChatMainActivity extends EWayBaseActivity implements View.OnClickLi
 
 	@Override
 	public void onRefresh() {
-		// The page number advances before the request, so a failed request still moves it on.
+		// The page number advances before the request; a failed request moves it back.
 		mPagenum++;
 		requestReportMsg(mJobid, mPagenum, false, mTouserId);
 	}
