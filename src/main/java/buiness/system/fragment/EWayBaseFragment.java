@@ -212,6 +212,9 @@ public abstract class EWayBaseFragment extends Fragment {
                 // A new dialog is built on every call, and mDialog points at the latest one; that
                 // is the one stopLoading dismisses. It is not cancelable, so the back key cannot
                 // close it.
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
                 mDialog = new Dialog(getActivity(), R.style.loading_dialog);
                 mDialog.setCancelable(false);
                 mDialog.setContentView(layout, new LinearLayout.LayoutParams(
@@ -227,7 +230,7 @@ public abstract class EWayBaseFragment extends Fragment {
     }
 
     public void showLoading() {
-        mDialog = null;
+        stopLoading();
         showLoading("加载中...");
     }
 
