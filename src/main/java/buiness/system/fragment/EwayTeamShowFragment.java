@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.calrelio.R;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * 查看工单群聊历史中的一条微视频（msgtype 3）或文件（msgtype 6）。
@@ -101,6 +103,12 @@ public class EwayTeamShowFragment extends EWayBaseFragment {
 				+ mBean.getAttach().getMd5() + mBean.getAttach().getName());
 		Uri uri = file.exists() ? Uri.fromFile(file) : Uri.parse(mBean.getAttach().getUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		if (file.exists()) {
+			String name = file.getName();
+			String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+					name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US));
+			intent.setDataAndType(uri, mime != null ? mime : "*/*");
+		}
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
