@@ -50,6 +50,14 @@ public class FindPwdFragment extends EWayBaseFragment implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initViews(View view) {
 		super.initViews(view);
 
