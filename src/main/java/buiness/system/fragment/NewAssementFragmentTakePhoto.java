@@ -372,13 +372,16 @@ public class NewAssementFragmentTakePhoto extends EWayBaseFragment
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 // 通过io流的方式来压缩保存图片
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                 LogCatUtil.ewayLog(bmp.getWidth() + "===后(测试png质量压缩无效)===" + bmp.getHeight());
 
                 fos.flush();
+                } finally {
                 fos.close();
+                }
 
                 //是否是拍照(拍照则加时间水印)
                 if (!isHadSave) {
@@ -386,9 +389,12 @@ public class NewAssementFragmentTakePhoto extends EWayBaseFragment
                     Bitmap tempbm = BitmapFactory.decodeFile(f.getAbsolutePath());
                     tempbm = ImageUtil.addTimeFlag(tempbm, tvPhotoTime.getText().toString(), AllCommonSpUtil.gettSignAddrWaterInfo(getActivity()), AllCommonSpUtil.getOwershipWaterInfo(getActivity()));
                     FileOutputStream fos2 = new FileOutputStream(f);
+                    try {
                     tempbm.compress(Bitmap.CompressFormat.PNG, 100, fos2);
                     fos2.flush();
+                    } finally {
                     fos2.close();
+                    }
                 }
                 //获取当前文件的路径
                 uri = file.getAbsolutePath();
