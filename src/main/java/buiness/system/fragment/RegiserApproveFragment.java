@@ -35,8 +35,10 @@ import common.util.ImageUtil;
 import core.bean.BaseBeans;
 import core.net.EWayCommonHttpApi;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -444,11 +446,15 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
                         if (file.exists()) {
                             file.delete();
                         }
-                        String imageUrl = ImageDownloader.Scheme.FILE.wrap("R.drawable.eway_img_reginster_id");
+                        String imageUrl = ImageDownloader.Scheme.ASSETS.wrap("eway_img_reginster_id.png");
                         ImageLoader.getInstance().displayImage(imageUrl, img);
                     }
                 } else {
                     showToast(t.getOpmsg());
+                    File file = new File(localPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
             }
 
@@ -460,7 +466,7 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
                 if (file.exists()) {
                     file.delete();
                 }
-                String imageUrl = ImageDownloader.Scheme.FILE.wrap("R.drawable.eway_img_reginster_id");
+                String imageUrl = ImageDownloader.Scheme.ASSETS.wrap("eway_img_reginster_id.png");
                 ImageLoader.getInstance().displayImage(imageUrl, img);
             }
 
@@ -540,6 +546,10 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
             String currentFilePath = ImageUtil.getImageAbsolutePath(getActivity(), uri);
             File file = new File(currentFilePath);
             String uppath = compressPic(file, requestCode);
+            if (uppath.equals("")) {
+                showToast("图片处理失败！请重试！");
+                return;
+            }
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
             switch (requestCode) {
                 case 0:
@@ -563,6 +573,10 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
             String path = Environment.getExternalStorageDirectory() + "/ewaycloud/ewayregister" + requestCode + ".png";
             File file = new File(path);
             String uppath = compressPic(file, requestCode);
+            if (uppath.equals("")) {
+                showToast("图片处理失败！请重试！");
+                return;
+            }
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
             switch (requestCode) {
                 case 0:
@@ -587,15 +601,17 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
     //================图片压缩=====================
     public String compressPic(File filepath, int flag) {
         String resultPath;
+        FileInputStream is = null;
+        FileOutputStream fos = null;
         try {
             resultPath = Environment.getExternalStorageDirectory() + "/ewaycloud/ewayregister" + flag + ".png";
             File file = new File(resultPath);
-            FileInputStream is = new FileInputStream(filepath);
+            is = new FileInputStream(filepath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             options.inSampleSize = 3;
             Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             //刷新
             fos.flush();
@@ -603,8 +619,21 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             resultPath = "";
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
         return resultPath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
