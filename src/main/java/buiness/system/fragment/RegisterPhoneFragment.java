@@ -207,6 +207,9 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
                             public void onSuccess(int statusCode, String msg,
                                     BaseBeans t) {
                                 showToast(t.getOpmsg());
+                                if (t.isOptag()) {
+                                    mTimeCount.start();
+                                }
                             }
 
                             @Override
