@@ -273,7 +273,8 @@ public class RegisterPickDataFragment extends EWayProgressFragment {
 			@Override
 			public void onFail(int statusCode, String msg) {
 				showToast(msg);
-				showError(msg);
+				if (pageNum.equals("1"))
+					showError(msg);
 			}
 		});
 	}
