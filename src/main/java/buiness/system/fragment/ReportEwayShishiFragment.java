@@ -96,8 +96,10 @@ public class ReportEwayShishiFragment extends EWayBaseFragment {
 
 			temppdfurl = urls.get(tempposition);
 			// The saved file name is the title plus ".pdf". The success path rebuilds the path
-			// from this field, so it must still name the last tapped entry.
+			// from the name sent with its message, so each download opens its own file.
 			temppdfname = tittles.get(tempposition) + ".pdf";
+			final String pdfUrl = temppdfurl;
+			final String pdfName = temppdfname;
 			final ProgressDialog pd = new ProgressDialog(getActivity());
 			pd.setMessage("正在下载");
 			pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -107,14 +109,14 @@ public class ReportEwayShishiFragment extends EWayBaseFragment {
 				public void run() {
 					// Runs off the main thread. An empty file counts as a failure, and its
 					// leftover under /ewaycloud/ is deleted.
-					File file = DownLoadService.downLoad(temppdfurl, pd, temppdfname);
+					File file = DownLoadService.downLoad(pdfUrl, pd, pdfName);
 					if (file != null && file.length() > 0) {
 						Message msg = Message.obtain();
 						msg.what = DOWNLOAD_SUCCESS;
-						msg.obj = file;
+						msg.obj = pdfName;
 						mHandler.sendMessage(msg);
 					} else {
-						File dfile = new File(Environment.getExternalStorageDirectory() + "/ewaycloud/" + temppdfname);
+						File dfile = new File(Environment.getExternalStorageDirectory() + "/ewaycloud/" + pdfName);
 						dfile.delete();
 						Message msg = Message.obtain();
 						msg.what = DOWNLOAD_ERROR;
@@ -152,10 +154,11 @@ public class ReportEwayShishiFragment extends EWayBaseFragment {
 				if (getActivity() != null) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					File file = new File(Environment.getExternalStorageDirectory() + "/ewaycloud/" + temppdfname);
+					String pdfName = (String) msg.obj;
+					File file = new File(Environment.getExternalStorageDirectory() + "/ewaycloud/" + pdfName);
 					Uri uri2 = Uri.fromFile(file);
 					intent.setDataAndType(uri2, "application/pdf"); // 设置URI和类型
-					Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/ewaycloud/" + temppdfname);
+					Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/ewaycloud/" + pdfName);
 					Intent intent3 = new Intent(getActivity(), MuPDFActivity.class);
 					intent3.setAction(Intent.ACTION_VIEW);
 					intent3.setData(uri);
