@@ -41,6 +41,10 @@ public abstract class GenWheelView implements IGenWheelView {
             while (iterator.hasNext()) {
                 Map.Entry next = (Map.Entry) iterator.next();
                 if (next.getValue() instanceof List) {
+                    if (subIndex == 0) {
+                        // the group's leading position holds no element
+                        return null;
+                    }
                     if (subIndex <= ((List) next.getValue()).size()) {
                         cachedView = this.genBody(context, cachedView, ((List) next.getValue()).get(subIndex - 1), index);
                         return cachedView;
