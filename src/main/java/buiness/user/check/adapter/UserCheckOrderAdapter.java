@@ -529,6 +529,8 @@ public class UserCheckOrderAdapter extends EWayBaseAdapter {
                         mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_12);
                     } else if ("1".equals(flag)) {
                         mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_11);
+                    } else {
+                        mImgFlag.setBackgroundResource(0);
                     }
 
                     // This block must stay after the flowflag block. For flowflag "0" it replaces
