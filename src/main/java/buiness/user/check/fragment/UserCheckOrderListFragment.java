@@ -354,13 +354,13 @@ public class UserCheckOrderListFragment extends EWayProgressFragment implements 
      *************/
     public void requestGetFlowsInfoData(final int position) {
         // The position must index mCheckOrderList as it is currently displayed. That list is
-        // replaced by the list view's data on every load, so a tap from an older page set would
-        // hit different rows.
-        CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid, mCheckOrderList.get(position).getCheckid(), "check", new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
+        // replaced by the list view's data on every load, so the order is taken when the request
+        // is sent, and a reload before the answer does not change which order opens.
+        final CheckOrderBean checkOrderBeanDetail = mCheckOrderList.get(position);
+        CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid, checkOrderBeanDetail.getCheckid(), "check", new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
-                if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
-                    CheckOrderBean checkOrderBeanDetail = mCheckOrderList.get(position);
+                if (isAdded() && !getActivity().isFinishing() && checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
                     checkOrderBeanDetail.setDoFlow(checkFlowDetailsInfoBean.getOpjson().isDoFlow());
                     checkOrderBeanDetail.setIsChecking(checkFlowDetailsInfoBean.getOpjson().getIsChecking());
                     checkOrderBeanDetail.setUserDefined(checkFlowDetailsInfoBean.getOpjson().isUserDefined());
@@ -486,8 +486,12 @@ public class UserCheckOrderListFragment extends EWayProgressFragment implements 
             @Override
             public void onFail(int statusCode, String msg) {
                 stopLoading();
+                mLGListView.stopRefresh();
+                mLGListView.stopLoadMore();
                 showToast(msg);
-                showError(msg);
+                if (pageIndex == 1) {
+                    showError(msg);
+                }
             }
 
             @Override
