@@ -55,8 +55,11 @@ public class UserCheckDeviceHisRiskDetailAdapter extends EWayBaseAdapter {
         viewHodler.tvLocal.setText(tempcontent.getCheckresult());
 
         String tempriskresult = tempcontent.getRiskresult();
+        if (tempriskresult == null) {
+            tempriskresult = "";
+        }
 
-        // A switch on a String throws NullPointerException when riskresult is null. Codes 2901 to
+        // A null riskresult is treated as empty and falls to the default branch. Codes 2901 to
         // 2904 pick the normal, low, middle and high risk label and colour.
         switch (tempriskresult){
             case "2901":
