@@ -21,6 +21,7 @@ import com.calrelio.R;
 import core.manager.UserManager;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
@@ -97,8 +98,8 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
             mViewHolder.edValueMax.setVisibility(View.VISIBLE);
 
             // The range reads as min, then "至", then max, e.g. "10至20".
-            mViewHolder.edValueMin.setText(mExtendlist.get(position).getMinvalue() + "至");
-            mViewHolder.edValueMax.setText(mExtendlist.get(position).getMaxvalue());
+            mViewHolder.edValueMin.setText(decodeValue(mExtendlist.get(position).getMinvalue()) + "至");
+            mViewHolder.edValueMax.setText(decodeValue(mExtendlist.get(position).getMaxvalue()));
             mViewHolder.edValueUnit.setText(mExtendlist.get(position).getUnittype());
             // The edit listener is attached only when the user type is 1402.
             if (1402 == UserManager.getInstance().getUserInfo().getUsertype()) {
@@ -110,7 +111,7 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
             mViewHolder.tvValue.setVisibility(View.VISIBLE);
             mViewHolder.edValueMin.setVisibility(View.GONE);
             mViewHolder.edValueMax.setVisibility(View.GONE);
-            mViewHolder.tvValue.setText(mExtendlist.get(position).getDefaultvalue());
+            mViewHolder.tvValue.setText(decodeValue(mExtendlist.get(position).getDefaultvalue()));
             mViewHolder.edValueUnit.setText(mExtendlist.get(position).getUnittype());
             if (1402 == UserManager.getInstance().getUserInfo().getUsertype()) {
                 // Single-value listeners pass no range views; the non-"0503" branch of showDialog
@@ -121,7 +122,7 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
             mViewHolder.tvValue.setVisibility(View.VISIBLE);
             mViewHolder.edValueMin.setVisibility(View.GONE);
             mViewHolder.edValueMax.setVisibility(View.GONE);
-            mViewHolder.tvValue.setText(mExtendlist.get(position).getDefaultvalue());
+            mViewHolder.tvValue.setText(decodeValue(mExtendlist.get(position).getDefaultvalue()));
             mViewHolder.edValueUnit.setText(mExtendlist.get(position).getUnittype());
             if (1402 == UserManager.getInstance().getUserInfo().getUsertype()) {
                 mViewHolder.lllayout.setOnClickListener(new MyOnClickListener(position, mViewHolder.tvValue, null, null));
@@ -130,13 +131,24 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
             mViewHolder.tvValue.setVisibility(View.VISIBLE);
             mViewHolder.edValueMin.setVisibility(View.GONE);
             mViewHolder.edValueMax.setVisibility(View.GONE);
-            mViewHolder.tvValue.setText(mExtendlist.get(position).getDefaultvalue());
+            mViewHolder.tvValue.setText(decodeValue(mExtendlist.get(position).getDefaultvalue()));
             mViewHolder.edValueUnit.setText(mExtendlist.get(position).getUnittype());
             if (1402 == UserManager.getInstance().getUserInfo().getUsertype()) {
                 mViewHolder.lllayout.setOnClickListener(new MyOnClickListener(position, mViewHolder.tvValue, null, null));
             }
         }
         return convertView;
+    }
+
+    private static String decodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
     }
 
     static class ViewHolder {
@@ -236,11 +248,12 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
         }
 
         // showEdit runs 200 ms after show, on the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mUserDeviceEditParamDialog.showEdit();
+                timer.cancel();
             }
         }, 200);
         mUserDeviceEditParamDialog.setLeftOnClickListener(new View.OnClickListener() {
@@ -264,23 +277,7 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
                     if (maxvalue == null || "".equals(maxvalue) || minvalue == null || "".equals(minvalue)) {
                         Toast.makeText(context, "所填参数不能为空！", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Values are stored URL-encoded as UTF-8 while the views show the raw
-                        // input, e.g. "1 5" is stored as "1+5". An encoding failure is only logged
-                        // and that field keeps its old value.
-                        try {
-                            mExtendlist.get(position).setMaxvalue(URLEncoder.encode(maxvalue, "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
-
-                            e.printStackTrace();
-                        }
-                        try {
-                            mExtendlist.get(position).setMinvalue(URLEncoder.encode(minvalue, "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
-
-                            e.printStackTrace();
-                        }
-
-                        // On min > max the method returns before the views are updated, the
+                        // On min > max the method returns before the bean or views are updated, the
                         // handler is notified or the dialog is closed, so the user can correct it.
                         // A non-numeric entry only shows a toast; the values are still shown, sent
                         // and the dialog closed.
@@ -295,6 +292,22 @@ public class UserDeviceExtendAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             Toast.makeText(context, "所填数据不能被转换为数值，请重试！", Toast.LENGTH_SHORT).show();
 
+                        }
+
+                        // Values are stored URL-encoded as UTF-8 while the views show the raw
+                        // input, e.g. "1 5" is stored as "1+5". An encoding failure is only logged
+                        // and that field keeps its old value.
+                        try {
+                            mExtendlist.get(position).setMaxvalue(URLEncoder.encode(maxvalue, "UTF-8"));
+                        } catch (UnsupportedEncodingException e) {
+
+                            e.printStackTrace();
+                        }
+                        try {
+                            mExtendlist.get(position).setMinvalue(URLEncoder.encode(minvalue, "UTF-8"));
+                        } catch (UnsupportedEncodingException e) {
+
+                            e.printStackTrace();
                         }
 
                         edValueMin.setText(minvalue + "至");
