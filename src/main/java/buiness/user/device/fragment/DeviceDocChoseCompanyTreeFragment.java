@@ -218,20 +218,20 @@ public class DeviceDocChoseCompanyTreeFragment extends EWayBaseFragment {
 
     /**
      * At level 0 the node is added to root, deeper nodes to parent. Children are attached before
-     * the node itself. getNodes() must be non-null for every node, because size() is called on it.
+     * the node itself. A node whose getNodes() is null is treated as a leaf.
      */
     private void buildTree(CompanyNodeTreeBean.OpjsonBean.DataBean tempData, int level, TreeNode parent) {
         if (level==0){
             TreeNode treeNode =new TreeNode(new String(tempData.getText()+"eway"+tempData.getId()));
             treeNode.setLevel(level);
-            for(int i=0;i<tempData.getNodes().size();i++){
+            for(int i=0;tempData.getNodes()!=null&&i<tempData.getNodes().size();i++){
                 buildTree(tempData.getNodes().get(i),level+1,treeNode);
             }
             root.addChild(treeNode);
         }else {
             TreeNode treeNode =new TreeNode(new String(tempData.getText()+"eway"+tempData.getId()));
             treeNode.setLevel(level);
-            for(int i=0;i<tempData.getNodes().size();i++){
+            for(int i=0;tempData.getNodes()!=null&&i<tempData.getNodes().size();i++){
                 buildTree(tempData.getNodes().get(i),level+1,treeNode);
             }
             parent.addChild(treeNode);
