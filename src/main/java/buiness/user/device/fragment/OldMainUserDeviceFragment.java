@@ -409,10 +409,16 @@ public class OldMainUserDeviceFragment extends EWayProgressFragment {
 
 					@Override
 					public void onFail(int errorNo, String msg) {
-						// The retry bar shows the failure text. Its click handler is set only in
-						// the argument branches of initViews.
+						// The retry bar shows the failure text and reloads the devices on click.
 						reRefresh.setVisibility(View.VISIBLE);
 						tvreFresh.setText(msg);
+						reRefresh.setOnClickListener(new View.OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								requestUserDevice();
+							}
+						});
 
 					}
 
