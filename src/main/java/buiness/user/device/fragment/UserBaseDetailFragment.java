@@ -451,7 +451,7 @@ public class UserBaseDetailFragment extends EWayBaseFragment implements View.OnC
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -757,7 +757,7 @@ public class UserBaseDetailFragment extends EWayBaseFragment implements View.OnC
                     public void onSuccess(int statusCode, String msg, BaseBeans t) {
                         t.toString();
                         // An empty or null opjson skips the device update completely, so nothing
-                        // is saved.
+                        // is saved; the user is told and the save button is enabled again.
                         if (t.opjson != null && !"".equalsIgnoreCase(t.opjson.toString())) {
                             // This wipes every key in the "DevicePicturePath" preferences file,
                             // not just the path. A later save then resends the uploaded URL
@@ -767,12 +767,18 @@ public class UserBaseDetailFragment extends EWayBaseFragment implements View.OnC
                             ImageLoader.getInstance().displayImage(
                                     UserManager.getInstance().getUserInfo().getFileserver() + t.opjson.toString(),
                                     ivImgae, mDisplayImageOptions);
+                        } else {
+                            showToast("图片上传失败");
+                            btOK.setFocusable(true);
+                            btOK.setClickable(true);
                         }
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
-
+                        showToast(msg);
+                        btOK.setFocusable(true);
+                        btOK.setClickable(true);
                     }
 
                     @Override
