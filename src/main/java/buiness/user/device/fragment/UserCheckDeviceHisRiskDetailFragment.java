@@ -90,6 +90,8 @@ public class UserCheckDeviceHisRiskDetailFragment extends EWayBaseFragment {
 						if (bean != null && bean.isOptag()) {
 							mProgressLayout.showContent();
 							lgListView.refreshListDatas(bean.getOpjson().getContent(), mAdapter);
+						} else {
+							mProgressLayout.showErrorText(msg);
 						}
 					}
 
