@@ -128,10 +128,12 @@ public class UserChildDeviceFragment extends EWayProgressFragment {
                    if (!isAdded() || getActivity().isFinishing()) {
                         return;
                     }
-                    // A null or empty result shows the error view on any page, replacing rows
-                    // already loaded.
+                    // A null or empty result shows the error view only on page 1; later pages keep
+                    // the rows already loaded.
                     if (userDeviceListBean.getOpjson()==null || userDeviceListBean.getOpjson().size() == 0) {
-                        showError("没有数据");
+                        if (pageIndex == 1) {
+                            showError("没有数据");
+                        }
                     }else{
                         showContent();
                         mLGListView.refreshListDatas(userDeviceListBean.getOpjson(), mUserDeviceAdapter);
