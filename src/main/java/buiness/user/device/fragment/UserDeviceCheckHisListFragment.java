@@ -90,7 +90,7 @@ public class UserDeviceCheckHisListFragment extends EWayBaseFragment {
                 mBeginTime, mEndTime, "1", new OnCommonCallBack<UserDeviceCheckHisListBean>() {
                     @Override
                     public void onSuccess(int statusCode, String msg, UserDeviceCheckHisListBean userDeviceCheckHisListBean) {
-                        // A null body or optag false leaves the layout unchanged.
+                        // A null body or optag false shows the error text in the progress layout.
                         if (userDeviceCheckHisListBean != null && userDeviceCheckHisListBean.isOptag()) {
                             mProgressLayout.showContent();
                             // The mark is set only when the result has exactly one entry and its
@@ -100,6 +100,8 @@ public class UserDeviceCheckHisListFragment extends EWayBaseFragment {
                                 userDeviceCheckHisListBean.getOpjson().get(0).setmFlag(true);
                             }
                             lgListView.refreshListDatas(userDeviceCheckHisListBean.getOpjson(), mAdapter);
+                        } else {
+                            mProgressLayout.showErrorText(msg);
                         }
                     }
 
