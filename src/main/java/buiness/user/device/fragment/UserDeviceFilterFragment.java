@@ -201,7 +201,12 @@ public class UserDeviceFilterFragment extends EWayBaseFragment implements View.O
 
             @Override
             public void onFail(int statusCode, String msg) {
-
+                if (UserDeviceFilterFragment.this.isAdded() && !UserDeviceFilterFragment.this.getActivity().isFinishing()) {
+                    mList.clear();
+                    mUserDeviceFilterAdapter.setMlist(mList);
+                    mUserDeviceFilterAdapter.notifyDataSetChanged();
+                    showToast(msg);
+                }
             }
 
             @Override
@@ -268,7 +273,12 @@ public class UserDeviceFilterFragment extends EWayBaseFragment implements View.O
 
             @Override
             public void onFail(int statusCode, String msg) {
-
+                if (UserDeviceFilterFragment.this.isAdded() && !UserDeviceFilterFragment.this.getActivity().isFinishing()) {
+                    mList.clear();
+                    mUserDeviceFilterAdapter.setMlist(mList);
+                    mUserDeviceFilterAdapter.notifyDataSetChanged();
+                    showToast(msg);
+                }
             }
 
             @Override
