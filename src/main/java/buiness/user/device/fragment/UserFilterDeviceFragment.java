@@ -214,8 +214,13 @@ public class UserFilterDeviceFragment extends EWayProgressFragment implements
 								// Keep the list view's accumulated rows here because the click
 								// handler reads from this list.
 								mUserDeviceList = mLGListView.getData();
-							} else {
+							} else if (Page == 1) {
 								showError("没有数据");
+							} else {
+								mLGListView.setPullLoadEnable(false);
+							}
+							if (Page == 1 && t.getOpjson() != null && t.getOpjson().size() != 0) {
+								mLGListView.setPullLoadEnable(true);
 							}
 						}
 
@@ -324,6 +329,7 @@ public class UserFilterDeviceFragment extends EWayProgressFragment implements
 
 				
 				devicecode = qrcodes[4];
+				mUserDeviceFilterSP.edit().clear().commit();
 				typecode="";
 				brand="";
 				devicelabel="";
@@ -336,6 +342,7 @@ public class UserFilterDeviceFragment extends EWayProgressFragment implements
 				
 				devicecode = qrcodes[3];
 				deviceid=qrcodes[0];
+				mUserDeviceFilterSP.edit().clear().commit();
 				typecode="";
 				brand="";
 				devicelabel="";
