@@ -128,6 +128,12 @@ public class UserDeviceTypeMainFragmentNew extends EWayProgressFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        ManagedEventBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public String getHeaderTitle() {
         return "设备明细";
     }
@@ -240,19 +246,17 @@ public class UserDeviceTypeMainFragmentNew extends EWayProgressFragment{
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super.onActivityResult is only reached when data is non-null. Request code 1152 carries
+        // super.onActivityResult is always reached. Request code 1152 carries
         // the scan result.
-        if ( data != null) {
-            //返回扫码结果
-            if(requestCode == 1152){
-                if (data != null) {
-                    setQrcode(data.getStringExtra("qrcodeData"));
-                } else {
-                    showToast("取消扫描");
-                }
+        //返回扫码结果
+        if(requestCode == 1152){
+            if (data != null) {
+                setQrcode(data.getStringExtra("qrcodeData"));
+            } else {
+                showToast("取消扫描");
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
     //在本页面调用扫码之后，返回后的处理方法
     private void setQrcode(String data){
