@@ -599,7 +599,7 @@ public class UserRepairListAdapter extends EWayBaseAdapter {
 			}			
 
 			// A checking value of "1" wins over every status code. For codes not listed here the
-			// background is left alone, so a recycled row keeps whatever icon it showed last.
+			// background is cleared, so a recycled row does not keep the icon it showed last.
 			if ("1".equals(Order.getIsChecking())) {
 				mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_approving);// 审批中
 			} else if (flag == 2003) {
@@ -622,6 +622,8 @@ public class UserRepairListAdapter extends EWayBaseAdapter {
 				mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_9);
 			} else if (flag == 2012) {
 				mImgFlag.setBackgroundResource(R.drawable.app);
+			} else {
+				mImgFlag.setBackgroundResource(0);
 			}
 			
                         tvComplain.setOnClickListener(new OnClickListener() {
