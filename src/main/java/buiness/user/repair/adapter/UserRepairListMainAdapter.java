@@ -593,6 +593,9 @@ public class UserRepairListMainAdapter extends BaseAdapter {
                 if (Order.getRepairno() == null || Order.getRepairno().contains("单号") || Order.getRepairno().contains("失败")) {
                     tvComplain.setVisibility(View.GONE);
                 }
+                else {
+                    tvComplain.setVisibility(View.VISIBLE);
+                }
                 mTvOrder.setText(Order.getRepairno());
                 mTvTradeType.setText(Order.getRepaircompanyname());
                 tvCreateRepairUnit.setText(Order.getCompanyname());
