@@ -548,6 +548,8 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
      * @param filepath void 压缩单张图片
      */
     public String compressPic(File filepath) {
+        FileInputStream is = null;
+        FileOutputStream fos = null;
         try {
             // A timestamped name gives each compression its own file, so a new pick never
             // overwrites a copy that is still being uploaded.
@@ -555,7 +557,7 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
                     + "/ewaycloud/ewaycomplainphoto" + System.currentTimeMillis() + ".png";
             File file = new File(s);
 
-            FileInputStream is = new FileInputStream(filepath);
+            is = new FileInputStream(filepath);
             Bitmap bmp;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
@@ -564,7 +566,7 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
             options.inSampleSize = 3;// 缩放的比例
             bmp = BitmapFactory.decodeStream(is, null, options);
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Re-encoded at JPEG quality 70.
             bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             fos.flush();
@@ -572,6 +574,15 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
             return s;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception ignored) {
+            }
         }
         // Any failure while reading, decoding or writing returns "".
         return "";
@@ -581,6 +592,10 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
      * @param localPath void 上传照片
      */
     private void requestUpPhoto(final String localPath, final String imgurl, final ImageView img, final int position) {
+        if (TextUtils.isEmpty(localPath)) {
+            showToast("图片处理失败，请重试！");
+            return;
+        }
         showLoading();
         EWayCommonHttpApi.requestUpPhoto(getActivity(), UserManager.getInstance().getUserToken(), UserManager.getInstance().getLoginid(), localPath, "0", new OnCommonCallBack<BaseBeans>() {
             @Override
