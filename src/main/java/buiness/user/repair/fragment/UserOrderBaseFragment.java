@@ -221,6 +221,9 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     mTvContent.setText(tempcreateBean.getFaulttypename());
 
                     mPhotoUri = tempcreateBean.getPhotofile();
+                    for (int k = 0; k < mPhotoUri.size(); k++) {
+                        pathlist.put("" + k, mPhotoUri.get(k));
+                    }
                     //同步图片展示问题,将每张图片的路径也都赋值了
                     pathlocallist = tempcreateBean.getPathlocallist();
                     setPictureView();
@@ -241,12 +244,13 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                                 mediaPlayerTemp.setDataSource(voicefilepath);
                                 mediaPlayerTemp.prepare();
                                 int time = mediaPlayerTemp.getDuration();
+                                mediaPlayerTemp.release();
                                 DecimalFormat df = new DecimalFormat("#.00");
                                 bTimeHint.setVisibility(View.VISIBLE);
-                                // time is in milliseconds and divided as an int, so 3500 gives 3
-                                // and is shown as "3.00", while 800 gives 0 and is shown as ".00".
+                                // time is in milliseconds, so 3500 is shown as "3.50" and 800 is
+                                // shown as ".80".
                                 // Unlike recordEnd, no "秒" suffix is added here.
-                                bTimeHint.setText("" + df.format(time / 1000));
+                                bTimeHint.setText("" + df.format(time / 1000.0));
                             } catch (IOException e) {
                                 LogCatUtil.ewayLog(e.toString());
                             }
@@ -585,7 +589,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     boolean isSelfMajor = false;
                     // The device's type must be one of the types loaded by getdevicesupertype. If
                     // the list is empty, every device is refused.
-                    if (mDeviceSupertypeListBean.getOpjson().size() > 0) {
+                    if (mDeviceSupertypeListBean != null && mDeviceSupertypeListBean.getOpjson().size() > 0) {
                         for (int i = 0; i < mDeviceSupertypeListBean.getOpjson().size(); i++) {
                             String tempid = mDeviceSupertypeListBean.getOpjson().get(i).getDevicetypeid();
                             if (tempid.equals(tempRepairMessBean.getDevicetypeid())) {
@@ -604,9 +608,9 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     } else {
                         ACache.get(getActivity()).put("tradetypeid", tempRepairMessBean.getDevicetypeid());
                         // The first two characters of devicecode are stored as typecodemajor,
-                        // which is the same prefix the text watcher matches on. devicecode needs
-                        // at least two characters here.
-                        ACache.get(getActivity()).put("typecodemajor", devicecode.substring(0, 2));
+                        // which is the same prefix the text watcher matches on. When devicecode is
+                        // shorter, the response's type code is stored instead.
+                        ACache.get(getActivity()).put("typecodemajor", devicecode != null && devicecode.length() >= 2 ? devicecode.substring(0, 2) : tempRepairMessBean.getDevicetypecode());
                         mTvType.setText(tempRepairMessBean.getTypename());
                     }
 
@@ -840,6 +844,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             mVedioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     animationDrawable.stop();
                     btSpeaker.setBackgroundResource(R.drawable.eway_img_speaker);
                 }
@@ -1187,7 +1192,9 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
 
 
-            switch (requestCode) {
+            if (TextUtils.isEmpty(uppath)) {
+                showToast("图片处理失败，请重试！");
+            } else switch (requestCode) {
 
                 case 0:
                     requestUpPhoto(uppath, imageUrl, imgDisplay1, 0);
@@ -1208,7 +1215,9 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             String uppath = compressPic(file);
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
 
-            switch (requestCode) {
+            if (TextUtils.isEmpty(uppath)) {
+                showToast("图片处理失败，请重试！");
+            } else switch (requestCode) {
 
                 case 0:
                     requestUpPhoto(uppath, imageUrl, imgDisplay1, 0);
@@ -1236,23 +1245,32 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             sPhotopath = Environment.getExternalStorageDirectory() + "/ewaycloud/ewayuprepairmessphoto" + System.currentTimeMillis() + ".png";
             mPhotofile = new File(sPhotopath);
             FileInputStream is = new FileInputStream(filepath);
+            FileOutputStream fos = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
-            // 大于1M的图片缩小后压缩
-            if (filepath.length() > 1024 * 1024) {
-                options.inSampleSize = 5;
-                Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-                FileOutputStream fos = new FileOutputStream(mPhotofile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                fos.flush();
-                fos.close();
-            } else {
-                options.inSampleSize = 1;
-                Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-                FileOutputStream fos = new FileOutputStream(mPhotofile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+            try {
+                // 大于1M的图片缩小后压缩
+                if (filepath.length() > 1024 * 1024) {
+                    options.inSampleSize = 5;
+                    Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+                    fos = new FileOutputStream(mPhotofile);
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                    fos.flush();
+                } else {
+                    options.inSampleSize = 1;
+                    Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+                    fos = new FileOutputStream(mPhotofile);
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                }
             }
             Bitmap tempBitmap = null;
             tempBitmap = BitmapFactory.decodeFile(sPhotopath);
