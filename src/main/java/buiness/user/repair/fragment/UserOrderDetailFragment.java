@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -205,10 +206,11 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 	}
 
 	/**
-	 * A new MediaPlayer replaces mPlayer on every call. Only the player held in mPlayer is
-	 * released by stopPlaying.
+	 * A new MediaPlayer replaces mPlayer on every call. Any earlier player is released first
+	 * through stopPlaying.
 	 */
 	private void startPlaying(String mFileName) {
+		stopPlaying();
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(mFileName);
@@ -226,6 +228,10 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 			});
 		} catch (IOException e) {
 			Log.e("tests", "prepare() failed");
+			stopPlaying();
+			animationDrawable.stop();
+			imgSpeaker.setBackgroundResource(R.drawable.eway_img_speaker);
+			showToast("语音播放失败");
 		}
 	}
 
@@ -238,8 +244,14 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 
 	@Override
 	public void onClick(View v) {
-		// Every click reads mOrderDetail here, so it must already be set by the time any listener
-		// fires. The same "jobid" bundle is reused for the cancel screen and the flow screen.
+		// Every click but btnAccept needs mOrderDetail, so the others are ignored until it is set.
+		// The same "jobid" bundle is reused for the cancel screen and the flow screen.
+		if (mOrderDetail == null) {
+			if (v.getId() == R.id.btnAccept) {
+				getActivity().finish();
+			}
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("jobid", mOrderDetail.getRepairid());
 		switch (v.getId()) {
@@ -343,7 +355,7 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 					// The sign code is passed to the dialog as the string form of opjson.
 					new SignHelper(getActivity()).showSignCodeDialog(res.getOpjson().toString());
 				} else {
-					showToast(res.getOpmsg());
+					showToast(res != null ? res.getOpmsg() : msg);
 				}
 			}
 
@@ -522,19 +534,19 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 				imgSpeaker.setVisibility(View.VISIBLE);
 				btSpeck.setVisibility(View.VISIBLE);
 				// 读取语音时长
+				MediaPlayer mediaPlayerTemp = new MediaPlayer();
 				try {
-					MediaPlayer mediaPlayerTemp = new MediaPlayer();
 					mediaPlayerTemp.setDataSource(fileVoicePath);
 					mediaPlayerTemp.prepare();
 					int time = mediaPlayerTemp.getDuration();
 					tvTextTimeHint.setVisibility(View.VISIBLE);
 					DecimalFormat df = new DecimalFormat("#.00"); // 格式化小数，不足的补0
-					// time / 1000 is integer division, so only whole seconds reach the formatter.
-					// 3500 ms gives 3, shown as "3.00", and anything under one second shows as
-					// ".00".
-					tvTextTimeHint.setText("" + df.format(time / 1000));
+					// time / 1000.0 keeps the fraction, so 3500 ms is shown as "3.50".
+					tvTextTimeHint.setText("" + df.format(time / 1000.0));
 				} catch (IOException e) {
 					LogCatUtil.ewayLog(e.toString());
+				} finally {
+					mediaPlayerTemp.release();
 				}
 
 			} else {
@@ -567,27 +579,32 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 			public void onDownloadSuccess() {
 				// The UI updates are posted to the main looper so they run on the UI thread,
 				// whatever thread the listener is called on.
-				new Handler(getActivity().getMainLooper()).postDelayed(new Runnable() {
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
+						if (!isAdded()) {
+							return;
+						}
 						stopLoading();
 						File voicefile = new File(fileVoicePath);
 						if (voicefile.exists() && voicefile.length() > 0) {
 							imgSpeaker.setVisibility(View.VISIBLE);
 							btSpeck.setVisibility(View.VISIBLE);
 							// 读取语音时长
+							MediaPlayer mediaPlayerTemp = new MediaPlayer();
 							try {
-								MediaPlayer mediaPlayerTemp = new MediaPlayer();
 								mediaPlayerTemp.setDataSource(fileVoicePath);
 								mediaPlayerTemp.prepare();
 								int time = mediaPlayerTemp.getDuration();
 								tvTextTimeHint.setVisibility(View.VISIBLE);
 								DecimalFormat df = new DecimalFormat("#.00"); // 格式化小数，不足的补0
-								// Same whole-second rounding as in initUI: 3500 ms shows "3.00".
-								tvTextTimeHint.setText("" + df.format(time / 1000));
+								// Same as in initUI: 3500 ms shows "3.50".
+								tvTextTimeHint.setText("" + df.format(time / 1000.0));
 							} catch (IOException e) {
 								LogCatUtil.ewayLog(e.toString());
+							} finally {
+								mediaPlayerTemp.release();
 							}
 						}
 					}
@@ -602,10 +619,13 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 
 			@Override
 			public void onDownloadFailed() {
-				new Handler(getActivity().getMainLooper()).postDelayed(new Runnable() {
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
+						if (!isAdded()) {
+							return;
+						}
 						stopLoading();
 						imgSpeaker.setVisibility(View.GONE);
 						btSpeck.setVisibility(View.GONE);
