@@ -337,11 +337,13 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
                     } else {
                         stopLoading();
                         showToast("数据异常！");
+                        stopPagingAfterFailure();
                     }
                 } else {
                     stopLoading();
                     progressLl.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
+                    stopPagingAfterFailure();
                 }
             }
 
@@ -352,6 +354,7 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
                 showToast(msg);
                 progressLl.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
+                stopPagingAfterFailure();
             }
 
             @Override
@@ -366,6 +369,7 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
      */
     public void requestOrderList() {
         String moudle = AllCommonSpUtil.getRepairListFilterInfo(getActivity(), "moudle");
+        final int requestPage = PageIndex;
         // This request reuses the beginDate and endDate fields set by requestTotalNum, so it must
         // only run after that call.
         UserRepairHttpApi.requestUserOrderListV2(getActivity(), ewayToken, loginid, PageIndex, searchValue, "0", beginDate, endDate, moudle, typeid, createman, companyids, new OnCommonCallBack<ReportOrderListBean>() {
@@ -409,6 +413,9 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
             public void onFail(int statusCode, String msg) {
                 stopLoading();
                 showToast(msg);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
             }
 
             @Override
@@ -416,10 +423,10 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
                 stopLoading();
                 progressLl.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                // PageIndex tells which gesture started the request. Page 1 closes the refresh
+                // The page this request was made for tells which gesture started it. Page 1 closes the refresh
                 // header, and later pages close the load-more footer. Both are closed 100 ms later
                 // on the main thread. The shared refresh time is stored only after a full refresh.
-                if (PageIndex == 1) {
+                if (requestPage == 1) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -686,6 +693,15 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
 
             }
         });
+    }
+
+    private void stopPagingAfterFailure() {
+        if (PageIndex == 1) {
+            refreshView.stopRefresh();
+        } else {
+            PageIndex--;
+            refreshView.stopLoadMore();
+        }
     }
 
     @Override
