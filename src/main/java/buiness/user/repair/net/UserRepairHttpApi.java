@@ -1001,17 +1001,16 @@ public class UserRepairHttpApi {
             data.put(PARAMS_EWAYTOKEN, ewaytoken);
             data.put(PARAMS_LOGINID, loginid);
             // Only companyname is URL-encoded inside the JSON. The other fields go in as they are.
-            // A null companyname makes URLEncoder.encode throw, and the catch below swallows it.
-            // Since puts happen in order, devicemodel, devicecode and deviceid are then never
-            // added, but the request is still sent.
-            data.put("companyname", URLEncoder.encode(companyname, "UTF-8"));
+            // A null companyname is not encoded and is left out of the JSON, like any other null
+            // field, so devicemodel, devicecode and deviceid are still added.
+            data.put("companyname", companyname == null ? null : URLEncoder.encode(companyname, "UTF-8"));
             data.put("devicemodel", devicemodel);
             data.put("devicecode", devicecode);
             data.put("deviceid", deviceid);
 
         } catch (Exception e) {
             // The catch is for Exception, not JSONException, because URLEncoder.encode declares
-            // UnsupportedEncodingException. It also catches the null case described above.
+            // UnsupportedEncodingException.
             e.printStackTrace();
         }
         RequestParams params = new RequestParams();
