@@ -136,7 +136,7 @@ public final class BoxPositionBean_ implements EntityInfo<BoxPositionBean> {
      * reverse list is known here.
      */
     public final static RelationInfo<BoxPartsBean> boxPartsBean = new RelationInfo<>(__INSTANCE,
-            BoxPartsBean_.__INSTANCE, null, new ToOneGetter<BoxPositionBean>() {
+            BoxPartsBean_.__INSTANCE, boxPartsBeanId, new ToOneGetter<BoxPositionBean>() {
         @Override
         public ToOne<BoxPartsBean> getToOne(BoxPositionBean entity) {
             return entity.boxPartsBean;
