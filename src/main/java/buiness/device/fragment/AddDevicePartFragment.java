@@ -387,9 +387,12 @@ public class AddDevicePartFragment extends EWayBaseFragment implements
 			File file = new File(appDir, fileName);
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				uri = file.getAbsolutePath();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -429,9 +432,12 @@ public class AddDevicePartFragment extends EWayBaseFragment implements
 			File file = new File(appDir, fileName);
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				uri = file.getAbsolutePath();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
