@@ -100,6 +100,7 @@ public class BoxCheckJobListFragmentAdapter extends BaseAdapter {
 		}
 
 		viewHodler.mTvTitle.setText(tempbean.devicename + devicemodelText + producecodeText + idencodeText);
+		viewHodler.mTvDetail.setVisibility(View.VISIBLE);
 		// Common devices show only their name. The task type "2" check runs after this, so its
 		// type name wins when both apply.
 		if(tempbean.devicename.contains("公共")){
