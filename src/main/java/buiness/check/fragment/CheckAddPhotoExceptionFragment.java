@@ -385,9 +385,12 @@ CheckAddPhotoExceptionFragment extends EWayBaseFragment implements View.OnClickL
                 // pass.
                 tempbm = ImageUtil.addTimeFlag(tempbm, tvPhotoTime.getText().toString(), AllCommonSpUtil.gettSignAddrWaterInfo(getActivity()), AllCommonSpUtil.getChekcWaterInfo(getActivity()));
                 FileOutputStream tempFos = new FileOutputStream(tempFile);
-                tempbm.compress(Bitmap.CompressFormat.JPEG, 100, tempFos);
-                tempFos.flush();
-                tempFos.close();
+                try {
+                    tempbm.compress(Bitmap.CompressFormat.JPEG, 100, tempFos);
+                    tempFos.flush();
+                } finally {
+                    tempFos.close();
+                }
                 // localpath and photofile change only when every step succeeds. Any exception
                 // returns "" and keeps the previous photo.
                 localpath = file.getAbsolutePath();
