@@ -559,6 +559,8 @@ public class CheckOrderAdapter extends EWayBaseAdapter {
 						mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_12);
 					} else if ("1".equals(flag)) {
 						mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_11);
+					} else {
+						mImgFlag.setBackgroundResource(0);
 					}
 					// This runs after the flowflag icon is set, so with flowflag "0" these record
 					// states replace the 未开工 icon.
