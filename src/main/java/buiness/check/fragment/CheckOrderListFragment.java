@@ -317,8 +317,8 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                         }
                     }
 
-                    // A failed counts request shows both a toast and the error view, whatever page
-                    // was asked for.
+                    // A failed counts request shows a toast; only a failed first page also shows the
+                    // error view, so rows already loaded stay visible.
                     @Override
                     public void onFail(int statusCode, String msg) {
                         if (!isAdded() || getActivity().isFinishing()) {
@@ -328,7 +328,9 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                         mLGListView.stopRefresh();
                         mLGListView.stopLoadMore();
                         showToast(msg);
-                        showError(msg);
+                        if (pageIndex == 1) {
+                            showError(msg);
+                        }
                     }
 
                     @Override
@@ -568,7 +570,7 @@ public class CheckOrderListFragment extends EWayProgressFragment implements View
                     @Override
                     public void onSuccess(int statusCode, String msg, CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
                         stopLoading();
-                        if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
+                        if (isAdded() && !getActivity().isFinishing() && checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
                             CheckOrderBean upkeepOrder = clickedOrder;
                             upkeepOrder.setDoFlow(checkFlowDetailsInfoBean.getOpjson().isDoFlow());
                             upkeepOrder.setIsChecking(checkFlowDetailsInfoBean.getOpjson().getIsChecking());
