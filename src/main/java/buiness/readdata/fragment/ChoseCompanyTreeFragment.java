@@ -256,21 +256,21 @@ public class ChoseCompanyTreeFragment extends EWayBaseFragment {
 
     /**
      * Nodes with a level of 0 attach to the tree root and deeper ones to the given parent, so
-     * callers pass 0 and null. getNodes() must not be null here, so leaves need an empty list.
+     * callers pass 0 and null. A node whose getNodes() is null is treated as a leaf.
      * Each value is text + "eway" + id, e.g. text "A", id "12" gives "Aeway12".
      */
     private void buildTree(CompanyNodeTreeBean.OpjsonBean.DataBean tempData, int level, TreeNode parent) {
         if (level == 0) {
             TreeNode treeNode = new TreeNode(new String(tempData.getText() + "eway" + tempData.getId()));
             treeNode.setLevel(level);
-            for (int i = 0; i < tempData.getNodes().size(); i++) {
+            for (int i = 0; tempData.getNodes() != null && i < tempData.getNodes().size(); i++) {
                 buildTree(tempData.getNodes().get(i), level + 1, treeNode);
             }
             root.addChild(treeNode);
         } else {
             TreeNode treeNode = new TreeNode(new String(tempData.getText() + "eway" + tempData.getId()));
             treeNode.setLevel(level);
-            for (int i = 0; i < tempData.getNodes().size(); i++) {
+            for (int i = 0; tempData.getNodes() != null && i < tempData.getNodes().size(); i++) {
                 buildTree(tempData.getNodes().get(i), level + 1, treeNode);
             }
             parent.addChild(treeNode);
