@@ -203,14 +203,15 @@ public class DeviceDocChoseCompanyTreeFragment extends EWayBaseFragment {
     }
 
     /**
-     * Node values have the form text + "eway" + id, so index 1 of the split is the id. For example
-     * "Plant Aeway42" gives "42". This assumes the text itself never contains "eway".
+     * Node values have the form text + "eway" + id, so the id is what follows the last "eway". For
+     * example "Plant Aeway42" gives "42", and a text that itself contains "eway" keeps its id.
      */
     private List<String> getSelectedNodes(){
         List<TreeNode> selectedNodes = treeView.getSelectedNodes();
         List<String> chosedids=new ArrayList<String>();
         for(int i=0;i<selectedNodes.size();i++){
-            String tempToShaw=selectedNodes.get(i).getValue().toString().split("eway")[1];
+            String nodeValue=selectedNodes.get(i).getValue().toString();
+            String tempToShaw=nodeValue.substring(nodeValue.lastIndexOf("eway")+"eway".length());
             chosedids.add(tempToShaw);
         }
         return chosedids;
