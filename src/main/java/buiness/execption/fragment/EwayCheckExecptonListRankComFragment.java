@@ -113,6 +113,8 @@ public class EwayCheckExecptonListRankComFragment extends EWayBaseFragment {
                 if (execptionItemBean != null && execptionItemBean.isOptag() == true) {
                     mProgressLayout.showContent();
                     lgListView.refreshListDatas(execptionItemBean.getOpjson(), mEwayCheckExecptionAdapter);
+                } else {
+                    mProgressLayout.showErrorText(execptionItemBean != null ? execptionItemBean.getOpmsg() : "数据异常！");
                 }
             }
 
