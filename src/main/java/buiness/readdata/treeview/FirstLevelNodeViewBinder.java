@@ -53,7 +53,9 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
         } else {
             imageView.setVisibility(View.INVISIBLE);
         }
-        textView.setText(treeNode.getValue().toString().split("eway")[0]);
+        String value = treeNode.getValue().toString();
+        int sep = value.lastIndexOf("eway");
+        textView.setText(sep < 0 ? value : value.substring(0, sep));
     }
 
     @Override
