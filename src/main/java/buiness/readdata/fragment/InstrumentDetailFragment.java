@@ -276,10 +276,11 @@ public class InstrumentDetailFragment extends EWayBaseFragment implements View.O
                 }
             }
 
-            // Failures are silent, and the energy-type list stays as it was.
+            // A failure shows a message, and the energy-type list stays as it was.
             @Override
             public void onFailure(Call<EnergyTypeBean> call, Throwable t) {
                 //请求出错
+                showToast("连接失败，请检查网络后重试！");
             }
         });
     }
