@@ -172,10 +172,14 @@ public class InstrumentFilterDeleteFragment extends EWayBaseFragment implements 
                     if(bean.isOptag()){
                         //返回成功
                         List<List<InstrumentClassBean.OpjsonBean>> opjson = bean.getOpjson();
+                        mList1.clear();
+                        mList2.clear();
+                        mInstrumentClassGridAdapter1.notifyDataSetChanged();
+                        mInstrumentClassGridAdapter2.notifyDataSetChanged();
                         if(opjson != null && opjson.size() > 0){
                             if(opjson.get(0) != null && opjson.get(0).size() > 0){
-                                // The online path appends without clearing, while the cache path
-                                // below clears first.
+                                // Both the online path and the cache path below clear the
+                                // lists before filling them.
                                 mList1.addAll(opjson.get(0));
                                 mInstrumentClassGridAdapter1.notifyDataSetChanged();
                             }
