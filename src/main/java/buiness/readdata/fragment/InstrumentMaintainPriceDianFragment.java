@@ -73,7 +73,7 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
     private String zuGPrice = "";
     /**
      * Both are "yyyy-MM" strings from the picker and are sent as they are. An empty endMonth is
-     * replaced by month on submit.
+     * sent as month on submit, without changing the field.
      */
     private String month = "";
     private String endMonth = "";
@@ -264,10 +264,11 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
             showToast("请输入开始期数");
             return;
         } else {
-            if (TextUtils.isEmpty(endMonth)) {
+            String sendEndMonth = endMonth;
+            if (TextUtils.isEmpty(sendEndMonth)) {
                 // With no end period, the range covers the start month alone: month and endMonth
                 // are sent as the same "yyyy-MM" value.
-                endMonth = month;
+                sendEndMonth = month;
             }
 
             // This checks the four summary texts, not the price fields, because a summary is
@@ -280,7 +281,7 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
 
             UpdateMeterPriceBean upbean = new UpdateMeterPriceBean();
             upbean.setMonth(month);
-            upbean.setEndMonth(endMonth);
+            upbean.setEndMonth(sendEndMonth);
             //峰
             upbean.setZongFprice(zongFPrice);
             upbean.setZiFprice(ziFPrice);
@@ -306,9 +307,9 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
                 public void onResponse(Call<BaseBeans> call, Response<BaseBeans> response) {
                     // Stop the loading indicator first so it clears on every path below.
                     stopLoading();
-                    // A response without a body returns silently, with no message, and the page
-                    // stays open.
+                    // A response without a body shows a message, and the page stays open.
                     if (response == null || response.body() == null) {
+                        showToast("请稍后重试");
                         return;
                     }
                     BaseBeans baseBeans = response.body();
@@ -317,7 +318,9 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
                         // The refresh event is posted before the activity finishes, so subscribers
                         // receive it even though this screen is closing.
                         ManagedEventBus.getInstance().post(new InstrumentRefreshMonthSingleBean());
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         showToast(baseBeans.getOpmsg());
                     }
@@ -356,6 +359,10 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                 String timeTemp = sdf.format(date);
                 if (flag == 0) {
+                    if (!TextUtils.isEmpty(endMonth) && timeTemp.compareTo(endMonth) > 0) {
+                        showToast("开始期数不能大于结束期数");
+                        return;
+                    }
                     beginMonthmills = date.getTime();
                     month = timeTemp;
                     tvMonthBegin.setText(timeTemp);
