@@ -366,6 +366,10 @@ public class InstrumentStaticDetailShowFragmentV2 extends EWayBaseFragment imple
                 // field and not a parameter.
                 InstrumentYearDetailBean body = response.body();
                 if (body != null) {
+                    if (body.isOptag() && body.getOpjson() == null) {
+                        showToast("没有数据，请稍后重试");
+                        return;
+                    }
                     tempbean = body;
                     if (tempbean.isOptag()) {
                         LogCatUtil.ewayLog(tempbean.getOpjson().toString());
