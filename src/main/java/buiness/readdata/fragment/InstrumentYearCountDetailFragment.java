@@ -171,8 +171,8 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
             @Override
             public void onResponse(Call<InstrumentCountYearDetalBean> call, Response<InstrumentCountYearDetalBean> response) {
                 stopLoading();
-                // A response without a body leaves the old rows in place and shows no message.
-                // Only optag false shows the server text.
+                // A response without a body leaves the old rows in place and shows a message.
+                // optag false shows the server text.
                 if (response != null) {
                     if (null != response.body()) {
                         InstrumentCountYearDetalBean temp = response.body();
@@ -213,6 +213,8 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
                        }else{
                             showToast(temp.getOpmsg());
                         }
+                    } else {
+                        showToast("网络错误，请稍后进入重试");
                     }
                 }
 
