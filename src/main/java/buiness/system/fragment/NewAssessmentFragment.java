@@ -1507,6 +1507,9 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		super.onDestroy();
 		// Pairs with the registration in initViews; the event handlers stay active until the
 		// fragment is destroyed.
@@ -1656,12 +1659,15 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 			File file = new File(appDir, fileName);
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try {
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-				LogCatUtil.ewayLog(bmp.getWidth() + "===后(测试png质量压缩无效)===" + bmp.getHeight());
+					LogCatUtil.ewayLog(bmp.getWidth() + "===后(测试png质量压缩无效)===" + bmp.getHeight());
 
-				fos.flush();
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				// The saved PNG is decoded again, stamped with the time and watermark text, and
 				// written back over the same file. The preview and upload both use the stamped
@@ -1671,9 +1677,12 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				tempbm = ImageUtil.addTimeFlag(tempbm, TimeUtil.getTime(),AllCommonSpUtil.getOwershipWaterInfo(getActivity()),"");
 
 				fos = new FileOutputStream(file2);
-				tempbm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					tempbm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				uri = file.getAbsolutePath();
 
