@@ -155,6 +155,9 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
     @Override
     public void onDestroy() {
         ManagedEventBus.getInstance().unregister(this);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         super.onDestroy();
     }
 
