@@ -384,11 +384,14 @@ public class RepairAddPhotoActivity extends EWayBaseActivity implements View.OnC
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                LogCatUtil.ewayLog(bmp.getWidth() + "===后(测试png质量压缩无效)===" + bmp.getHeight());
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    LogCatUtil.ewayLog(bmp.getWidth() + "===后(测试png质量压缩无效)===" + bmp.getHeight());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 //添加水印
                 if (!isHadSave) {
                     File file2 = new File(appDir, fileName);
@@ -396,9 +399,12 @@ public class RepairAddPhotoActivity extends EWayBaseActivity implements View.OnC
                     // 绘制的内容: 时间、签到地址、客户名称-网点名称
                     tempbm = ImageUtil.addTimeFlag(tempbm, mTvPhotoTime.getText().toString(), AllCommonSpUtil.gettSignAddrWaterInfo(RepairAddPhotoActivity.this), customername + "-" + netpoint);
                     FileOutputStream fos2 = new FileOutputStream(file2);
-                    tempbm.compress(Bitmap.CompressFormat.PNG, 100, fos2);
-                    fos2.flush();
-                    fos2.close();
+                    try {
+                        tempbm.compress(Bitmap.CompressFormat.PNG, 100, fos2);
+                        fos2.flush();
+                    } finally {
+                        fos2.close();
+                    }
                 }
                 uri = file.getAbsolutePath();
                 String imageUrl = ImageDownloader.Scheme.FILE.wrap(uri);
