@@ -484,15 +484,14 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 					MediaPlayer mediaPlayerTemp = new MediaPlayer();
 					mediaPlayerTemp.setDataSource(fileVoicePath);
 					mediaPlayerTemp.prepare();
-					// getDuration returns milliseconds, and time / 1000 is integer division, so
-					// the fraction is dropped before formatting. For example, 4500 ms gives 4 and
-					// shows "4.00". With the "#.00" pattern, a clip under one second shows ".00".
+					// getDuration returns milliseconds, and time / 1000.0 keeps the fraction, so
+					// 4500 ms shows "4.50". With the "#.00" pattern, 800 ms shows ".80".
 					int time = mediaPlayerTemp.getDuration();
 					mediaPlayerTemp.release();
 					tvTextTimeHint.setVisibility(View.VISIBLE);
 					DecimalFormat df = new DecimalFormat("#.00");
 					tvTextTimeHint.setText(""
-							+ df.format(time / 1000));
+							+ df.format(time / 1000.0));
 
 				} catch (IOException e) {
 					LogCatUtil.ewayLog(e.toString());
@@ -573,10 +572,10 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 
 											tvTextTimeHint.setVisibility(View.VISIBLE);
 											DecimalFormat df = new DecimalFormat("#.00");
-											// Uses the same whole-second formatting as initUI, so
-											// 2999 ms shows "2.00".
+											// Uses the same formatting as initUI, so 2999 ms
+											// shows "3.00".
 											tvTextTimeHint.setText(""
-													+ df.format(time / 1000));
+													+ df.format(time / 1000.0));
 
 										} catch (IOException e) {
 											LogCatUtil.ewayLog(e.toString());
