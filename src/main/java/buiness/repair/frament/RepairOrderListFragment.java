@@ -529,7 +529,7 @@ public class RepairOrderListFragment extends EWayProgressFragment implements Vie
                     @Override
                     public void onSuccess(int statusCode, String msg
                             , CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
-                        if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
+                        if (isAdded() && !getActivity().isFinishing() && checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
                             // The order is taken from mOrderList when the request is sent.
                             Order.setDoFlow(checkFlowDetailsInfoBean.getOpjson().isDoFlow());
                             Order.setIsChecking(checkFlowDetailsInfoBean.getOpjson().getIsChecking());
