@@ -218,6 +218,7 @@ public class SignHelper {
                         requestUp(file.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "签名保存失败~", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(mContext, "签名状态未更改~", Toast.LENGTH_SHORT).show();
@@ -275,6 +276,7 @@ public class SignHelper {
                         ManagedEventBus.getInstance().post(new OnEventSignCallBack(file.getAbsolutePath()));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "签名保存失败~", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(mContext, "签名状态未更改~", Toast.LENGTH_SHORT).show();
