@@ -87,7 +87,9 @@ public class StaticsticWebViewActivity extends EWayBaseActivity implements
 
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-				view.loadUrl("file:///android_asset/ewayerror.html");
+				if (request.isForMainFrame()) {
+					view.loadUrl("file:///android_asset/ewayerror.html");
+				}
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
