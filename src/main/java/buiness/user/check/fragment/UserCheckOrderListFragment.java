@@ -458,6 +458,9 @@ public class UserCheckOrderListFragment extends EWayProgressFragment implements 
         RepairHttpApi.requestChekcCountNum(getActivity(), ewayToken, loginid, searchname, beginDate, endDate, faulttypeid, typeid, mCompanyids, new OnCommonCallBack<EwayCountCheckBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, EwayCountCheckBean mEwayCountRepariBean) {
+                if (!isAdded() || getActivity().isFinishing()) {
+                    return;
+                }
                 if (mEwayCountRepariBean.isOptag()) {
                     if (mEwayCountRepariBean.getOpjson().size() > 0) {
                         EwayCheckRepari mEwayCountRepari = mEwayCountRepariBean.getOpjson().get(0);
@@ -475,16 +478,23 @@ public class UserCheckOrderListFragment extends EWayProgressFragment implements 
                         requestCheckOrderListV2(pageIndex);
                     } else {
                         stopLoading();
+                        mLGListView.stopRefresh();
+                        mLGListView.stopLoadMore();
                         showToast("数据异常！");
                     }
                 } else {
                     stopLoading();
+                    mLGListView.stopRefresh();
+                    mLGListView.stopLoadMore();
                     showError(msg);
                 }
             }
 
             @Override
             public void onFail(int statusCode, String msg) {
+                if (!isAdded() || getActivity().isFinishing()) {
+                    return;
+                }
                 stopLoading();
                 mLGListView.stopRefresh();
                 mLGListView.stopLoadMore();
