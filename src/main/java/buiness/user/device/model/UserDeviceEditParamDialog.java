@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.calrelio.R;
 
+import java.net.URLDecoder;
+
 /**
  * Dialog for entering a new value, or a new min and max, for one extended device parameter.
  */
@@ -70,14 +72,25 @@ public class UserDeviceEditParamDialog extends Dialog {
         	tvRangeUnit.setText(unitype);
         	// "0503": value range, shown as min and max
         	if("0503".equalsIgnoreCase(paramtype)){
-        		tvOldParam.setText(mDeviceExtendBean.getMinvalue()+"至"+mDeviceExtendBean.getMaxvalue()+unitype);
+        		tvOldParam.setText(decode(mDeviceExtendBean.getMinvalue())+"至"+decode(mDeviceExtendBean.getMaxvalue())+unitype);
         		tvDot.setVisibility(View.VISIBLE);
         	}else{
-        		tvOldParam.setText(mDeviceExtendBean.getDefaultvalue() + unitype);
+        		tvOldParam.setText(decode(mDeviceExtendBean.getDefaultvalue()) + unitype);
         		edMin.setHint("新值");
         		tvDot.setVisibility(View.GONE);
         		edMax.setVisibility(View.GONE);
         	}
+        }
+    }
+
+    /**
+     * Edited values are stored URL-encoded, so they are decoded for display, e.g. "1+5" shows "1 5".
+     */
+    private static String decode(String value) {
+        try {
+            return value == null ? null : URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
         }
     }
 
