@@ -85,6 +85,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -384,9 +385,9 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                         if (mCompanylist != null && mCompanylist.size() > 0) {
                             for (int j = 0; j < mCompanylist.size(); j++) {
                                 String codes = mCompanylist.get(j).getCodes();
-                                // A company qualifies when its codes string contains the
-                                // two-character prefix.
-                                if (codes != null && codes.contains(str)) {
+                                // A company qualifies when its comma-separated codes list the
+                                // two-character prefix as one entry.
+                                if (codes != null && Arrays.asList(codes.split(",")).contains(str)) {
                                     tempcompanybeanlist.add(mCompanylist.get(j));
                                 }
                             }
@@ -1639,7 +1640,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
 
         for (int i = 0; i < mCacheCompanyList.size(); i++) {
             if (mCacheCompanyList.get(i) != null) {
-                if (mCacheCompanyList.get(i).getCodes() != null && mCacheCompanyList.get(i).getCodes().contains(temptypecodemajor)) {
+                if (mCacheCompanyList.get(i).getCodes() != null && Arrays.asList(mCacheCompanyList.get(i).getCodes().split(",")).contains(temptypecodemajor)) {
                     mTempCompanyList.add(mCacheCompanyList.get(i));
                 }
             }
