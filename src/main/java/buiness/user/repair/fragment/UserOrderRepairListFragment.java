@@ -624,15 +624,15 @@ public class UserOrderRepairListFragment extends EWayBaseFragment implements Vie
     }
 
     /**
-     * The position is used for the request and read again when the response arrives, so mOrderList
-     * must not change in between.
+     * The order is taken from mOrderList when the request is sent, so a later change of the list
+     * does not alter which order the response opens.
      */
     public void requestGetFlowsInfoData(final int position) {
-        CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid, mOrderList.get(position).getRepairid(), "repair", new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
+        final ReportOrderDetailBean Order = mOrderList.get(position);
+        CheckHttpApi.requestGetCheckFlowStatus(getActivity(), ewayToken, loginid, Order.getRepairid(), "repair", new OnCommonCallBack<CheckFlowDetailsInfoBean>() {
             @Override
             public void onSuccess(int statusCode, String msg, CheckFlowDetailsInfoBean checkFlowDetailsInfoBean) {
-                if (checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
-                    ReportOrderDetailBean Order = mOrderList.get(position);
+                if (isAdded() && !getActivity().isFinishing() && checkFlowDetailsInfoBean != null && checkFlowDetailsInfoBean.isOptag()) {
                     AllCommonSpUtil.clearJobFloewProcessInfo(getActivity());
                     AllCommonSpUtil.saveJobFlowProcessInfo(getActivity(), "doFlow", checkFlowDetailsInfoBean.getOpjson().isDoFlow() + "");
                     AllCommonSpUtil.saveJobFlowProcessInfo(getActivity(), "isChecking", checkFlowDetailsInfoBean.getOpjson().getIsChecking() + "");
