@@ -422,8 +422,8 @@ public class UserRepairFilterFragment extends EWayBaseFragment implements View.O
             public void onSure(Date date) {
                 String timeTemp = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 // The end date must be strictly later than the start; the same day is rejected. A
-                // start date must exist first. Choosing a start date does not recheck an end date
-                // that is already set.
+                // start date must exist first. A start date later than an end date already set is
+                // rejected.
                 if (1 == flag) { // 结束时间须晚于开始时间
                     if (TextUtils.isEmpty(btChoseStartTime.getText())) {
                         showToast("请先选择开始时间");
@@ -443,6 +443,16 @@ public class UserRepairFilterFragment extends EWayBaseFragment implements View.O
                 }
 
                 if (flag == 0) {
+                    if (!TextUtils.isEmpty(btChoseEndTime.getText())) {
+                        try {
+                            SimpleDateFormat dateForma = new SimpleDateFormat("yyyy-MM-dd");
+                            if (dateForma.parse(timeTemp).after(dateForma.parse(btChoseEndTime.getText().toString()))) {
+                                showToast("结束时间应大于开始时间");
+                                return;
+                            }
+                        } catch (ParseException e) {
+                        }
+                    }
                     btChoseStartTime.setText(timeTemp);
                 } else {
                     btChoseEndTime.setText(timeTemp);
@@ -478,6 +488,7 @@ public class UserRepairFilterFragment extends EWayBaseFragment implements View.O
                 for(int i = 0;i < t.getOpjson().size();i++){
                 	mlistMan.add(t.getOpjson().get(i).getEmployeename()+"="+t.getOpjson().get(i).getEmployeeid());
                 }
+                mUserRepairFilterAdapter.notifyDataSetChanged();
             }
 
             @Override
