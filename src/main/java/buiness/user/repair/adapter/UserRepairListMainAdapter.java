@@ -617,8 +617,8 @@ public class UserRepairListMainAdapter extends BaseAdapter {
                 }
 
 
-                // Maps each status flag to its icon. Flags not listed here leave the icon
-                // background unchanged.
+                // Maps each status flag to its icon. Flags not listed here clear the icon
+                // background, so a recycled row does not keep the icon it showed last.
                 if (flag == 2003) {
                     mImgFlag.setBackgroundResource(R.drawable.eway_state_icon_7);
 
@@ -658,6 +658,9 @@ public class UserRepairListMainAdapter extends BaseAdapter {
                 else if (flag == 2012) {
                     mImgFlag.setBackgroundResource(R.drawable.app);
 
+                }
+                else {
+                    mImgFlag.setBackgroundResource(0);
                 }
 
                 // Opens the complaint screen with the repair id, the repair number and type
