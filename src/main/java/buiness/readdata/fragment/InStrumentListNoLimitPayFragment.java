@@ -168,7 +168,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //判断是否是“发送”键或回车键
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    String conditionkey = "";
+                    String conditionkey = TextUtils.join(",", mConditions);
                     String searchValue = edSearchBox.getText().toString().trim();
                     //执行搜索
                     getLocalDataFiter(searchValue, conditionkey, range);
@@ -596,7 +596,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
                 break;
             case R.id.ivSerchEdit:
                 //本地筛选
-                String conditionkeys = "";
+                String conditionkeys = TextUtils.join(",", mConditions);
                 String searchValues = edSearchBox.getText().toString().trim();
                 //执行搜索
                 getLocalDataFiter(searchValues, conditionkeys, range);
@@ -660,7 +660,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
 
             //全部
             case R.id.frameAll:
-                String conditionkey = "";
+                String conditionkey = TextUtils.join(",", mConditions);
                 // The tab sets range first, so changeButtonBg and the filter both see the new
                 // value.
                 range = "0";
@@ -672,7 +672,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
 
             //已上缴
             case R.id.frameHaved:
-                String conditionkey1 = "";
+                String conditionkey1 = TextUtils.join(",", mConditions);
                 range = "1";
                 changeButtonBg();
                 String searchValue1 = edSearchBox.getText().toString().trim();
@@ -682,7 +682,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
 
             //未上缴
             case R.id.frameNotHaved:
-                String conditionkey2 = "";
+                String conditionkey2 = TextUtils.join(",", mConditions);
                 range = "2";
                 changeButtonBg();
                 String searchValue2 = edSearchBox.getText().toString().trim();
@@ -921,7 +921,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
         InstrmentListUpDataBean mtempuprequest = new InstrmentListUpDataBean();
         mtempuprequest.setCompanyId(mCompanyIds);
         //条件搜索
-        mtempuprequest.setCondition(mConditions);
+        mtempuprequest.setCondition(new ArrayList<String>());
         // The server is always asked for everything: no search text, status "1", range "0". All
         // filtering is done on the device.
         mtempuprequest.setSearchValue("");
