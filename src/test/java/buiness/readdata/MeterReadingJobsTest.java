@@ -371,6 +371,24 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void readingListKeepsTheChosenTypeOnTheStatusTabsAndInASearch() {
+		InStrumentListNoLimitFragment list = openReadingList(3);
+		ListView lv = list.getView().findViewById(R.id.lv);
+		tickMeterType(list, "水表").getView().findViewById(R.id.btnOK).performClick();
+		idleUntil(() -> lv.getAdapter().getCount() == 1);
+		// 全部, 未传 (the water meter was last read in May 2024), then a search that two meters of 一号楼 match
+		for (String tab : new String[] {"全部", "未传"}) {
+			clickText(list.getView(), tab);
+			assertEquals(tab + " " + texts(laidOut(lv)), 1, lv.getAdapter().getCount());
+			assertTrue(texts(lv).contains("一号楼水表"));
+		}
+		typeShown(list.getView().findViewById(R.id.edSearchBox), "一号楼");
+		list.getView().findViewById(R.id.ivSerchEdit).performClick();
+		assertEquals(texts(laidOut(lv)).toString(), 1, lv.getAdapter().getCount());
+		assertTrue(texts(lv).contains("一号楼水表"));
+	}
+
+	@Test
 	public void readingListShowsTheMetersOfTheChosenUnit() throws Exception {
 		JSONObject east = (JSONObject) record(server.table("meters"), "id", "m2").clone();
 		east.putAll(JSONObject.parseObject("{\"id\": \"m-c201\", \"unitid\": \"c201\", \"name\": \"东区水表\", \"code\": \"m-c201_SB-201\"}"));
@@ -791,6 +809,24 @@ public class MeterReadingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void abnormalReadingsFilterRefusesARangeThatIsNoNumber() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "异常");
+		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
+		chooseMonth(2024, 5);
+		clickText(dialogView(), "确定");
+		ListView lv = ex.getView().findViewById(R.id.lgListView);
+		idleUntil(() -> texts(laidOut(lv)).contains("二号楼峰平谷电表"));
+		clickText(ex.getView(), "筛选");
+		Fragment filter = ex.getActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		typeShown(filter.getView().findViewById(R.id.edBeginValue), ".");
+		typeShown(filter.getView().findViewById(R.id.edEndValue), "10");
+		clickText(filter.getView(), "确定");
+		assertEquals("请输入有效的数值", ShadowToast.getTextOfLatestToast());
+		assertFalse(ex.getActivity().isFinishing());
+	}
+
+	@Test
 	public void abnormalReadingsComeTenMetersAPage() {
 		// eleven more meters with an abnormal reading in May 2024: thirteen, two pages
 		for (int i = 1; i <= 11; i++) {
@@ -1070,5 +1106,40 @@ public class MeterReadingJobsTest extends AppTestBase {
 		JSONObject p = record(server.table("meterprices"), "meterTypeCode", "GAS");
 		assertEquals("2024-05", p.getString("month"));
 		assertEquals("2024-05", p.getString("endMonth"));
+	}
+
+	@Test
+	public void aPriceSubmitRefusedForAMissingPriceLeavesNoEndMonthForTheNextStart() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "设置");
+		InstrumentSetMainFragment set = openStarted(home.getActivity(), InstrumentSetMainFragment.class);
+		clickText(set.getView(), "气单价");
+		InstrumentSinglePriceFragment gas = openStarted(set.getActivity(), InstrumentSinglePriceFragment.class);
+		settle();
+		gas.getView().findViewById(R.id.tvToolBarRight).performClick();
+		InstrumentMaintainPriceFragment edit = openStarted(gas.getActivity(), InstrumentMaintainPriceFragment.class);
+		// May 2024 with no end, one price left out: refused
+		clickText(edit.getView(), "开始期数");
+		chooseMonth(2024, 5);
+		for (int id : new int[] {R.id.edInputZongLiang, R.id.edInputZiYing, R.id.edInputDaiJiao}) {
+			type(edit, id, "3.1");
+		}
+		edit.getView().findViewById(R.id.btOK).performClick();
+		assertEquals("请完成价格输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(edit, R.id.tvMonthEnd));
+		// then June, still with no end, and the last price: June alone is priced
+		clickText(edit.getView(), "开始期数");
+		chooseMonth(2024, 6);
+		type(edit, R.id.edInputZuHu, "3.1");
+		edit.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> edit.getActivity().isFinishing());
+		List<String> gasMonths = new java.util.ArrayList<>();
+		for (Object o : server.table("meterprices")) {
+			JSONObject p = (JSONObject) o;
+			if ("GAS".equals(p.getString("meterTypeCode"))) {
+				gasMonths.add(p.getString("month") + ".." + p.getString("endMonth") + " " + p.getString("zuPrice"));
+			}
+		}
+		assertEquals(java.util.Arrays.asList("2024-06..2024-06 3.1"), gasMonths);
 	}
 }
