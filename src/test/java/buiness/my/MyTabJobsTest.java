@@ -482,6 +482,19 @@ public class MyTabJobsTest extends MainJobsBase {
 	}
 
 	@Test
+	public void powerTypedBeforeTheVoltageWaitsForTheVoltage() throws Exception {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tap(screen(main), "单位换算");
+		CommonToolsActivity tools = openStartedActivity(main, CommonToolsActivity.class);
+		tools.findViewById(R.id.power_num_et).requestFocus();
+		type(tools, R.id.power_num_et, "2200");
+		assertEquals("", ((TextView) tools.findViewById(R.id.result_tv)).getText().toString());
+		tools.findViewById(R.id.ele_edit).requestFocus();
+		type(tools, R.id.ele_edit, "220");
+		assertEquals("10A", ((TextView) tools.findViewById(R.id.result_tv)).getText().toString());
+	}
+
+	@Test
 	public void aPageTheStandInDoesNotHoldIsNotFound() throws Exception {
 		assertEquals("404", load(core.net.EWayCommonHttpSetting.PARAMS_USER_GUIDE_URL + "repair09.html")[0]);
 	}

@@ -813,6 +813,20 @@ public class RepairEngineerJobsTest extends AppTestBase {
 		assertTrue(texts(dynamics.getView()).stream().anyMatch(t -> t.startsWith(today())));
 	}
 
+	@Test
+	public void aFaultSearchShowsTheMatchesOfTheNewTextAfterATextThatMatchedNothing() {
+		RepairFaultFillFragment f = openFill("j14-4");
+		viewOfType(f.getView(), RepairFaultFillView.class).findViewById(R.id.imgShow).performClick();
+		RepairFaultActivityCash faults = open(RepairFaultActivityCash.class, nextStarted(f.getActivity()));
+		ListView list = faults.findViewById(R.id.lgListView);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		EditText search = faults.findViewById(R.id.edSearchBox);
+		typeShown(search, "zz");
+		typeShown(search, "断路器");
+		row(list, "断路器跳闸");
+		assertFalse(texts(list).contains("接触器烧毁"));
+	}
+
 	/** The 故障原因 picker of the sheet's first item, as its button opens it. */
 	private RepairFaultActivityCash openCauses(RepairFaultFillFragment f) {
 		viewOfType(f.getView(), RepairFaultFillView.class).findViewById(R.id.imgCause).performClick();
