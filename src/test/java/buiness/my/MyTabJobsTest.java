@@ -322,6 +322,8 @@ public class MyTabJobsTest extends MainJobsBase {
 		MyComplainDetailFragment detail = openStarted(list.getActivity(), MyComplainDetailFragment.class);
 		waitText(screen(detail), "已安排复修");
 		dates.add(((TextView) detail.getView().findViewById(R.id.tvReplaytime)).getText().toString().replace("回复时间：", ""));
+		// the reply's time is on show with the reply
+		assertTrue(texts(screen(detail)).toString(), texts(screen(detail)).stream().anyMatch(t -> t.startsWith("回复时间：")));
 		for (String d : dates) {
 			assertTrue(d + " after " + now, d.compareTo(now) <= 0);
 		}

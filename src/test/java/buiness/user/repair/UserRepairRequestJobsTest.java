@@ -182,6 +182,33 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void job18_aRequestReopenedFromItsDraftIsSentWithItsPhoto() throws Exception {
+		loginAs("kh01", "123456");
+		// a request that failed to send stays as a draft, stored as the form stores it: one uploaded photo
+		File photo = new File(Environment.getExternalStorageDirectory(), "ac.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		java.util.Map<String, String> local = new java.util.TreeMap<>();
+		local.put("0", com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(photo.getPath()));
+		buiness.user.repair.model.bean.ReportOrderBean draft = new buiness.user.repair.model.bean.ReportOrderBean("e1401", "王工", "a1", "",
+				"三楼会议室空调", "", "", "t3", "f15-1", "不制冷", "开机十分钟后吹热风", java.util.Arrays.asList("upload/ac.png"), local, "", null,
+				"易修维保公司", "海淀区", "空调", "2024-06-01 10:00", "1", 42L, "", "13800001402", null);
+		common.util.AllCommonSpUtil.savaRepairOrderCreateInfoState(RuntimeEnvironment.getApplication(), com.ec.asynchttp.json.JsonUtils.shareJsonUtils().parseObj2Json(
+				java.util.Collections.singletonList(new buiness.user.repair.model.bean.CreateOrderBean(core.manager.UserManager.getInstance().getUserToken(), "kh01", draft))));
+		// the failed row of the list opens the form with the draft's id
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("mcreateOrderID", "42");
+		UserOrderBaseFragment form = openFragment(UserOrderBaseFragment.class, b);
+		idleUntil(() -> ReflectionHelpers.getField(form, "mDeviceSupertypeListBean") != null);
+		assertEquals(View.VISIBLE, form.getView().findViewById(R.id.delete_image_view1).getVisibility());
+		form.getView().findViewById(R.id.btnConfirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> record("jobs", "devicename", "三楼会议室空调") != null);
+		assertEquals(java.util.Arrays.asList("upload/ac.png"), record("jobs", "devicename", "三楼会议室空调").getJSONArray("photofiles"));
+	}
+
+	@Test
 	public void job19_showMyArrivalCode() {
 		openList();
 		UserOrderDetailFragment detail = openDetail("BX2406001");
