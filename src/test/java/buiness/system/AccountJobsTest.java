@@ -387,6 +387,26 @@ public class AccountJobsTest extends MainJobsBase {
 	}
 
 	@Test
+	public void registerCodeButtonCountsDownOnlyOnceTheServerSendsTheCode() {
+		RegisterActivity reg = build(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+		RegisterPhoneFragment phone = (RegisterPhoneFragment) reg.getSupportFragmentManager().getFragments().get(0);
+		TextView codeButton = phone.getView().findViewById(R.id.tvCode);
+		type(phone, R.id.etPhone, "13800001401");
+		click(phone, R.id.tvCode);
+		waitToast("该手机号已注册");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("获取验证码", codeButton.getText().toString());
+		assertTrue(codeButton.isClickable());
+
+		type(phone, R.id.etPhone, "13900000001");
+		click(phone, R.id.tvCode);
+		waitToast("验证码已发送");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("\\d+s"));
+		assertFalse(codeButton.isClickable());
+	}
+
+	@Test
 	public void registrationDetailsAndPhotosAreCheckedBeforeUpload() {
 		RegisterActivity reg = build(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
 		RegiserUserInfoFragment info = new RegiserUserInfoFragment();
