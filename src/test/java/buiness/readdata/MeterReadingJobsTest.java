@@ -784,13 +784,19 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertFalse(texts(rows).contains("1200"));
 	}
 
-	@Test
-	public void abnormalReadingsFilterByHowManyPercentTheirUseIsOverTheLast() {
+	/** 异常 of the meter home, for May 2024 as the month dialog confirms it. */
+	private InstrumentEXListFragment openMayAbnormalReadings() {
 		ReadDataMainFragment home = openMeterHome();
 		clickText(home.getView(), "异常");
 		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
 		chooseMonth(2024, 5);
 		clickText(dialogView(), "确定");
+		return ex;
+	}
+
+	@Test
+	public void abnormalReadingsFilterByHowManyPercentTheirUseIsOverTheLast() {
+		InstrumentEXListFragment ex = openMayAbnormalReadings();
 		ListView lv = ex.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> texts(laidOut(lv)).contains("二号楼峰平谷电表"));
 		// 筛选: May's use of 一号楼总电表 (200) is 100 % over April's (100); 二号楼峰平谷电表 has no earlier use
@@ -810,11 +816,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 
 	@Test
 	public void abnormalReadingsFilterRefusesARangeThatIsNoNumber() {
-		ReadDataMainFragment home = openMeterHome();
-		clickText(home.getView(), "异常");
-		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
-		chooseMonth(2024, 5);
-		clickText(dialogView(), "确定");
+		InstrumentEXListFragment ex = openMayAbnormalReadings();
 		ListView lv = ex.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> texts(laidOut(lv)).contains("二号楼峰平谷电表"));
 		clickText(ex.getView(), "筛选");
@@ -836,11 +838,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 			r.put("meterName", "加装电表" + i);
 			server.table("readings").add(r);
 		}
-		ReadDataMainFragment home = openMeterHome();
-		clickText(home.getView(), "异常");
-		InstrumentEXListFragment ex = openStarted(home.getActivity(), InstrumentEXListFragment.class);
-		chooseMonth(2024, 5);
-		clickText(dialogView(), "确定");
+		InstrumentEXListFragment ex = openMayAbnormalReadings();
 		com.ec.asynchttp.widget.listview.LGListView lv = ex.getView().findViewById(R.id.lgListView);
 		idleUntil(() -> lv.getData().size() == 10);
 		// the next page: the three after them, each meter once
