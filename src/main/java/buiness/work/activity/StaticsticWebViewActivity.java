@@ -157,9 +157,10 @@ public class StaticsticWebViewActivity extends EWayBaseActivity implements
 				webView.loadUrl("javascript:closeRan()");
 			}
 
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
