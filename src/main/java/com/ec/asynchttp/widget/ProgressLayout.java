@@ -113,7 +113,8 @@ public class ProgressLayout extends RelativeLayout {
                 child.setVisibility(error ? VISIBLE : GONE);
             } else if (showContent) {
                 Integer old = mContentVisibility.remove(child);
-                child.setVisibility(old == null ? VISIBLE : old);
+                if (!mContentShown)
+                    child.setVisibility(old == null ? VISIBLE : old);
             } else {
                 if (mContentShown)
                     mContentVisibility.put(child, child.getVisibility());
