@@ -45,17 +45,21 @@ public class ECTaskPool {
                 try {
                     // With a null listener no message is sent, so no update happens.
                     if (item.getListener() != null) {
+                        Object value;
                         if (item.getListener() instanceof ECTaskListListener) {
                             // Results are keyed by item.toString(); two items with the same string
                             // share one slot.
-                            result.put(item.toString(), ((ECTaskListListener) item.getListener()).getList());
+                            value = ((ECTaskListListener) item.getListener()).getList();
                         } else if (item.getListener() instanceof ECTaskObjectListener) {
-                            result.put(item.toString(), ((ECTaskObjectListener) item.getListener()).getObject());
+                            value = ((ECTaskObjectListener) item.getListener()).getObject();
                         } else {
                             item.getListener().get();
                             // A null entry keeps the handler's lookup and remove uniform for plain
                             // listeners.
-                            result.put(item.toString(), null);
+                            value = null;
+                        }
+                        synchronized (ECTaskPool.class) {
+                            result.put(item.toString(), value);
                         }
                         Message msg = handler.obtainMessage();
                         msg.obj = item;
@@ -79,15 +83,21 @@ public class ECTaskPool {
         @Override
         public void handleMessage(Message msg) {
             ECTaskItem item = (ECTaskItem) msg.obj;
+            Object value;
+            synchronized (ECTaskPool.class) {
+                value = result.get(item.toString());
+            }
             if (item.getListener() instanceof ECTaskListListener) {
-                ((ECTaskListListener) item.getListener()).update((List<Object>) result.get(item.toString()));
+                ((ECTaskListListener) item.getListener()).update((List<Object>) value);
             } else if (item.getListener() instanceof ECTaskObjectListener) {
-                ((ECTaskObjectListener) item.getListener()).update(result.get(item.toString()));
+                ((ECTaskObjectListener) item.getListener()).update(value);
             } else {
                 item.getListener().update();
             }
             // Removed after update so the map keeps no finished results.
-            result.remove(item.toString());
+            synchronized (ECTaskPool.class) {
+                result.remove(item.toString());
+            }
         }
     };
 
