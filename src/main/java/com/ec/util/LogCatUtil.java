@@ -89,6 +89,6 @@ public class LogCatUtil {
                 return true;
             }
         }
-        return true;
+        return false;
     }
 }
