@@ -62,8 +62,11 @@ public class FileUtil {
 				tempfile.createNewFile();
 			}
 			FileOutputStream outStream = new FileOutputStream(tempfile);
-			outStream.write(content.getBytes());
-			outStream.close();
+			try {
+				outStream.write(content.getBytes());
+			} finally {
+				outStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
