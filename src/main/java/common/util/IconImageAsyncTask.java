@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -54,15 +55,18 @@ public class IconImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
 		File file = new File(context.getCacheDir(), fileName);
 
 		if (!file.exists() && !file.isDirectory()) {
+			HttpURLConnection conn = null;
+			InputStream mStream = null;
+			FileOutputStream out = null;
 			try {
 				URL url = new URL(params[0]);
 
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(5000);
-				InputStream mStream = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(file);
+				mStream = conn.getInputStream();
+				out = new FileOutputStream(file);
 				byte[] buf = new byte[128];
 				int read;
 				while ((read = (mStream.read(buf))) != -1) {
@@ -80,6 +84,14 @@ public class IconImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
 				return bit;
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(out);
+				file.delete();
+			} finally {
+				closeQuietly(mStream);
+				closeQuietly(out);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		} else {
 			Bitmap bit = BitmapFactory.decodeFile(file.getPath());
@@ -87,6 +99,15 @@ public class IconImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
 		}
 		// Reached only when the download throws; the callback then receives null.
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	public interface LoadIconImageAsynTaskCallBack {
