@@ -163,8 +163,14 @@ public class ImageUtil {
 					return Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
 				}
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
+				long id;
+				try {
+					id = Long.parseLong(docId);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.parseLong(docId));
+						id);
 				return getDataColumn(context, contentUri, null, null);
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				String[] split = docId.split(":");
