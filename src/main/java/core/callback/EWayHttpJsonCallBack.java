@@ -47,7 +47,7 @@ public abstract class EWayHttpJsonCallBack<JSON_TYPE> extends EWayHttpCallBack {
 						ManagedEventBus.getInstance().post(new SearchStrEvent("stopToLogin"));
 					}
 				}
-				if(baseBean!=null&&baseBean.getOpmsg().contains("已停止服务")){
+				if(baseBean!=null&&baseBean.getOpmsg()!=null&&baseBean.getOpmsg().contains("已停止服务")){
 					bettime1=System.currentTimeMillis()-lasttime1;
 					if (bettime1/1000>3) {
 						lasttime1=System.currentTimeMillis();
