@@ -35,6 +35,7 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			try {
 				buffer.close();
