@@ -845,8 +845,8 @@ public class EWayCommonHttpApi {
 	 * @param cb
 	 */
 	public static void requestDataCenterInfo(Context context, String ewaytoken, String loginid, final OnCommonCallBack<DataCenterInfoBean> cb) {
-		// Posts token and login id to the data center endpoint. Only onSuccess and onFinsh reach
-		// the caller.
+		// Posts token and login id to the data center endpoint. onSuccess, onFail and onFinsh
+		// reach the caller.
 		JSONObject data = new JSONObject();
 		try {
 			data.put("ewaytoken", ewaytoken);
@@ -869,7 +869,9 @@ public class EWayCommonHttpApi {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, DataCenterInfoBean errorResponse) {
-
+				if (cb != null) {
+					cb.onFail(statusCode, rawJsonData);
+				}
 			}
 
 			// isFailure is not checked, so a failure body goes through the same parse as a success
