@@ -158,9 +158,9 @@ public class RequestFactory {
         //清除键值对
         maps.clear();
         //放入键值对
-        maps.put("name", URLEncoder.encode(name, "UTF-8"));
-        maps.put("version", URLEncoder.encode(version, "UTF-8"));
-        maps.put("brandid", URLEncoder.encode(brandid, "UTF-8"));
+        maps.put("name", name);
+        maps.put("version", version);
+        maps.put("brandid", brandid);
         maps.put("userID", userID);
         maps.put("appToken", appToken);
         return FixUrl(AppConstants.GET_VERSION, maps);
@@ -288,7 +288,7 @@ public class RequestFactory {
      */
     public static String getSysWork(String name, String appToken, String type) throws UnsupportedEncodingException {
         maps.clear();
-        maps.put("name", URLEncoder.encode(name, "UTF-8"));
+        maps.put("name", name);
         maps.put("appToken", appToken);
         maps.put("type", type);
         return FixUrl(AppConstants.GET_SYS_WORK, maps);
@@ -308,10 +308,10 @@ public class RequestFactory {
             throws UnsupportedEncodingException {
         //清除键值对
         maps.clear();
-        maps.put("name", URLEncoder.encode(name, "UTF-8"));
-        maps.put("version", URLEncoder.encode(version, "UTF-8"));
-        maps.put("brandid", URLEncoder.encode(brandid, "UTF-8"));
-        maps.put("partcateid", URLEncoder.encode(partcateid, "UTF-8"));
+        maps.put("name", name);
+        maps.put("version", version);
+        maps.put("brandid", brandid);
+        maps.put("partcateid", partcateid);
         maps.put("appToken", appToken);
         return FixUrl(AppConstants.GET_PARTS, maps);
     }
@@ -375,9 +375,12 @@ public class RequestFactory {
      * @return
      */
     protected static String FixUrl(String interfaceIp, Object obj) {
-        String result = interfaceIp
-                + JSON.toJSONString(obj).replace("{", "%7B")
-                .replace("}", "%7D").replace("\"", "%22");
+        String result;
+        try {
+            result = interfaceIp + URLEncoder.encode(JSON.toJSONString(obj), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
         return result;
     }
 
