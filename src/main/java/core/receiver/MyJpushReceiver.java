@@ -64,18 +64,18 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
 	private MediaPlayer tempm;
 
-	/**
-	 * One MediaPlayer per receiver instance, shared by every sound branch below.
-	 */
 	public MyJpushReceiver(){
 		Log.d(TAG, "MyJpushReceiver-----------构造函数------------");
-		tempm = new MediaPlayer();
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The application context is kept in a field because the click listeners use it after
 		// onReceive has returned.
 		mcontext = context.getApplicationContext();
+		// One MediaPlayer per broadcast, shared by every sound branch below; released at the end
+		// unless it plays, and then once it completes.
+		tempm = new MediaPlayer();
+		boolean played = false;
 
 		// Every handled action reads this bundle, so it must not be null.
 		Bundle bundle = intent.getExtras();
@@ -123,6 +123,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							AssetManager tempam = mcontext.getAssets();
 							AssetFileDescriptor afd2 = tempam.openFd("yididenglu.mp3");
 							tempm.setDataSource(afd2.getFileDescriptor(), afd2.getStartOffset(), afd2.getLength());
+							afd2.close();
 							tempm.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 								@Override
@@ -137,6 +138,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							if (!tempm.isPlaying()) {
 								tempm.prepare();
 								tempm.start();
+								played = true;
 							}
 						} catch (Exception e) {
 							Toast.makeText(mcontext, "播放通知声音失败！请允许多媒体权限！", Toast.LENGTH_SHORT).show();
@@ -229,6 +231,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							AssetManager tempam = mcontext.getAssets();
 							AssetFileDescriptor afd2 = tempam.openFd("news.mp3");
 							tempm.setDataSource(afd2.getFileDescriptor(), afd2.getStartOffset(), afd2.getLength());
+							afd2.close();
 							tempm.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 								@Override
@@ -243,6 +246,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							if (!tempm.isPlaying()) {
 								tempm.prepare();
 								tempm.start();
+								played = true;
 							}
 						} catch (Exception e) {
 							Toast.makeText(mcontext, "播放通知声音失败！请允许多媒体权限！", Toast.LENGTH_SHORT).show();
@@ -266,8 +270,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					dialog = builder.create();
 					dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
 					// 显示
-					dialog.show();
-					dialog.getWindow().setLayout((EMainActivity.screen_w * 3) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+					if (FloatWindowManager.getInstance().checkPermission(mcontext)) {
+						dialog.show();
+						dialog.getWindow().setLayout((EMainActivity.screen_w * 3) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+					}
 					// Only the confirm button is visible; the cancel handler is still set.
 					btCancle.setVisibility(View.GONE);
 					btCancle.setOnClickListener(new View.OnClickListener() {
@@ -294,6 +300,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							AssetManager tempam = mcontext.getAssets();
 							AssetFileDescriptor afd2 = tempam.openFd("news.mp3");
 							tempm.setDataSource(afd2.getFileDescriptor(), afd2.getStartOffset(), afd2.getLength());
+							afd2.close();
 							tempm.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 								@Override
@@ -308,6 +315,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							if (!tempm.isPlaying()) {
 								tempm.prepare();
 								tempm.start();
+								played = true;
 							}
 						} catch (Exception e) {
 							Toast.makeText(mcontext, "播放通知声音失败！请允许多媒体权限！", Toast.LENGTH_SHORT).show();
@@ -359,7 +367,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 						ActivityManager manager = (ActivityManager) mcontext.getSystemService(Context.ACTIVITY_SERVICE);
 						// Looks only at the top task. If chat is already showing, it is refreshed
 						// by an event instead of stacking a second chat activity.
-						if (manager.getRunningTasks(1) != null) {
+						if (manager.getRunningTasks(1) != null && !manager.getRunningTasks(1).isEmpty()) {
 							ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
 							String cmpNameTemp = cn.getClassName();
 							String jobid = jPushBean.getJobid();
@@ -421,6 +429,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
 		} else {
 			// Any other action is only logged.
 			Log.d(TAG, "Unhandled intent - " + intent.getAction());
+		}
+		if (!played) {
+			tempm.release();
 		}
 
 	}
