@@ -34,6 +34,8 @@ public class AudioRecorder implements RecordStrategy {
 		try {
 			recorder.prepare();
 		} catch (IOException e) {
+			recorder.release();
+			recorder = null;
 			throw new IllegalStateException("录音准备失败: " + e.getMessage(), e);
 		}
 	}
@@ -44,7 +46,13 @@ public class AudioRecorder implements RecordStrategy {
 	@Override
 	public void start() {
 		if (!isRecording && recorder != null) {
-			recorder.start();
+			try {
+				recorder.start();
+			} catch (RuntimeException e) {
+				recorder.release();
+				recorder = null;
+				throw e;
+			}
 			isRecording = true;
 		}
 	}
