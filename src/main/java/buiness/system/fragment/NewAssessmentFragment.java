@@ -1556,6 +1556,10 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				Uri uri1 = data.getData();
 				String currentFilePath = ImageUtil.getImageAbsolutePath(
 						getActivity(), uri1);
+				if (currentFilePath == null) {
+					showToast("图片处理失败，请重试！");
+					return;
+				}
 
 				File file = new File(currentFilePath);
                 Bundle bundle = new Bundle();
