@@ -544,7 +544,7 @@ public class RegiserApproveFragment extends EWayBaseFragment implements View.OnC
             Log.e("onActivityResult", "=相册=" + requestCode);
             Uri uri = data.getData();
             String currentFilePath = ImageUtil.getImageAbsolutePath(getActivity(), uri);
-            File file = new File(currentFilePath);
+            File file = new File(currentFilePath == null ? "" : currentFilePath);
             String uppath = compressPic(file, requestCode);
             if (uppath.equals("")) {
                 showToast("图片处理失败！请重试！");
