@@ -502,7 +502,7 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
             // 用户选择了相册的获取方式
             Uri uri = data.getData();
             String currentFilePath = ImageUtil.getImageAbsolutePath(getActivity(), uri);
-            File file = new File(currentFilePath);
+            File file = new File(currentFilePath == null ? "" : currentFilePath);
             String uppath = compressPic(file);// 压缩图片
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
             // Request codes other than 0..2 are ignored.
