@@ -1188,7 +1188,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             Log.e("onActivityResult", "=相册=" + requestCode);
             Uri uri = data.getData();
             String currentFilePath = ImageUtil.getImageAbsolutePath(getActivity(), uri);
-            File file = new File(currentFilePath);
+            File file = new File(currentFilePath == null ? "" : currentFilePath);
             String uppath = compressPic(file);
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(uppath);
 
