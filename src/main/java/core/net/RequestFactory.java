@@ -385,10 +385,7 @@ public class RequestFactory {
     }
 
     protected static String FixUrlSubmit(String interfaceIp, Object obj) {
-        String result = interfaceIp
-                + JSON.toJSONString(obj).replace("{", "%7B")
-                .replace("}", "%7D").replace("\"", "%22").replace("[", "%5B").replace("]", "%5D");
-        return result;
+        return FixUrl(interfaceIp, obj);
     }
 
 
