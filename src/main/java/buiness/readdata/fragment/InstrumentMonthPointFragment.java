@@ -108,8 +108,8 @@ public class InstrumentMonthPointFragment extends EWayBaseFragment implements Vi
             // "JAVADATA" when allJsonData() is run.
             webView.addJavascriptInterface(mAndroidJavaScriptMonthPoint, "JAVADATA");
             webView.loadUrl("file:///android_asset/1.html");
-            // Links open inside this WebView rather than an external browser. A load error swaps
-            // in the bundled ewayerror.html page.
+            // Links open inside this WebView rather than an external browser. An error on the main
+            // page swaps in the bundled ewayerror.html page.
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -119,7 +119,9 @@ public class InstrumentMonthPointFragment extends EWayBaseFragment implements Vi
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    view.loadUrl("file:///android_asset/ewayerror.html");
+                    if (request.isForMainFrame()) {
+                        view.loadUrl("file:///android_asset/ewayerror.html");
+                    }
                 }
             });
 
