@@ -471,7 +471,9 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    view.loadUrl("file:///android_asset/ewayerror.html");
+                    if (request.isForMainFrame()) {
+                        view.loadUrl("file:///android_asset/ewayerror.html");
+                    }
                 }
             });
             webViewBranch.setWebChromeClient(new WebChromeClient() {
@@ -505,7 +507,9 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    view.loadUrl("file:///android_asset/ewayerror.html");
+                    if (request.isForMainFrame()) {
+                        view.loadUrl("file:///android_asset/ewayerror.html");
+                    }
                 }
             });
             webViewMonthTotal.setWebChromeClient(new WebChromeClient() {
@@ -537,7 +541,9 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    view.loadUrl("file:///android_asset/ewayerror.html");
+                    if (request.isForMainFrame()) {
+                        view.loadUrl("file:///android_asset/ewayerror.html");
+                    }
                 }
             });
             webViewBranch2.setWebChromeClient(new WebChromeClient() {
