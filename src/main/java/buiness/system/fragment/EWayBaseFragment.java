@@ -250,8 +250,9 @@ public abstract class EWayBaseFragment extends Fragment {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // By default every key is reported as handled; subclasses override this to change that.
-        return true;
+        // By default no key is handled here, so the activity handles it (back closes the screen);
+        // subclasses override this to change that.
+        return false;
     }
 
     /**
