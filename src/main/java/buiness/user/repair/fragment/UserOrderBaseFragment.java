@@ -804,14 +804,13 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This returns true for every key code, not only the volume keys.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             lowerVoice();
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             raiseVoice();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP;
     }
 
     /*** 声音增大 */
