@@ -180,8 +180,7 @@ public class UserOrderDetailFragment extends EWayBaseFragment implements View.On
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			raiseVoice();
 		}
-		// Returns true for every key code, not only the two volume keys.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP;
 	}
 
 	/**
