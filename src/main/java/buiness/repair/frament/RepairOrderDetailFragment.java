@@ -664,7 +664,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			raiseVoice();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP;
 	}
 
 	public void raiseVoice() {
