@@ -591,7 +591,7 @@ public class BoxCheckContentFragment extends EWayBaseFragment implements OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Presses within 1000 ms of the last handled one are swallowed, e.g. a second press 400 ms
-        // later does nothing. All other keys are consumed too, since both branches return true.
+        // later does nothing. Other keys are left to the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && (mflag == -1 || (System.currentTimeMillis() - mflag) > 1000)) {
 			isSameCompareToLocal();
 			for (int i = 0; i < mLlContentList.getChildCount(); i++) {
@@ -636,7 +636,7 @@ public class BoxCheckContentFragment extends EWayBaseFragment implements OnClick
             mflag = System.currentTimeMillis();
             return true;
         } else {
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         }
     }
 
