@@ -1962,6 +1962,8 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 			raiseVoice();
 
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
