@@ -453,6 +453,20 @@ public class MyTabJobsTest extends MainJobsBase {
 	}
 
 	@Test
+	public void keysAScreenDoesNotHandleGoOnToTheSystemAndBackClosesTheScreen() {
+		EMainActivity main = loginToMain("gcs01", "123456");
+		tap(screen(main), "人员统计");
+		StaticsticWebViewActivity page = openStartedActivity(main, StaticsticWebViewActivity.class);
+		assertFalse(page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
+		tap(screen(main), "待维修");
+		android.app.Activity list = open(buiness.system.activity.CommonFragmentActivity.class, nextStarted(main));
+		assertFalse(list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
+		list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
 	public void job56_unitConverterAndGuides() throws Exception {
 		EMainActivity main = loginToMain("gcs01", "123456");
 		tap(screen(main), "单位换算");
