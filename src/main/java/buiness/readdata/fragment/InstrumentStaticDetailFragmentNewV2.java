@@ -43,7 +43,6 @@ import common.util.TimeUtil;
 import core.manager.UserManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -133,7 +132,7 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
         if (getArguments() != null) {
             String meterjsons = getArguments().getString("data");
             mInstrumentMeterTypeV2 = com.alibaba.fastjson.JSON.parseObject(meterjsons, InstrumentMeterTypeV2.class);
-            mMeterTypeList.addAll((Collection) mInstrumentMeterTypeV2.getOpjson().get(0));
+            mMeterTypeList.addAll(mInstrumentMeterTypeV2.getOpjson().get(0));
             type = getArguments().getString("type");
 
             releft.setOnClickListener(this);
@@ -697,13 +696,13 @@ public class InstrumentStaticDetailFragmentNewV2 extends EWayBaseFragment implem
     public void onEventMainThread(InstrumentCountChosedEvent event) {
         if (event != null && type.equals(event.getType())) {
             if (event.getFlag() == 0) {
-                String positionstr = (String) mTypeAdapter.getmChosedPosition().get(0);
+                String positionstr = mTypeAdapter.getmChosedPosition().get(0);
                 int position = Integer.parseInt(positionstr);
                 meterTypeCode = mTypelistValue.get(position);
                 tvMeterType.setText(mTypelistName.get(position));
                 requestGetData();
             } else {
-                String positionstr = (String) mRegionAdapter.getmChosedPosition().get(0);
+                String positionstr = mRegionAdapter.getmChosedPosition().get(0);
                 int position = Integer.parseInt(positionstr);
                 objType = mRegionlistValue.get(position);
                 if (mRegionlistName.get(position).contains("单位")) {
