@@ -576,13 +576,13 @@ public class InstrumentStaticDetailFragmentNew extends EWayBaseFragment implemen
         if (!type.equals(event.getType())) return;//只接收本界面的事件
         if (event.getFlag() == 0) {
             //测表类型
-            String positionstr = (String) mTypeAdapter.getmChosedPosition().get(0);
+            String positionstr = mTypeAdapter.getmChosedPosition().get(0);
             int position = Integer.parseInt(positionstr);
             meterTypeCode = mTypelistValue.get(position);
             tvMeterType.setText(mTypelistName.get(position));
             requestGetData();
         } else {
-            String positionstr = (String) mRegionAdapter.getmChosedPosition().get(0);
+            String positionstr = mRegionAdapter.getmChosedPosition().get(0);
             int position = Integer.parseInt(positionstr);
             objType = mRegionlistValue.get(position);
             // This depends on the names built in handleListView: "单位统计" maps to "0" and "区域统计"
