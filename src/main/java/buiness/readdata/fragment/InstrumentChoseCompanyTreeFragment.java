@@ -202,7 +202,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             if(tempData.getNodes() != null && tempData.getNodes().size() > 0){
                 //还有子节点，递归获取所有的数据
                 for(int i=0; i< tempData.getNodes().size();i++){
-                    getAllCompanyid((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i) , searchName);
+                    getAllCompanyid(tempData.getNodes().get(i) , searchName);
                 }
             }
         }else{
@@ -210,7 +210,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             if(tempData.getNodes() != null && tempData.getNodes().size() > 0){
                 //还有子节点，递归获取所有的数据
                 for(int i=0; i< tempData.getNodes().size();i++){
-                    getAllCompanyid((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i),searchName);
+                    getAllCompanyid(tempData.getNodes().get(i),searchName);
                 }
             }
         }
@@ -234,7 +234,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             if(tempData.getNodes() != null && tempData.getNodes().size() > 0){
                 //还有子节点，递归获取所有的数据
                 for(int i=0; i< tempData.getNodes().size();i++){
-                    getAllRegionid((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i),searchName);
+                    getAllRegionid(tempData.getNodes().get(i),searchName);
                 }
             }
         }else{
@@ -242,7 +242,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             if(tempData.getNodes() != null && tempData.getNodes().size() > 0){
                 //还有子节点，递归获取所有的数据
                 for(int i=0; i< tempData.getNodes().size();i++){
-                    getAllRegionid((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i),searchName);
+                    getAllRegionid(tempData.getNodes().get(i),searchName);
                 }
             }
         }
@@ -275,7 +275,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             TreeNode treeNode = new TreeNode(new String(tempData.getText() + "eway" + tempData.getId()));
             treeNode.setLevel(level);
             for(int i=0; i< tempData.getNodes().size(); i++){
-                buildTree((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i),level+1,treeNode);
+                buildTree(tempData.getNodes().get(i),level+1,treeNode);
             }
             root.addChild(treeNode);
         }else{
@@ -283,7 +283,7 @@ public class InstrumentChoseCompanyTreeFragment extends EWayBaseFragment {
             treeNode.setLevel(level);
             
             for(int i=0; i< tempData.getNodes().size(); i++){
-                buildTree((InstrumentCountCompanyNodeTreeBean.OpjsonBean.DataBean) tempData.getNodes().get(i),level+1,treeNode);
+                buildTree(tempData.getNodes().get(i),level+1,treeNode);
             }
             parent.addChild(treeNode);
         }
