@@ -330,14 +330,14 @@ public class ChoseCompanyExTreeFragment extends EWayBaseFragment implements View
         // 配置slidingMenu
         mMenu = new SlidingMenu(getActivity());
         mMenu.setOffsetFadeDegree(0.3f);// 偏移渐变大小，范围0-1
-        mMenu.setMode(1);
-        mMenu.setTouchModeAbove(0);// 设置滑动的响应范围
+        mMenu.setMode(SlidingMenu.RIGHT);
+        mMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);// 设置滑动的响应范围
         mMenu.setShadowWidthRes(R.dimen.shadow_width);
         mMenu.setShadowDrawable(R.drawable.shadow);
         mMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);// 离右侧的距离
         mMenu.setFadeEnabled(true);
         mMenu.setFadeDegree(0.35f);// 设置划出时侧边内容渐变的比例
-        mMenu.attachToActivity(getActivity(), 1);
+        mMenu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
         // The menu layout must be set before the transaction, because it supplies R.id.menu_frame.
         // The commit is asynchronous, so the filter fragment is not attached yet when this method
         // returns.

@@ -1103,9 +1103,9 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
 
         mMenu.setOffsetFadeDegree(0.3f);
 
-        mMenu.setMode(1);
+        mMenu.setMode(SlidingMenu.RIGHT);
 
-        mMenu.setTouchModeAbove(0);
+        mMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
         mMenu.setShadowWidthRes(R.dimen.shadow_width);
 
@@ -1117,7 +1117,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
 
         mMenu.setFadeDegree(0.35f);
 
-        mMenu.attachToActivity(getActivity(), 1);
+        mMenu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
 
         mMenu.setMenu(R.layout.sliding_menu_menu);
 

@@ -165,9 +165,9 @@ public class InstrumentDeleteListFragment extends EWayBaseFragment implements Vi
 
         mMenu.setOffsetFadeDegree(0.3f);
         //设置滑出方向
-        mMenu.setMode(1);
+        mMenu.setMode(SlidingMenu.RIGHT);
         //设置手势模式
-        mMenu.setTouchModeAbove(0);
+        mMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         //设置阴影的宽度
         mMenu.setShadowWidthRes(R.dimen.shadow_width);
         //设置阴影的Drawable
@@ -179,7 +179,7 @@ public class InstrumentDeleteListFragment extends EWayBaseFragment implements Vi
         //淡入程度
         mMenu.setFadeDegree(0.35f);
         //绑定菜单
-        mMenu.attachToActivity(getActivity(), 1);
+        mMenu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
 
         // The menu layout must be set before the filter fragment is placed into menu_frame.
         mMenu.setMenu(R.layout.sliding_menu_menu);

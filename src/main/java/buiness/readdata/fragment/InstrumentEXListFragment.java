@@ -363,14 +363,14 @@ public class InstrumentEXListFragment extends EWayProgressFragment implements On
 		
 		mMenu = new SlidingMenu(getActivity());
 		mMenu.setOffsetFadeDegree(0.3F);
-		mMenu.setMode(1);
-		mMenu.setTouchModeAbove(0);
+		mMenu.setMode(SlidingMenu.RIGHT);
+		mMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		mMenu.setShadowWidthRes(R.dimen.shadow_width);
 		mMenu.setShadowDrawable(R.drawable.shadow);
 		mMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mMenu.setFadeEnabled(true);
 		mMenu.setFadeDegree(0.35f);
-		mMenu.attachToActivity(getActivity(), 1);
+		mMenu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
 		mMenu.setMenu(R.layout.sliding_menu_menu);
 		// The filter fragment is placed into menu_frame, which comes from the sliding_menu_menu
 		// layout set just above.

@@ -233,8 +233,8 @@ public class InstrumentListDetailFragment extends EWayBaseFragment implements Vi
 		// 设置淡入淡出效果,0.3的参数，即SlidingMenu的SCALE = 0.3f
 		mMenu.setOffsetFadeDegree(0.3f);
 		// 设置菜单模式和触摸模式
-		mMenu.setMode(1);
-		mMenu.setTouchModeAbove(0);
+		mMenu.setMode(SlidingMenu.RIGHT);
+		mMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		// 设置SlidingMenu的阴影宽度
 		mMenu.setShadowWidthRes(R.dimen.shadow_width);
 		// 设置SlidingMenu的阴影图片
@@ -246,7 +246,7 @@ public class InstrumentListDetailFragment extends EWayBaseFragment implements Vi
 		// 设置SlidingMenu滑动时的透明度一个从完全启用的属性的一个浮点值表示，因此你需要提供一个值,默认为0.35f
 		mMenu.setFadeDegree(0.35f);
 		// 此方法触发正常的SlidingMenu机制并附加到给定的Activity,让SlidingMenu停留在Activity哪里
-		mMenu.attachToActivity(getActivity(), 1);
+		mMenu.attachToActivity(getActivity(), SlidingMenu.SLIDING_CONTENT);
 		// 给SlidingMenu设置布局,当滑动这个布局时能将旧布局移除
 		mMenu.setMenu(R.layout.sliding_menu_menu);
 		// 然后就是给SlidingMenu的布局内添加fragment
