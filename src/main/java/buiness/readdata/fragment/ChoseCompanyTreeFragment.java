@@ -58,7 +58,7 @@ public class ChoseCompanyTreeFragment extends EWayBaseFragment {
             buildTree(mData.getOpjson().getData(), 0, null);
             treeView = new TreeView(root, getActivity(), new MyNodeViewFactory());
             View view = treeView.getView();
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup.addView(view);
 
 
@@ -138,7 +138,7 @@ public class ChoseCompanyTreeFragment extends EWayBaseFragment {
 
         treeView = new TreeView(root, getActivity(), new MyNodeViewFactory());
         View view = treeView.getView();
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewGroup.addView(view);
 
     }
@@ -224,7 +224,7 @@ public class ChoseCompanyTreeFragment extends EWayBaseFragment {
                 buildTree(mData.getOpjson().getData(), 0, null);
                 treeView = new TreeView(root, getActivity(), new MyNodeViewFactory());
                 View view = treeView.getView();
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 viewGroup.addView(view);
             }
         }
