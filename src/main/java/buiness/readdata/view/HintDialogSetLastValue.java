@@ -42,7 +42,7 @@ public class HintDialogSetLastValue extends Dialog {
 		title.setTextSize(17);
 		title.setTextColor(Color.parseColor("#333333"));
 		title.setGravity(Gravity.CENTER);
-		root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		ed1 = newInput("输入上期平读数");
 		ed2 = newInput("输入上期峰读数");
@@ -57,9 +57,9 @@ public class HintDialogSetLastValue extends Dialog {
 		mTvDialogRight = newButton("确定");
 		buttons.addView(mTvDialogLeft, new LinearLayout.LayoutParams(0, dp(48), 1));
 		buttons.addView(mTvDialogRight, new LinearLayout.LayoutParams(0, dp(48), 1));
-		root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		setContentView(root, new LinearLayout.LayoutParams(dp(300), -2));
+		setContentView(root, new LinearLayout.LayoutParams(dp(300), LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	private EditText newInput(String hint) {
@@ -67,7 +67,7 @@ public class HintDialogSetLastValue extends Dialog {
 		ed.setHint(hint);
 		ed.setSingleLine(true);
 		ed.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		ed.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		ed.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return ed;
 	}
 
