@@ -31,8 +31,7 @@ public class MeterCacheSpPayUtil {
 
     public static String getCachedMeterIdsInfo(Context context) {
         SharedPreferences pref = context.getSharedPreferences("MeterIdPayInfo20180809", Context.MODE_PRIVATE);
-        String ids = pref.getString("MeterIdPayInfo20180809", "");
-        return ids;
+        return pref.getString("MeterIdPayInfo20180809", "");
     }
 
     //将该表的id从集合中清除
@@ -88,8 +87,7 @@ public class MeterCacheSpPayUtil {
 
     public static String getCachedMeterChaobiaoInfo(Context context, String id) {
         SharedPreferences pref = context.getSharedPreferences("ChaobiaoPayInfo20180809", Context.MODE_PRIVATE);
-        String tempjson = pref.getString(id, "");
-        return tempjson;
+        return pref.getString(id, "");
     }
 
     //清除单个表的抄表明细

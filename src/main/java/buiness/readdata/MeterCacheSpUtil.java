@@ -31,8 +31,7 @@ public class MeterCacheSpUtil {
 
     public static String getCachedMeterIdsInfo(Context context) {
         SharedPreferences pref = context.getSharedPreferences("MeterIdInfo20180208", Context.MODE_PRIVATE);
-        String ids = pref.getString("MeterIdInfo20180208", "");
-        return ids;
+        return pref.getString("MeterIdInfo20180208", "");
     }
 
     //将该表的id从集合中清除
@@ -87,8 +86,7 @@ public class MeterCacheSpUtil {
 
     public static String getCachedMeterChaobiaoInfo(Context context, String id) {
         SharedPreferences pref = context.getSharedPreferences("ChaobiaoInfo20180208", Context.MODE_PRIVATE);
-        String tempjson = pref.getString(id, "");
-        return tempjson;
+        return pref.getString(id, "");
     }
 
     //清除单个表的抄表明细
