@@ -480,8 +480,7 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
     public boolean isConnoned() {
         ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        boolean isConn = networkInfo == null ? false : networkInfo.isConnected();
-        return isConn;
+        return networkInfo == null ? false : networkInfo.isConnected();
     }
 
     /**

@@ -246,8 +246,7 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
             return 0;
         }
 
-      float max = Collections.max(tempList);
-      return max;
+      return Collections.max(tempList);
     }
 
     @Override
