@@ -775,8 +775,7 @@ public class InstrumentCountMainListAdapterV2 extends BaseAdapter {
      */
     public static Double getOneBitTwoRound(Double d) {
         DecimalFormat df = new DecimalFormat("#0.00");
-        Double result = Double.parseDouble(df.format(d));
-        return result;
+        return Double.parseDouble(df.format(d));
     }
 
     /**
