@@ -503,62 +503,62 @@ public class InstrumentStaticDetailShowFragmentV2 extends EWayBaseFragment imple
      * period, that change as a percent, and the percent change against the previous period.
      */
     public void changeLineDownToShaw() {
-        double var1 = 0.00d;
-        double var2 = 0.00d;
-        double var3 = 0.00d;
+        double yoyChange = 0.00d;
+        double yoyPercent = 0.00d;
+        double momPercent = 0.00d;
         // The difference is rounded first, and the percent below is computed from this rounded
         // value, not the raw one.
-        var1 = currentActualValue - yoyActualValue;
-        var1 = getOneBitTwoRound(var1);
+        yoyChange = currentActualValue - yoyActualValue;
+        yoyChange = getOneBitTwoRound(yoyChange);
 
         // A zero base leaves the percent at 0, shown as "--". For current 120, same period 100 and
-        // previous 150: var1 = 20, var2 = 20.0 and var3 = -20.0.
+        // previous 150: yoyChange = 20, yoyPercent = 20.0 and momPercent = -20.0.
         if (yoyActualValue != 0.00d) {
-            var2 = var1 / yoyActualValue * 100;
-            var2 = getOneBitTwoRound(var2);
+            yoyPercent = yoyChange / yoyActualValue * 100;
+            yoyPercent = getOneBitTwoRound(yoyPercent);
         }
         if (momActualValue != 0.00d) {
-            var3 = (currentActualValue - momActualValue) / momActualValue * 100.0;
-            var3 = getOneBitTwoRound(var3);
+            momPercent = (currentActualValue - momActualValue) / momActualValue * 100.0;
+            momPercent = getOneBitTwoRound(momPercent);
         }
         // Only magnitudes are printed. The sign is shown by colour and arrow: red and up for a
         // rise, green and down for a fall, grey for zero.
-        tvValue1.setText("" + Math.abs(var1));
+        tvValue1.setText("" + Math.abs(yoyChange));
         // A real 0% change also shows "--", the same as a missing base.
-        if (var2 != 0.00d) {
-            tvValue2.setText(Math.abs(var2) + "%");
+        if (yoyPercent != 0.00d) {
+            tvValue2.setText(Math.abs(yoyPercent) + "%");
         } else {
             tvValue2.setText("--");
         }
-        if (var3 != 0.00d) {
-            tvValue3.setText(Math.abs(var3) + "%");
+        if (momPercent != 0.00d) {
+            tvValue3.setText(Math.abs(momPercent) + "%");
         } else {
             tvValue3.setText("--");
         }
-        if (var1 > 0) {
+        if (yoyChange > 0) {
             tvValue1.setTextColor(Color.parseColor("#FF0000"));
             tvValue1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_upred_icon, 0);
-        } else if (var1 < 0) {
+        } else if (yoyChange < 0) {
             tvValue1.setTextColor(Color.parseColor("#00CC00"));
             tvValue1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_downgreen_icon, 0);
         } else {
             tvValue1.setTextColor(Color.parseColor("#333333"));
             tvValue1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_up_white, 0);
         }
-        if (var2 > 0) {
+        if (yoyPercent > 0) {
             tvValue2.setTextColor(Color.parseColor("#FF0000"));
             tvValue2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_upred_icon, 0);
-        } else if (var2 < 0) {
+        } else if (yoyPercent < 0) {
             tvValue2.setTextColor(Color.parseColor("#00CC00"));
             tvValue2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_downgreen_icon, 0);
         } else {
             tvValue2.setTextColor(Color.parseColor("#333333"));
             tvValue2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_up_white, 0);
         }
-        if (var3 > 0) {
+        if (momPercent > 0) {
             tvValue3.setTextColor(Color.parseColor("#FF0000"));
             tvValue3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_upred_icon, 0);
-        } else if (var3 < 0) {
+        } else if (momPercent < 0) {
             tvValue3.setTextColor(Color.parseColor("#00CC00"));
             tvValue3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eway_arrow_downgreen_icon, 0);
         } else {
