@@ -632,15 +632,15 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
      */
     public static boolean useLoop(String[] arr, String targetValue) {
         // A null array gives false, and so does a null target.
-        boolean z = false;
+        boolean found = false;
         if (arr != null) {
             for (String s : arr) {
                 if (s.equals(targetValue))
                     return true;
             }
-            return z;
+            return found;
         } else {
-            return z;
+            return found;
         }
     }
 
