@@ -107,26 +107,26 @@ public class CheckJobAdapter extends EWayBaseAdapter {
             // An optional field is appended as "/value" only when it is not null, not empty and
             // not the text "null" in any case. For example, name "Pump", model "A1" and empty
             // codes give "Pump/A1".
-            String b = "";
+            String modelSuffix = "";
             if (checkJobDetailBean.getDevicemodel() != null
                     && !"".equalsIgnoreCase(checkJobDetailBean.getDevicemodel())
                     && !"null".equalsIgnoreCase(checkJobDetailBean.getDevicemodel())) {
-                b = "/" + checkJobDetailBean.getDevicemodel();// 型号
+                modelSuffix = "/" + checkJobDetailBean.getDevicemodel();// 型号
             }
-            String x = "";
+            String produceCodeSuffix = "";
             if (checkJobDetailBean.getProducecode() != null
                     && !"".equalsIgnoreCase(checkJobDetailBean.getProducecode())
                     && !"null".equalsIgnoreCase(checkJobDetailBean.getProducecode())) {
-                x = "/" + checkJobDetailBean.getProducecode();// 生产编号
+                produceCodeSuffix = "/" + checkJobDetailBean.getProducecode();// 生产编号
             }
-            String y = "";
+            String idencodeSuffix = "";
             if (checkJobDetailBean.getIdencode() != null
                     && !"".equalsIgnoreCase(checkJobDetailBean.getIdencode())
                     && !"null".equalsIgnoreCase(checkJobDetailBean.getIdencode())) {
-                y = "/" + checkJobDetailBean.getIdencode();// 特设统一编码
+                idencodeSuffix = "/" + checkJobDetailBean.getIdencode();// 特设统一编码
             }
 
-            mTvTitle.setText(checkJobDetailBean.getDevicename() + b + x + y);
+            mTvTitle.setText(checkJobDetailBean.getDevicename() + modelSuffix + produceCodeSuffix + idencodeSuffix);
             mTvDetail.setVisibility(View.VISIBLE);
             // A name containing "公共" shows the bare name and hides the detail line.
             if (checkJobDetailBean.getDevicename().contains("公共")) {
@@ -140,13 +140,13 @@ public class CheckJobAdapter extends EWayBaseAdapter {
                 mTvTitle.setText(checkJobDetailBean.getDevicetypename());
                 mTvDetail.setVisibility(View.INVISIBLE);
             }
-            String d = "";
+            String labelSuffix = "";
             if (checkJobDetailBean.getDevicelabel() != null
                     && !"".equalsIgnoreCase(checkJobDetailBean.getDevicelabel())
                     && !"null".equalsIgnoreCase(checkJobDetailBean.getDevicelabel())) {
-                d = "/" + checkJobDetailBean.getDevicelabel();// 设备标注
+                labelSuffix = "/" + checkJobDetailBean.getDevicelabel();// 设备标注
             }
-            mTvDetail.setText(checkJobDetailBean.getDevicecode() + d);
+            mTvDetail.setText(checkJobDetailBean.getDevicecode() + labelSuffix);
 
             // Counts content items that are done. An item counts when its check result is set, no
             // photo is still owed, and no manual risk choice blocks it. Each nested list must be
