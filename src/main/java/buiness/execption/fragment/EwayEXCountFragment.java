@@ -560,26 +560,26 @@ public class EwayEXCountFragment extends EWayBaseFragment implements View.OnClic
                         tvOneNum1.setText(ewayDoStatusBean.getOpjson().get待处理());
                         tvTwoNum1.setText(ewayDoStatusBean.getOpjson().get处理中());
                         tvThreeNum1.setText(ewayDoStatusBean.getOpjson().get已处理());
-                        int a = 0;
-                        int b = 0;
-                        int c = 0;
+                        int pendingCount = 0;
+                        int inProgressCount = 0;
+                        int handledCount = 0;
                         // If any of the three counts is not a number, the catch leaves all three
-                        // at zero, because c is assigned last. The total is then 0 and the rate
+                        // at zero, because handledCount is assigned last. The total is then 0 and the rate
                         // shows "-".
                         try {
-                            a = Integer.parseInt(ewayDoStatusBean.getOpjson().get待处理());
-                            b = Integer.parseInt(ewayDoStatusBean.getOpjson().get处理中());
-                            c = Integer.parseInt(ewayDoStatusBean.getOpjson().get已处理());
+                            pendingCount = Integer.parseInt(ewayDoStatusBean.getOpjson().get待处理());
+                            inProgressCount = Integer.parseInt(ewayDoStatusBean.getOpjson().get处理中());
+                            handledCount = Integer.parseInt(ewayDoStatusBean.getOpjson().get已处理());
                         } catch (Exception e) {
-                            a = 0;
-                            b = 0;
+                            pendingCount = 0;
+                            inProgressCount = 0;
                         }
                         // The completion rate is handled over the total of all three states. For
                         // example, 2 pending, 3 in progress and 5 handled gives 5 / 10 = 0.5,
                         // shown as "50.00%". A zero total shows "-" instead of dividing by zero.
-                        int total = a + b + c;
+                        int total = pendingCount + inProgressCount + handledCount;
                         if (total != 0) {
-                            double rate = (double) c / total;
+                            double rate = (double) handledCount / total;
                             DecimalFormat df = new DecimalFormat("0.00%");
                             String ratestr = df.format(rate);
                             tvFourNum1.setText(ratestr);
