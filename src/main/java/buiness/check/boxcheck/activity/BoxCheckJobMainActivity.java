@@ -562,13 +562,13 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                                     Box<BoxOpjsonBean> db1 = mAppBoxStore.boxFor(BoxOpjsonBean.class);
                                     List<BoxOpjsonBean> templist2 = db1.query().equal(BoxOpjsonBean_.boxCheckJobBeanId, temcheckjobean.id).build().find();
                                     for (int i = 0; i < templist2.size(); i++) {
-                                        BoxOpjsonBean a1 = templist2.get(i);
+                                        BoxOpjsonBean opjsonBean = templist2.get(i);
                                         // The completed count is computed per device from the
                                         // content rows just stored and written back to each device
                                         // row.
-                                        int localccnt = checkCheckdetailids(a1.localcheckdetailids);
-                                        a1.localccnt = localccnt;
-                                        db1.put(a1);
+                                        int localccnt = checkCheckdetailids(opjsonBean.localcheckdetailids);
+                                        opjsonBean.localccnt = localccnt;
+                                        db1.put(opjsonBean);
                                     }
                                     Message msg = Message.obtain();
                                     msg.what = 1;
@@ -648,9 +648,9 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                             if (mtempphotolist != null && mtempphotolist.size() != 0) {
                                 String photoUri = mtempphotolist.get(0).getLocalpath();
                                 String photoUrl = mtempphotolist.get(0).getPhotofile();
-                                boolean a1 = photoUri == null || "".equals(photoUri);
-                                boolean b1 = photoUrl == null || "".equals(photoUrl);
-                                if (a1 && b1) {
+                                boolean noPhotoUri = photoUri == null || "".equals(photoUri);
+                                boolean noPhotoUrl = photoUrl == null || "".equals(photoUrl);
+                                if (noPhotoUri && noPhotoUrl) {
                                     isneedtake = true;
                                 }
                             } else {
