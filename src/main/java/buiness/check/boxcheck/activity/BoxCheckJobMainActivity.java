@@ -566,8 +566,7 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                                         // The completed count is computed per device from the
                                         // content rows just stored and written back to each device
                                         // row.
-                                        int localccnt = checkCheckdetailids(opjsonBean.localcheckdetailids);
-                                        opjsonBean.localccnt = localccnt;
+                                        opjsonBean.localccnt = checkCheckdetailids(opjsonBean.localcheckdetailids);
                                         db1.put(opjsonBean);
                                     }
                                     Message msg = Message.obtain();
