@@ -763,8 +763,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
         // The result is date2 minus date1 in milliseconds, not days, and it is negative when date2
         // is earlier. For example, one day gives 86,400,000. Differences larger than
         // Integer.MAX_VALUE milliseconds, about 24.8 days, wrap when cast to int.
-        int times = (int) ((date2.getTime() - date1.getTime()));
-        return times;
+        return (int) ((date2.getTime() - date1.getTime()));
     }
 
     private void showPopupWindow() {
