@@ -41,9 +41,9 @@ public class NewDeviceTabItemView extends LinearLayout{
 		mContext = context;
 		mTextView = new TextView(context);
 		mTextView.setGravity(Gravity.CENTER);
-		android.widget.LinearLayout.LayoutParams m = new android.widget.LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.x260), (int) getResources().getDimension(R.dimen.x68));
-		m.setMargins(0, 0, 0, 0);
-		mTextView.setLayoutParams(m);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.x260), (int) getResources().getDimension(R.dimen.x68));
+		layoutParams.setMargins(0, 0, 0, 0);
+		mTextView.setLayoutParams(layoutParams);
 		mTextView.setFocusable(true);
 		mTextView.setSingleLine();
 		addView(mTextView);
@@ -57,9 +57,9 @@ public class NewDeviceTabItemView extends LinearLayout{
 		mContext = context;
 		mTextView = new TextView(context);
 		mTextView.setGravity(Gravity.CENTER);
-		android.widget.LinearLayout.LayoutParams m = new android.widget.LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.x300), (int) getResources().getDimension(R.dimen.x68));
-		m.setMargins(0, 0, 0, 0);
-		mTextView.setLayoutParams(m);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.x300), (int) getResources().getDimension(R.dimen.x68));
+		layoutParams.setMargins(0, 0, 0, 0);
+		mTextView.setLayoutParams(layoutParams);
 		mTextView.setFocusable(true);
 		mTextView.setSingleLine();
 		addView(mTextView);
@@ -75,14 +75,14 @@ public class NewDeviceTabItemView extends LinearLayout{
 		mIndex = index;
 		mTextView.setText(temp[0]);
 
-		int d=0;
+		int badgeCount=0;
         if(temp.length>1&&temp[1]!=null&&!"".equals(temp[1])){
-			 d=Integer.parseInt(temp[1]);
+			 badgeCount=Integer.parseInt(temp[1]);
 		}
 
 		// Each call builds and attaches a new BadgeView to the text view.
 		bv= new BadgeView(mContext);
-		bv.setBadgeCount(d);
+		bv.setBadgeCount(badgeCount);
 		bv.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
 		bv.setTargetView(mTextView);
 	}
