@@ -125,9 +125,9 @@ public class CheckDetailView extends LinearLayout {
 				// an empty photo list blocks completion.
 				if ("0".equals(isneedphote)) {
 				} else if ("1".equals(isneedphote)) {
-					int x = checkDetailBean.getProject().get(i).getContent()
+					int photoCount = checkDetailBean.getProject().get(i).getContent()
 							.get(j).getPhoto().size();
-					if (x == 0) {
+					if (photoCount == 0) {
 						isneedtake = true;
 					}
 				}
