@@ -107,8 +107,8 @@ public class CheckDetailViewAdapter extends BaseAdapter {
 							isneedtake=false;
 						}else if("1".equals(isneedphote)){
 							// When takephoto is "1", the photo list must be non-null here.
-							int x=checkDetailView.getContent().get(i).getPhoto().size();
-							if(x==0){
+							int photoCount=checkDetailView.getContent().get(i).getPhoto().size();
+							if(photoCount==0){
 								isneedtake=true;
 							}
 						}
