@@ -569,20 +569,20 @@ public class CheckContentView extends LinearLayout {
                                     Toast.makeText(mContext, "返回正偏离百分比为空，风险自动置为正常", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    String a = strLow.substring(0, strLow.indexOf("%"));
-                                    String b = strMedium.substring(0, strMedium.indexOf("%"));
-                                    String c = strHigh.substring(0, strHigh.indexOf("%"));
+                                    String lowPercent = strLow.substring(0, strLow.indexOf("%"));
+                                    String mediumPercent = strMedium.substring(0, strMedium.indexOf("%"));
+                                    String highPercent = strHigh.substring(0, strHigh.indexOf("%"));
 
-                                    LogCatUtil.ewayLog("越小越好---------低风险比率--------" + a);
-                                    LogCatUtil.ewayLog("越小越好----------中风险比率-------" + b);
+                                    LogCatUtil.ewayLog("越小越好---------低风险比率--------" + lowPercent);
+                                    LogCatUtil.ewayLog("越小越好----------中风险比率-------" + mediumPercent);
 
                                     double low = 0;
                                     double medium = 0;
                                     double high = 0;
 
-                                    low = Double.valueOf(a) / 100 * checkresult;
-                                    medium = Double.valueOf(b) / 100 * checkresult;
-                                    high = Double.valueOf(c) / 100 * checkresult;
+                                    low = Double.valueOf(lowPercent) / 100 * checkresult;
+                                    medium = Double.valueOf(mediumPercent) / 100 * checkresult;
+                                    high = Double.valueOf(highPercent) / 100 * checkresult;
 
                                     LogCatUtil.ewayLog("越小越好---------低风险最大偏离值--------" + low);
                                     LogCatUtil.ewayLog("越小越好----------中风险最大偏离值-------" + medium);
@@ -635,21 +635,21 @@ public class CheckContentView extends LinearLayout {
                                     Toast.makeText(mContext, "返回低中高范围数据错误，负偏离百分比为空", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    String a = strLow.substring(0, strLow.indexOf("%"));
-                                    String b = strMedium.substring(0, strMedium.indexOf("%"));
-                                    String c = strHigh.substring(0, strHigh.indexOf("%"));
+                                    String lowPercent = strLow.substring(0, strLow.indexOf("%"));
+                                    String mediumPercent = strMedium.substring(0, strMedium.indexOf("%"));
+                                    String highPercent = strHigh.substring(0, strHigh.indexOf("%"));
 
 
-                                    LogCatUtil.ewayLog("越大越好---------低风险比率--------" + a);
-                                    LogCatUtil.ewayLog("越大越好----------中风险比率-------" + b);
+                                    LogCatUtil.ewayLog("越大越好---------低风险比率--------" + lowPercent);
+                                    LogCatUtil.ewayLog("越大越好----------中风险比率-------" + mediumPercent);
 
                                     double low = 0;
                                     double medium = 0;
                                     double high = 0;
 
-                                    low = Double.valueOf(a) / 100 * checkresult;
-                                    medium = Double.valueOf(b) / 100 * checkresult;
-                                    high = Double.valueOf(c) / 100 * checkresult;
+                                    low = Double.valueOf(lowPercent) / 100 * checkresult;
+                                    medium = Double.valueOf(mediumPercent) / 100 * checkresult;
+                                    high = Double.valueOf(highPercent) / 100 * checkresult;
 
                                     LogCatUtil.ewayLog("越大越好---------低风险最大偏离值--------" + low);
                                     LogCatUtil.ewayLog("越大越好----------中风险最大偏离值-------" + medium);
@@ -749,9 +749,9 @@ public class CheckContentView extends LinearLayout {
                     // "%", or substring or Double.valueOf throws.
                     if (negativeNormal != null && !("".equals(negativeNormal)) && negativeLow != null && !("".equals(negativeLow)) && negativeMedium != null && !("".equals(negativeMedium)) && negativeHigh != null && !("".equals(negativeHigh))) {
                         negativeNormal.substring(0, negativeNormal.indexOf("%"));
-                        String b = negativeLow.substring(0, negativeLow.indexOf("%"));
-                        String c = negativeMedium.substring(0, negativeMedium.indexOf("%"));
-                        String d = negativeHigh.substring(0, negativeHigh.indexOf("%"));
+                        String negativeLowPercent = negativeLow.substring(0, negativeLow.indexOf("%"));
+                        String negativeMediumPercent = negativeMedium.substring(0, negativeMedium.indexOf("%"));
+                        String negativeHighPercent = negativeHigh.substring(0, negativeHigh.indexOf("%"));
                         Map<String, String> positiveMap = new HashMap<String, String>();
                         for (int i = 0; i < mRiskDetailBeans.size(); i++) {
                             positiveMap.put(mRiskDetailBeans.get(i).getRiststatue(), mRiskDetailBeans.get(i).getPositive());
@@ -765,9 +765,9 @@ public class CheckContentView extends LinearLayout {
                         }
                         if (positiveNormal != null && !("".equals(positiveNormal)) && positiveLow != null && !("".equals(positiveLow)) && positiveMedium != null && !("".equals(positiveMedium)) && positiveHigh != null && !("".equals(positiveHigh))) {
                             positiveNormal.substring(0, positiveNormal.indexOf("%"));
-                            String f = positiveLow.substring(0, positiveLow.indexOf("%"));
-                            String g = positiveMedium.substring(0, positiveMedium.indexOf("%"));
-                            String h = positiveHigh.substring(0, positiveHigh.indexOf("%"));
+                            String positiveLowPercent = positiveLow.substring(0, positiveLow.indexOf("%"));
+                            String positiveMediumPercent = positiveMedium.substring(0, positiveMedium.indexOf("%"));
+                            String positiveHighPercent = positiveHigh.substring(0, positiveHigh.indexOf("%"));
 
                             //区间范围值
                             double Nnormal = 0;
@@ -783,32 +783,32 @@ public class CheckContentView extends LinearLayout {
                             // edge of the normal band, the medium one the edge of the low band,
                             // and the high one the edge of the medium band.
                             if (startValue > 0) {
-                                Nnormal = startValue - (Double.valueOf(b) / 100) * startValue;
-                                Nlow = startValue - (Double.valueOf(c) / 100) * startValue;
-                                Nmedium = startValue - (Double.valueOf(d) / 100) * startValue;
+                                Nnormal = startValue - (Double.valueOf(negativeLowPercent) / 100) * startValue;
+                                Nlow = startValue - (Double.valueOf(negativeMediumPercent) / 100) * startValue;
+                                Nmedium = startValue - (Double.valueOf(negativeHighPercent) / 100) * startValue;
                             } else if (startValue == 0) {
-                                Nnormal = startValue - (Double.valueOf(b) / 100) * endValue;
-                                Nlow = startValue - (Double.valueOf(c) / 100) * endValue;
-                                Nmedium = startValue - (Double.valueOf(d) / 100) * endValue;
+                                Nnormal = startValue - (Double.valueOf(negativeLowPercent) / 100) * endValue;
+                                Nlow = startValue - (Double.valueOf(negativeMediumPercent) / 100) * endValue;
+                                Nmedium = startValue - (Double.valueOf(negativeHighPercent) / 100) * endValue;
                             } else if (startValue < 0) {
-                                Nnormal = startValue + (Double.valueOf(b) / 100) * startValue;
-                                Nlow = startValue + (Double.valueOf(c) / 100) * startValue;
-                                Nmedium = startValue + (Double.valueOf(d) / 100) * startValue;
+                                Nnormal = startValue + (Double.valueOf(negativeLowPercent) / 100) * startValue;
+                                Nlow = startValue + (Double.valueOf(negativeMediumPercent) / 100) * startValue;
+                                Nmedium = startValue + (Double.valueOf(negativeHighPercent) / 100) * startValue;
                             }
                             // Positive bands mirror this above endValue. With end 20 and
                             // 10%/20%/30%, PNormal is 22, PLow 24 and PMedium 26.
                             if (endValue > 0) {
-                                PNormal = endValue + (Double.valueOf(f) / 100) * endValue;
-                                PLow = endValue + (Double.valueOf(g) / 100) * endValue;
-                                PMedium = endValue + (Double.valueOf(h) / 100) * endValue;
+                                PNormal = endValue + (Double.valueOf(positiveLowPercent) / 100) * endValue;
+                                PLow = endValue + (Double.valueOf(positiveMediumPercent) / 100) * endValue;
+                                PMedium = endValue + (Double.valueOf(positiveHighPercent) / 100) * endValue;
                             } else if (endValue == 0) {
-                                PNormal = endValue - (Double.valueOf(f) / 100) * startValue;
-                                PLow = endValue - (Double.valueOf(g) / 100) * startValue;
-                                PMedium = endValue - (Double.valueOf(h) / 100) * startValue;
+                                PNormal = endValue - (Double.valueOf(positiveLowPercent) / 100) * startValue;
+                                PLow = endValue - (Double.valueOf(positiveMediumPercent) / 100) * startValue;
+                                PMedium = endValue - (Double.valueOf(positiveHighPercent) / 100) * startValue;
                             } else if (endValue < 0) {
-                                PNormal = endValue - (Double.valueOf(f) / 100) * endValue;
-                                PLow = endValue - (Double.valueOf(g) / 100) * endValue;
-                                PMedium = endValue - (Double.valueOf(h) / 100) * endValue;
+                                PNormal = endValue - (Double.valueOf(positiveLowPercent) / 100) * endValue;
+                                PLow = endValue - (Double.valueOf(positiveMediumPercent) / 100) * endValue;
+                                PMedium = endValue - (Double.valueOf(positiveHighPercent) / 100) * endValue;
                             }
                             mTvState.setVisibility(View.VISIBLE);
                             // Bands are tested from the inside out, and each bound belongs to the
