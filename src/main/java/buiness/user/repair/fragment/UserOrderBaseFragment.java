@@ -561,13 +561,13 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
         String loginid = UserManager.getInstance().getUserInfo().getLoginid();
         UserRepairHttpApi.requestRepairMessDetail(getActivity(), ewayToken, loginid, devicecodeTemp, devicemodleTemp, companyname, deviceidTemp, new OnCommonCallBack<RepairMessInfoBean>() {
             @Override
-            public void onSuccess(int statusCode, String msg, RepairMessInfoBean a) {
+            public void onSuccess(int statusCode, String msg, RepairMessInfoBean repairMessInfoBean) {
                 stopLoading();
                 RepairMessBean tempRepairMessBean = null;
                 // A response counts only when its opjson has a non-empty devicetypecode. Otherwise
                 // tempRepairMessBean stays null and the server's opmsg is shown further down.
-                if (a != null && !TextUtils.isEmpty(a.getOpjson().getDevicetypecode())) {
-                    tempRepairMessBean = a.getOpjson();
+                if (repairMessInfoBean != null && !TextUtils.isEmpty(repairMessInfoBean.getOpjson().getDevicetypecode())) {
+                    tempRepairMessBean = repairMessInfoBean.getOpjson();
                     LogCatUtil.ewayLog("======返回bean=========" + tempRepairMessBean.toString());
                 }
 
@@ -625,8 +625,8 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     }
                 }
 
-                if (tempRepairMessBean == null && a != null) {
-                    showToast(a.getOpmsg());
+                if (tempRepairMessBean == null && repairMessInfoBean != null) {
+                    showToast(repairMessInfoBean.getOpmsg());
                 }
 
 
