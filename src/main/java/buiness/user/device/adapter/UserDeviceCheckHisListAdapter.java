@@ -119,7 +119,7 @@ public class UserDeviceCheckHisListAdapter extends EWayBaseAdapter {
                 if (tempbean.getParts() != null && tempbean.getParts().size() > 0) {
                     for (int i = 0; i < tempbean.getParts().size(); i++) {
                         DeviceCheckHisPartsView tempview = new DeviceCheckHisPartsView(mContext,
-                                (UserDeviceCheckHisListBean.OpjsonBean.PartsBean) tempbean.getParts().get(i));
+                                tempbean.getParts().get(i));
                         viewHodler.llDetail.addView(tempview);
                     }
                 }

@@ -156,35 +156,35 @@ public class UserDeviceFilterAdapter extends BaseAdapter {
 						if (position == 0) {
 							mUserDeviceFilter.edit().putString("BigTypeFilter","").commit();
 						} else {
-							mUserDeviceFilter.edit().putString("BigTypeFilter",(String) mlist.get(position)).commit();
+							mUserDeviceFilter.edit().putString("BigTypeFilter",mlist.get(position)).commit();
 						}
 					}
 					if ("2".equals(flag)) {
 						if (position == 0) {
 							mUserDeviceFilter.edit().putString("SmallTypeFilter","").commit();
 						} else {
-							mUserDeviceFilter.edit().putString("SmallTypeFilter",(String) mlist.get(position)).commit();
+							mUserDeviceFilter.edit().putString("SmallTypeFilter",mlist.get(position)).commit();
 						}
 					}
 					if ("3".equals(flag)) {
 						if (position == 0) {
 							mUserDeviceFilter.edit().putString("BrandFilter","").commit();
 						} else {
-							mUserDeviceFilter.edit().putString("BrandFilter",(String) mlist.get(position)).commit();
+							mUserDeviceFilter.edit().putString("BrandFilter",mlist.get(position)).commit();
 						}
 					}
 					if ("4".equals(flag)) {
 						if (position == 0) {
 							mUserDeviceFilter.edit().putString("LabelFilter","").commit();
 						} else {
-							mUserDeviceFilter.edit().putString("LabelFilter",(String) mlist.get(position)).commit();
+							mUserDeviceFilter.edit().putString("LabelFilter",mlist.get(position)).commit();
 						}
 					}
 					if ("5".equals(flag)) {
 						if (position == 0) {
 							mUserDeviceFilter.edit().putString("AddrFilter","").commit();
 						} else {
-							mUserDeviceFilter.edit().putString("AddrFilter",(String) mlist.get(position)).commit();
+							mUserDeviceFilter.edit().putString("AddrFilter",mlist.get(position)).commit();
 						}
 					}
 				}
