@@ -28,7 +28,6 @@ import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
 import buiness.system.widget.dialog.PickDialog;
 import buiness.user.repair.model.bean.ComplainDataBean;
-import buiness.user.repair.model.bean.ComplainTypeBean;
 import buiness.user.repair.model.bean.ComplainTypeInfoBean;
 import buiness.user.repair.net.UserRepairHttpApi;
 
@@ -329,8 +328,8 @@ public class UserComplainFragment extends EWayBaseFragment implements View.OnCli
                 // their indexes stay aligned.
                 if (complainTypeInfoBean != null && complainTypeInfoBean.getOpjson().size() > 0) {
                     for (int i = 0; i < complainTypeInfoBean.getOpjson().size(); i++) {
-                        typenamelist.add(((ComplainTypeBean) complainTypeInfoBean.getOpjson().get(i)).getComplaintypename());
-                        typecodelist.add(((ComplainTypeBean) complainTypeInfoBean.getOpjson().get(i)).getComplaintypevalue());
+                        typenamelist.add(complainTypeInfoBean.getOpjson().get(i).getComplaintypename());
+                        typecodelist.add(complainTypeInfoBean.getOpjson().get(i).getComplaintypevalue());
                     }
                     // This array feeds the type dialog; an empty or failed reply leaves it at
                     // length 0.
