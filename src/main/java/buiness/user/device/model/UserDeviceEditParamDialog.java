@@ -99,13 +99,11 @@ public class UserDeviceEditParamDialog extends Dialog {
      * stays empty.
      */
     public String getMaxValue(){
-    	String text = edMax.getText().toString().trim();
-    	return text;
+    	return edMax.getText().toString().trim();
     }
     
     public String getMinValue(){
-    	String text = edMin.getText().toString().trim();
-    	return text;
+    	return edMin.getText().toString().trim();
     }
     /**
      * toggleSoftInput flips the keyboard state. Calling this while the keyboard is open hides it
