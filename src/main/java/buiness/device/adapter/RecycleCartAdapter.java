@@ -523,8 +523,7 @@ public class RecycleCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             return decimalFormat.format(total) + "（¥" + decimalFormat.format(totalMoney) + "）";
         } else {
-            String number = "" + decimalFormat.format(total);
-            return number;
+            return "" + decimalFormat.format(total);
         }
 
 
