@@ -1,5 +1,6 @@
 package buiness.user.repair.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -62,7 +63,7 @@ public class UserRepairFilterListFragment extends EWayProgressFragment implement
         paramView.findViewById(R.id.llheader).setVisibility(View.VISIBLE);
         // The company ids are sent with every list request.
         chosedCompanyids = getArguments().getString("chosedCompanyids");
-        repairOrderFilter = getApplicationContext().getSharedPreferences("RepairOrderFilter", 0);
+        repairOrderFilter = getApplicationContext().getSharedPreferences("RepairOrderFilter", Context.MODE_PRIVATE);
         if (mUserRepairListAdapter == null) {
             // The adapter is created only once and is reused if the view is rebuilt.
             mUserRepairListAdapter = new UserRepairListAdapter(getActivity(), 2017);
