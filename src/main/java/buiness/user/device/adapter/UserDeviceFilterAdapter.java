@@ -70,7 +70,7 @@ public class UserDeviceFilterAdapter extends BaseAdapter {
 		mLayoutInflater = LayoutInflater.from(context);
 			// Mode 0 is private mode. The application context keeps this long-lived preference
 			// handle from holding the activity.
-			mUserDeviceFilter = mContext.getApplicationContext().getSharedPreferences("UserDeviceFilter", 0);
+			mUserDeviceFilter = mContext.getApplicationContext().getSharedPreferences("UserDeviceFilter", Context.MODE_PRIVATE);
 	}
 
 	@Override

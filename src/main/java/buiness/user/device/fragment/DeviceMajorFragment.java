@@ -1,5 +1,6 @@
 package buiness.user.device.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,7 +40,7 @@ public class DeviceMajorFragment extends EWayBaseFragment {
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        mUserDeviceFilter = getActivity().getSharedPreferences("UserDeviceMajorFilter", 0);
+        mUserDeviceFilter = getActivity().getSharedPreferences("UserDeviceMajorFilter", Context.MODE_PRIVATE);
         gridview=(GridView)rootView.findViewById(R.id.GridView);
         UserDeviceMajorAdapter mUserDeviceMajorAdapter=new UserDeviceMajorAdapter(getActivity(),mList);
         gridview.setAdapter(mUserDeviceMajorAdapter);
