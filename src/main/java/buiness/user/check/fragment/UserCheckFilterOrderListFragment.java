@@ -1,5 +1,6 @@
 package buiness.user.check.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,8 +52,8 @@ public class UserCheckFilterOrderListFragment extends EWayProgressFragment imple
         // Sent unchanged with every page request.
         chosedCompanyids = getArguments().getString("chosedCompanyids");
 
-        chekcOrderFilter = getApplicationContext().getSharedPreferences("CheckOrderFilter",0);
-        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid",0);
+        chekcOrderFilter = getApplicationContext().getSharedPreferences("CheckOrderFilter",Context.MODE_PRIVATE);
+        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid",Context.MODE_PRIVATE);
         // All values in the ewaycompanyid preferences are wiped each time this view is built.
         companyid.edit().clear().commit();
 

@@ -1,5 +1,6 @@
 package buiness.user.check.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class UserCheckOrderListFragment extends EWayProgressFragment implements 
         }
         // This store is emptied every time the view is built. The adapter receives the same
         // preferences object.
-        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", 0);
+        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
         companyid.edit().clear().commit();
         // The adapter is kept if it already exists, so a rebuilt view reuses it.
         if (mCheckOrderAdapter == null) {
