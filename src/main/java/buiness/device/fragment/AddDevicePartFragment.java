@@ -1,6 +1,7 @@
 package buiness.device.fragment;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -102,7 +103,7 @@ public class AddDevicePartFragment extends EWayBaseFragment implements
 		mTag = getArguments().getInt("partsTag");
 		devicetypecode = getArguments().getString("devicetypecode");
 		LogCatUtil.ewayLog("拿到的devicetypecode:"+devicetypecode);
-		msp = getApplicationContext().getSharedPreferences("ShoppingCart", 0);
+		msp = getApplicationContext().getSharedPreferences("ShoppingCart", Context.MODE_PRIVATE);
 		// The cart is a JSON array of DevicePartBean. With nothing stored yet, the cart starts as
 		// an empty list.
 		String json=msp.getString(orderkey, null);

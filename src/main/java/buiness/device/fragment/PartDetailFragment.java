@@ -106,7 +106,7 @@ public class PartDetailFragment extends EWayBaseFragment implements View.OnClick
             .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).build();
         // Mode 0 is private. The cart is a JSON array of DevicePartBean kept under the order key,
         // so each order has its own cart.
-        msp = getApplicationContext().getSharedPreferences("ShoppingCart", 0);
+        msp = getApplicationContext().getSharedPreferences("ShoppingCart", Context.MODE_PRIVATE);
         mDevicePartBean = (DevicePartBean)getArguments().getSerializable("DevicePartBean");
         orderkey = getArguments().getString("orderKey");
         mFlag = getArguments().getInt("jobFlag");
