@@ -1082,7 +1082,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 			stopJpush();
 		}else if(event!=null&&"needUpDate".equalsIgnoreCase(event.getSearchstr())){
 			// A duration of 0 is LENGTH_SHORT.
-			Toast.makeText(this, "当前版本已停止服务，请及时升级到最新版本", 0).show();
+			Toast.makeText(this, "当前版本已停止服务，请及时升级到最新版本", Toast.LENGTH_SHORT).show();
 			startnewversion();
 		}else if(event!=null&&"needFreshBadge".equalsIgnoreCase(event.getSearchstr())){
 			//更新红点大小
@@ -1387,7 +1387,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 							}
 						} else if (t.getOpjson() == null
 								|| t.getOpjson().size() == 0) {
-							Toast.makeText(EMainActivity.this, "没有找到相应数据", 0)
+							Toast.makeText(EMainActivity.this, "没有找到相应数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1395,7 +1395,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onFail(int code, String errorMsg) {
-					Toast.makeText(EMainActivity.this, errorMsg, 0).show();
+					Toast.makeText(EMainActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -1470,7 +1470,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 							}
 						} else if (reportOrderListBean.getOpjson() == null
 								|| reportOrderListBean.getOpjson().size() == 0) {
-							Toast.makeText(EMainActivity.this, "没有找到相应数据", 0)
+							Toast.makeText(EMainActivity.this, "没有找到相应数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1478,7 +1478,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onFail(int code, String errorMsg) {
-					Toast.makeText(EMainActivity.this, errorMsg, 0).show();
+					Toast.makeText(EMainActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -1617,7 +1617,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 							}
 						} else if (t.getOpjson() == null
 								|| t.getOpjson().size() == 0) {
-							Toast.makeText(EMainActivity.this, "没有找到相应数据", 0)
+							Toast.makeText(EMainActivity.this, "没有找到相应数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1630,7 +1630,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onFail(int code, String errorMsg) {
-					Toast.makeText(EMainActivity.this, errorMsg, 0).show();
+					Toast.makeText(EMainActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -1729,7 +1729,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 							
 					} else if (t.getOpjson() == null
 							|| t.getOpjson().size() == 0) {
-						Toast.makeText(EMainActivity.this, "没有找到相应数据", 0)
+						Toast.makeText(EMainActivity.this, "没有找到相应数据", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -1741,7 +1741,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onFail(int code, String errorMsg) {
-					Toast.makeText(EMainActivity.this, errorMsg, 0).show();
+					Toast.makeText(EMainActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -1761,7 +1761,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 							
 						} else if (myComplainListBean.getOpjson() == null
 								|| myComplainListBean.getOpjson().size() == 0) {
-							Toast.makeText(EMainActivity.this, "没有找到相应数据", 0)
+							Toast.makeText(EMainActivity.this, "没有找到相应数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1769,7 +1769,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 				@Override
 				public void onFail(int code, String errorMsg) {
-					Toast.makeText(EMainActivity.this, errorMsg, 0).show();
+					Toast.makeText(EMainActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -2270,7 +2270,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 	    			});
 	                break;
 	    	case DOWNLOAD_ERROR:
-				Toast.makeText(EMainActivity.this, "下载更新失败", 0).show();
+				Toast.makeText(EMainActivity.this, "下载更新失败", Toast.LENGTH_SHORT).show();
 				break;
 	    	// msg.obj must be the downloaded File.
 	    	case DOWNLOAD_SUCCESS:

@@ -227,7 +227,7 @@ public class MainMenuFragment extends Fragment {
                         mActivity.startActivity(intent);
                     } else {
                         // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(mActivity, "帐号异常，请登录重试！", 0).show();
+                        Toast.makeText(mActivity, "帐号异常，请登录重试！", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (childPosition == 4) {
@@ -508,12 +508,12 @@ public class MainMenuFragment extends Fragment {
                         // isOptag true means the password was accepted; only then does the
                         // launcher screen open.
                         if (t.isOptag()) {
-                            Toast.makeText(mActivity, "密码正确，请稍后", 0).show();
+                            Toast.makeText(mActivity, "密码正确，请稍后", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(mActivity, LauncherMainActivity.class);
                             intent.putExtra("isSwipeBack", true);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(mActivity, "密码错误，请重试", 0).show();
+                            Toast.makeText(mActivity, "密码错误，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -525,7 +525,7 @@ public class MainMenuFragment extends Fragment {
 
                     @Override
                     public void onFail(int statusCode, String msg) {
-                        Toast.makeText(mActivity, msg, 0).show();
+                        Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
 
