@@ -1286,7 +1286,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 						if (t.getOpjson() != null && t.getOpjson().size() == 1) {
 							SharedPreferences mRepairOrderListData = getApplicationContext()
 									.getSharedPreferences(
-											"mRepairOrderListData", 0);
+											"mRepairOrderListData", Context.MODE_PRIVATE);
 							// "0", or "0-<jobid>" when the flag is 2007; for example jobid J1
 							// gives "0-J1".
 							String orderdata = "0";
@@ -1306,7 +1306,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 									.get(0);
 							
 							SharedPreferences companyid = EMainActivity.this.getApplicationContext()
-									.getSharedPreferences("ewaycompanyid", 0);
+									.getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
 							// Cleared first so the "ewaycompanyid" file holds only this order's
 							// netpointid.
 							companyid.edit().clear().commit();
@@ -1497,9 +1497,9 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 				    if (t.isOptag()) {
 						if (t.getOpjson() != null && t.getOpjson().size() == 1) {
 							SharedPreferences mCheckOrderListData = getApplicationContext()
-									.getSharedPreferences("mCheckOrderListData", 0);
+									.getSharedPreferences("mCheckOrderListData", Context.MODE_PRIVATE);
 							SharedPreferences companyid = EMainActivity.this.getApplicationContext()
-									.getSharedPreferences("ewaycompanyid", 0);
+									.getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
 							companyid.edit().clear().commit();
 							// "0", or "0-<checkid>" when the record flag is 2007 or 2009.
 							String mcheckorderdata = "0";
@@ -1644,7 +1644,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 				public void onSuccess(int code, String msg,CheckOrderListBean t) {
 				    if (t !=null&& t.isOptag() && t.getOpjson() != null && t.getOpjson().size() == 1) {
 							SharedPreferences companyid = EMainActivity.this.getApplicationContext()
-									.getSharedPreferences("ewaycompanyid", 0);
+									.getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
 							companyid.edit().clear().commit();
 							Bundle bundle;
 							int flag;
@@ -2406,7 +2406,7 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 
 		        // Sound, vibration and lights are used only when "RingCheckState" is true; it
 		        // defaults to false.
-		        boolean ringcheck =getApplicationContext().getSharedPreferences("myewaysetting", 0).getBoolean("RingCheckState", false);
+		        boolean ringcheck =getApplicationContext().getSharedPreferences("myewaysetting", Context.MODE_PRIVATE).getBoolean("RingCheckState", false);
 		        if(ringcheck){
 		            builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;  // 铃声、震动、呼吸灯
 		        }else{
