@@ -1,5 +1,6 @@
 package buiness.acceptance.adaptaer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class EwayAccepCheckOrderAdapter extends BaseAdapter {
                 if (t != null && t.isOptag() && t.getOpjson() != null && (t.getOpjson().size() == 1)) {
                     // Clearing removes every key in this preferences file, not only ewaytasktype.
                     // It is committed before the new value is written.
-                    SharedPreferences companyid = context.getApplicationContext().getSharedPreferences("ewaycompanyid", 0);
+                    SharedPreferences companyid = context.getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
                     companyid.edit().clear().commit();
                     CheckOrderBean upkeepOrder = t.getOpjson().get(0);
                     int flag = upkeepOrder.getRecordflag();
