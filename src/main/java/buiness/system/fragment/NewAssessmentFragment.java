@@ -504,7 +504,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				bundle.putString("jobid", mJobId);
 				// Only unguided maintenance passes netpointid and the ASSESSMENT marker to the
 				// people list.
-				if(mAssessmentTag == 1102){
+				if(mAssessmentTag == TAG_CHECK){
 					bundle.putString("AssessmentType", "ASSESSMENT");
 					bundle.putString("netpointid", mNetpointid);
 				}
@@ -526,7 +526,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				break;
 
 			case R.id.llTakeSign:
-				if(mAssessmentTag != 1100 && mAssessmentTag != 1102){//1101、1103有引导
+				if(mAssessmentTag != TAG_REPAIR && mAssessmentTag != TAG_CHECK){//1101、1103有引导
 					// The second argument is the mobile number, the same value isUserhaveSign puts
 					// into the stored file name "sign<mobile>.png". Visitor accounts (accounttype
 					// "1") use loginid plus the current time instead, so each signing gets a
@@ -724,7 +724,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 			// Guided tags (1101, 1103) upload the signature right away, so the submit only sends
 			// the form. Unguided tags only remember the path here; requestRepairAssessment uploads
 			// it after a successful submit.
-			if(mAssessmentTag!=1100 && mAssessmentTag != 1102 ){//1101、1103有引导
+			if(mAssessmentTag!=TAG_REPAIR && mAssessmentTag != TAG_CHECK ){//1101、1103有引导
 				//如果是有引导，单独上传，此时提交按钮只提交表单，不提交签名
 				requestUpSignPhoto(event.getLocalpath(), 1402);//上传图片
 			}else{
@@ -741,7 +741,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 			if(!TextUtils.isEmpty(mEtPhone.getText().toString())){
 			}
 			//保养无引导时记录评价人id并查询身份证信息
-			if(mAssessmentTag == 1102) {
+			if(mAssessmentTag == TAG_CHECK) {
 				mPersonid = event.getRepairPeoplesBean().getPersionid();
 				checkHasIdNum();
 			}
@@ -826,7 +826,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 
 			mBtnSwitch.SetOnChangedListener(mOnChangedListener);
 
-			if (tag == 1101) {//维修有引导
+			if (tag == TAG_REPAIR_USER) {//维修有引导
 				if ("true".equals(doFlow)) {
 					mBtnAssessment.setText("提交");
 				}
@@ -1046,7 +1046,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 		bean.setLoginid(loginid);
 
 		//有引导 并且未签名的情况下提示签名
-		if ((tag == TAG_CHECK_USER || tag == 1101) && TextUtils.isEmpty(ownerSignStr) && !isUserHaveSigned ) {//保养有引导  1101维修有引导
+		if ((tag == TAG_CHECK_USER || tag == TAG_REPAIR_USER) && TextUtils.isEmpty(ownerSignStr) && !isUserHaveSigned ) {//保养有引导  1101维修有引导
 			showToast("请签名后再提交！");
 			return;
 		}
@@ -1056,7 +1056,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 			showToast("门店确认人需现场签名，否则无法提交。");
 			return;
 		}
-		if(tag == 1100 || tag == 1101){//1100维修无引导  1101维修有引导
+		if(tag == TAG_REPAIR || tag == TAG_REPAIR_USER){//1100维修无引导  1101维修有引导
 			if (zywsscore.equals("0")) {
 				showToast("请选择作业卫生星级");
 				return;
@@ -1080,7 +1080,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				}
 			}
 
-			if (tag == 1100) {//1100维修无引导
+			if (tag == TAG_REPAIR) {//1100维修无引导
 				if(TextUtils.isEmpty(confirmman)&&"2".equals(mConfirmtype)){
 					showToast("请选择评价人");
 				}else if(TextUtils.isEmpty(code)&&"2".equals(mConfirmtype)){
@@ -1175,12 +1175,12 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				}
 			}
 		}else{//保养无引导  保养有引导
-			if(tag == 1102 || tag == 1103){
+			if(tag == TAG_CHECK || tag == TAG_CHECK_USER){
 				if (satisfaction.equals("0")) {
 					showToast("请选择满意度");
 					return;
 				}
-				if(tag == 1102){//保养无引导
+				if(tag == TAG_CHECK){//保养无引导
 					if (TextUtils.isEmpty(confirmman )  && "2".equals(mConfirmtype)) {
 						showToast("请选择评价人");
 					}else if (TextUtils.isEmpty(code)  && "2".equals(mConfirmtype)) {
@@ -1371,11 +1371,11 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 						int userType = UserManager.getInstance().getUserInfo().getUsertype();
 						// Which list gets refreshed depends on the pair of account user type and
 						// assessment tag. Combinations not listed post no refresh event.
-						if (userType == 1402 && mAssessmentTag == 1101) {//TAG_REPAIR_USER 维修有引导
+						if (userType == 1402 && mAssessmentTag == TAG_REPAIR_USER) {//TAG_REPAIR_USER 维修有引导
 							ManagedEventBus.getInstance().post(new OnEventRefresh());//刷新外勤维修
-						} else if (userType == 1401 && mAssessmentTag == 1100) {//TAG_REPAIR 门店维修无引导
+						} else if (userType == 1401 && mAssessmentTag == TAG_REPAIR) {//TAG_REPAIR 门店维修无引导
 							ManagedEventBus.getInstance().post(new OnEventRepairRefresh());//刷新门店维修
-						} else if (userType == 1401 && mAssessmentTag == 1102) {//TAG_CHECK 门店保养无引导
+						} else if (userType == 1401 && mAssessmentTag == TAG_CHECK) {//TAG_CHECK 门店保养无引导
 							ManagedEventBus.getInstance().post(new OnEventCheckRefresh());//刷新门店保养
 							// After an in-store unguided maintenance assessment, the job's local
 							// folder ewaycloud/<jobId> and the SharedPreferences file named after
@@ -1386,7 +1386,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 							sp.edit().clear().commit();
 
 
-						} else if (userType == 1402 && mAssessmentTag == 1103) {//TAG_CHECK_USER 外勤保养有引导
+						} else if (userType == 1402 && mAssessmentTag == TAG_CHECK_USER) {//TAG_CHECK_USER 外勤保养有引导
 							ManagedEventBus.getInstance().post(new OnEventCheckRefresh());//刷新外勤保养
 						}
 
@@ -1525,7 +1525,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 		// Only the unguided tags (1100, 1102) take the half-body confirmation photo, always under
 		// request code 10088. Only TAG_REPAIR_USER handles before and after photos. Results for
 		// other tags are ignored.
-		if(mAssessmentTag==1102 || mAssessmentTag==1100){//无引导，确认人半身照
+		if(mAssessmentTag==TAG_CHECK || mAssessmentTag==TAG_REPAIR){//无引导，确认人半身照
 			if (requestCode == 10088 && resultCode == -1) {
 				// 照相
 				File f = new File(Environment
