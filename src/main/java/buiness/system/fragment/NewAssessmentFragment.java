@@ -1,5 +1,6 @@
 package buiness.system.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -1526,7 +1527,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 		// request code 10088. Only TAG_REPAIR_USER handles before and after photos. Results for
 		// other tags are ignored.
 		if(mAssessmentTag==TAG_CHECK || mAssessmentTag==TAG_REPAIR){//无引导，确认人半身照
-			if (requestCode == 10088 && resultCode == -1) {
+			if (requestCode == 10088 && resultCode == Activity.RESULT_OK) {
 				// 照相
 				File f = new File(Environment
 						.getExternalStorageDirectory()
@@ -1579,7 +1580,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				// A camera capture with EXTRA_OUTPUT lands here without a data Uri. The image is
 				// read from the file pickImage named after this request code. resultCode -1 is
 				// Activity.RESULT_OK, so a cancelled capture does nothing.
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					// 照相
 					//对图片进行纠正
 					ImageUtil.amendRotatePhoto(Environment
