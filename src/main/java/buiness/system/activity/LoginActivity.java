@@ -281,8 +281,8 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
                         logo.setOnClickListener(null);
                     } else {
                         LogCatUtil.ewayLog("pos:" + pos);
-                        LogCatUtil.ewayLog("写入地址为:" + (String) mlist.get(pos));
-                        savaFileToSD((String) mlist.get(pos));
+                        LogCatUtil.ewayLog("写入地址为:" + mlist.get(pos));
+                        savaFileToSD(mlist.get(pos));
                         logo.setOnClickListener(null);
                     }
                 }
