@@ -153,7 +153,7 @@ public class MyMainFragment extends EWayBaseFragment implements View.OnClickList
 				public void run() {
 					requestPersonMessInfo();
 				}
-			}, (long) 800) ;
+			}, 800) ;
 		}
     }
 
