@@ -119,11 +119,11 @@ public class RegisterPickDataFragment extends EWayProgressFragment {
 						}
 						String showstr = mbuilder.toString();
 						String content = nbuilder.toString();
-						OnEventRegisterInfo monEventRepairClass = new OnEventRegisterInfo();
-						monEventRepairClass.setmTag(mTag);
-						monEventRepairClass.setShowstr(showstr);
-						monEventRepairClass.setContent(content);
-						ManagedEventBus.getInstance().post(monEventRepairClass);
+						OnEventRegisterInfo onEventRegisterInfo = new OnEventRegisterInfo();
+						onEventRegisterInfo.setmTag(mTag);
+						onEventRegisterInfo.setShowstr(showstr);
+						onEventRegisterInfo.setContent(content);
+						ManagedEventBus.getInstance().post(onEventRegisterInfo);
 						getActivity().finish();
 					}
 				}
@@ -196,11 +196,11 @@ public class RegisterPickDataFragment extends EWayProgressFragment {
 					// order as the rows.
 					String content = mCompanyList.get(tempos).getCompanyid();
 					String showstr = mCompanyList.get(tempos).getCompanyname();
-					OnEventRegisterInfo monEventRepairClass = new OnEventRegisterInfo();
-					monEventRepairClass.setmTag(mTag);
-					monEventRepairClass.setContent(content);
-					monEventRepairClass.setShowstr(showstr);
-					ManagedEventBus.getInstance().post(monEventRepairClass);
+					OnEventRegisterInfo onEventRegisterInfo = new OnEventRegisterInfo();
+					onEventRegisterInfo.setmTag(mTag);
+					onEventRegisterInfo.setContent(content);
+					onEventRegisterInfo.setShowstr(showstr);
+					ManagedEventBus.getInstance().post(onEventRegisterInfo);
 					getActivity().finish();
 				}
 			} else if (mTag == 2) {// 选择专业
