@@ -43,15 +43,15 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
 
     private SharedPreferences mEwayRegisterInfo;
     private TextView mTvCity;
-    private RelativeLayout rl123;
-    private TextView tvCity123;
+    private RelativeLayout rlCompany;
+    private TextView tvCompany;
     private RelativeLayout rl1234;
     private ImageView mimgNext1234;
     private EditText mEtPhone;// 手机号
     private EditText mEtCore;// 验证码
 
-    private RelativeLayout rl12345;
-    private TextView tvCity12345;
+    private RelativeLayout rlSkill;
+    private TextView tvSkill;
 
     private CheckBox mCbVisibleOne;
     private CheckBox mCbVisibleTwo;
@@ -95,23 +95,23 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
         mEtInvite = (EditText) paramView.findViewById(R.id.etInvite);
 
         mRlCity = (RelativeLayout) paramView.findViewById(R.id.rlCity);
-        rl123 = (RelativeLayout) paramView.findViewById(R.id.rl123);
-        rl12345 = (RelativeLayout) paramView.findViewById(R.id.rl12345);
+        rlCompany = (RelativeLayout) paramView.findViewById(R.id.rl123);
+        rlSkill = (RelativeLayout) paramView.findViewById(R.id.rl12345);
         mCbVisibleOne = (CheckBox) paramView.findViewById(R.id.cbVisibleOne);
         mCbVisibleTwo = (CheckBox) paramView.findViewById(R.id.cbVisibleTwo);
         mTvCity = (TextView) paramView.findViewById(R.id.tvCity);
         mrl1234 = (RelativeLayout) paramView.findViewById(R.id.mrl1234);
         rl1234 = (RelativeLayout) paramView.findViewById(R.id.rl1234);
-        tvCity123 = (TextView) paramView.findViewById(R.id.tvCity123);
-        tvCity12345 = (TextView) paramView.findViewById(R.id.tvCity12345);
+        tvCompany = (TextView) paramView.findViewById(R.id.tvCity123);
+        tvSkill = (TextView) paramView.findViewById(R.id.tvCity12345);
 
         mBtnNext.setOnClickListener(this);
         mTvCode.setOnClickListener(this);
         mCbVisibleOne.setOnClickListener(this);
         mCbVisibleTwo.setOnClickListener(this);
         mRlCity.setOnClickListener(this);
-        rl12345.setOnClickListener(this);
-        rl123.setOnClickListener(this);
+        rlSkill.setOnClickListener(this);
+        rlCompany.setOnClickListener(this);
         rl1234.setOnClickListener(this);
         mrl1234.setOnClickListener(this);
 
@@ -142,10 +142,10 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
             mEtPwdOne.setText(cachepassword);
         }
         if (cachecompanyname != null && !"".equals(cachecompanyname)) {
-            tvCity123.setText(cachecompanyname);
+            tvCompany.setText(cachecompanyname);
         }
         if (cacheskillname != null && !"".equals(cacheskillname)) {
-            tvCity12345.setText(cacheskillname);
+            tvSkill.setText(cacheskillname);
         }
         if (cacheverifycode != null && !"".equals(cacheverifycode)) {
             mEtCore.setText(cacheverifycode);
@@ -171,12 +171,12 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
                 // rl123
                 companyid = event.getContent();
                 companyname = event.getShowstr();
-                tvCity123.setText(companyname);
+                tvCompany.setText(companyname);
             } else if (event.getmTag() == 2) {
                 // rl12345
                 skilltype = event.getContent();
                 skillname = event.getShowstr();
-                tvCity12345.setText(skillname);
+                tvSkill.setText(skillname);
             } else if (event.getmTag() == 3) {
                 // rl1234
             }
@@ -268,8 +268,8 @@ public class RegisterPhoneFragment extends EWayBaseFragment implements
 
             // The specialty list needs the chosen unit's id, so it opens only once the unit text
             // is non-empty. The check reads the label, not companyid.
-            if (tvCity123.getText().toString().trim() != null
-                    && !"".equals(tvCity123.getText().toString().trim())) {
+            if (tvCompany.getText().toString().trim() != null
+                    && !"".equals(tvCompany.getText().toString().trim())) {
                 Bundle nbundle = new Bundle();
                 nbundle.putInt("mTag", 2);
                 nbundle.putString("companyid", companyid);
