@@ -144,7 +144,7 @@ public class ChoseCompanyFragment2 extends EWayBaseFragment implements View.OnCl
                     for (int i = 0; i < mAdapter.getmChosedPosition().size(); i++) {
                         // Chosen positions are stored as strings and index into data. They are
                         // valid only while data is unchanged since the selection was made.
-                        int hasChosed = Integer.parseInt((String) mAdapter.getmChosedPosition().get(i));
+                        int hasChosed = Integer.parseInt(mAdapter.getmChosedPosition().get(i));
                         // Only address, code, id and name are copied into the result.
                         EwayCompanyDataBean.DataBean tempbean = new EwayCompanyDataBean.DataBean();
                         tempbean.setAddr(data.get(hasChosed).getAddr());

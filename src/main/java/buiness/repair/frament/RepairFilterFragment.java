@@ -11,10 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import buiness.repair.adapter.RepairFilterAdapter;
-import buiness.repair.model.bean.RepairPeoplesBean;
 import buiness.repair.model.bean.RepairPeoplesDetailBean;
 import buiness.system.fragment.EWayBaseFragment;
-import buiness.system.model.DeviceTypeBean;
 import buiness.system.model.callback.OnCommonCallBack;
 import buiness.system.widget.widget.DatePickDialog;
 import buiness.system.widget.widget.OnSureLisener;
@@ -131,8 +129,8 @@ public class RepairFilterFragment extends EWayBaseFragment implements View.OnCli
         // positions are one ahead of getDevicetypelist indexes.
         if (UserManager.getInstance().getUserInfo().getDevicetypelist() != null && UserManager.getInstance().getUserInfo().getDevicetypelist().size() > 0) {
             for (int i = 0; i < UserManager.getInstance().getUserInfo().getDevicetypelist().size(); i++) {
-                mListMajor.add(((DeviceTypeBean) UserManager.getInstance().getUserInfo().getDevicetypelist().get(i)).getTypename() + "=" + ((DeviceTypeBean) UserManager.getInstance().getUserInfo().getDevicetypelist()
-                        .get(i))
+                mListMajor.add(UserManager.getInstance().getUserInfo().getDevicetypelist().get(i).getTypename() + "=" + UserManager.getInstance().getUserInfo().getDevicetypelist()
+                        .get(i)
                         .getDevicetypeid());
             }
         }
@@ -162,7 +160,7 @@ public class RepairFilterFragment extends EWayBaseFragment implements View.OnCli
                 // btOK relies on.
                 mlistMan.add("全部=");
                 for (int i = 0; i < t.getOpjson().size(); i++) {
-                    mlistMan.add(((RepairPeoplesBean) t.getOpjson().get(i)).getEmployeename() + "=" + ((RepairPeoplesBean) t.getOpjson().get(i)).getEmployeeid());
+                    mlistMan.add(t.getOpjson().get(i).getEmployeename() + "=" + t.getOpjson().get(i).getEmployeeid());
                 }
                 mRepairFilterAdapter.notifyDataSetChanged();
             }

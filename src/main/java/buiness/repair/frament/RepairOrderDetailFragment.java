@@ -914,7 +914,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 		ImageView imgAnimationBg = (ImageView) viewPopWindow
 				.findViewById(R.id.imgAnimtion);
 
-		Animation animation = (Animation) AnimationUtils.loadAnimation(
+		Animation animation = AnimationUtils.loadAnimation(
 				getActivity(), R.anim.eway_anim_alpha);
 		// This keeps the animation's final alpha after it ends instead of snapping back.
 		animation.setFillAfter(true);

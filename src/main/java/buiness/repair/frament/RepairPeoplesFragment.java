@@ -138,7 +138,7 @@ implements View.OnClickListener
 		public void onItemClick(AdapterView<?> parent, View view, int postion, long id)
 		{
 			// The list view's header row shifts item positions by one
-			RepairPeoplesBean repairPeoplesBean = (RepairPeoplesBean)RepairPeoplesFragment.this.mRepairTelDetailList.get(postion - 1);
+			RepairPeoplesBean repairPeoplesBean = RepairPeoplesFragment.this.mRepairTelDetailList.get(postion - 1);
 			if (RepairPeoplesFragment.this.mTag == 1120)
 			{
 				OnEventAddPeople eventAddPeople = new OnEventAddPeople();

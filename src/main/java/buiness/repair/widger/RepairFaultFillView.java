@@ -890,7 +890,7 @@ public class RepairFaultFillView extends LinearLayout {
         String key = mJobid + String.valueOf(mTag);
         String photoData = sp.getString(key, "");
         if (photoData != null && !photoData.equals("")){
-            List<PhotoDetailBean> tempphotoDetailBeanList =  (List<PhotoDetailBean>) JsonUtils.shareJsonUtils().parseJson2List(photoData, PhotoDetailBean.class);
+            List<PhotoDetailBean> tempphotoDetailBeanList = JsonUtils.shareJsonUtils().parseJson2List(photoData, PhotoDetailBean.class);
             mPhotosList.addAll(tempphotoDetailBeanList);
         }
         LogCatUtil.ewayLog("拿取图片信息=="+ JSON.toJSONString(mPhotosList));
