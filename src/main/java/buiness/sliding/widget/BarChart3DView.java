@@ -248,7 +248,7 @@ public class BarChart3DView extends DemoView
 		if(null == record) return;
 
 		BarData bData = chartData.get(record.getDataID());
-		Double dataSet = (Double)bData.getDataSet().get(record.getDataChildID());
+		Double dataSet = bData.getDataSet().get(record.getDataChildID());
 		
 		Intent inten = new Intent();
 		// EWayBaseActivity.onCreate reads this flag to enable swipe-back.
