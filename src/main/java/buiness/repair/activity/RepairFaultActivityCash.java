@@ -101,7 +101,7 @@ public class RepairFaultActivityCash extends EWayBaseActivity {
         }
         // Mode 0 is MODE_PRIVATE. The same "faultSp" file holds the cached lists for all three
         // flags.
-        faultSp = this.getSharedPreferences("faultSp", 0);
+        faultSp = this.getSharedPreferences("faultSp", MODE_PRIVATE);
 
         // The adapter is built only once, using the flag and tag read above. It must exist before
         // the first page is requested, because onRequest hands it to refreshListDatas.

@@ -1,5 +1,6 @@
 package buiness.repair.frament;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -168,9 +169,9 @@ public class RepairFilterOrderListFragment extends EWayProgressFragment {
         paramView.findViewById(R.id.llheader).setVisibility(View.VISIBLE);
         // Mode 0 is a private preferences file. The same "RepairOrderFilter" file is read on each
         // request.
-        mRepairOrderFilter = getApplicationContext().getSharedPreferences("RepairOrderFilter", 0);
-        mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", 0);
-        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", 0);
+        mRepairOrderFilter = getApplicationContext().getSharedPreferences("RepairOrderFilter", Context.MODE_PRIVATE);
+        mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", Context.MODE_PRIVATE);
+        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
         // The company id store is emptied every time the view is built, before the adapter is
         // given it.
         companyid.edit().clear().commit();

@@ -1,5 +1,6 @@
 package buiness.repair.frament;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -95,8 +96,8 @@ public class RepairOrderListFragment extends EWayProgressFragment implements Vie
             AllCommonSpUtil.saveRepairListFilterInfo(getActivity(), "first", "0");
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", 0);
-        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", 0);
+        mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", Context.MODE_PRIVATE);
+        companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
         // The company store is wiped before being passed to the adapter, so the adapter starts
         // with no saved entries.
         companyid.edit().clear().commit();
