@@ -246,7 +246,7 @@ public class SlidingSetFragment extends EWayBaseFragment implements
 	private void clearMethod() {
 		// 清除本地存储的维修工单
 		SharedPreferences pref = getApplicationContext()
-				.getSharedPreferences("mRepairOrderListData", 0);
+				.getSharedPreferences("mRepairOrderListData", Context.MODE_PRIVATE);
 		String repairids = pref.getString("mRepairOrderListData", "0");
 		String[] repairarr = repairids.split("-");
 		if (repairarr.length > 1) {
@@ -256,7 +256,7 @@ public class SlidingSetFragment extends EWayBaseFragment implements
 			}
 		}// 清除本地存储的保养工单
 		SharedPreferences checkpref = getApplicationContext()
-				.getSharedPreferences("mCheckOrderListData", 0);
+				.getSharedPreferences("mCheckOrderListData", Context.MODE_PRIVATE);
 		String checkids = checkpref.getString("mCheckOrderListData", "0");
 		String[] checkarr = checkids.split("-");
 		if (checkarr.length > 1) {
