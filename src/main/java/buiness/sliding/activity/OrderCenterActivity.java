@@ -120,17 +120,17 @@ public class OrderCenterActivity extends EWayBaseActivity implements View.OnClic
                     if (t != null) {
                         lvYearsOrder.setVisibility(View.VISIBLE);
                         // Toast duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(OrderCenterActivity.this,  "获取数据成功！", 0).show();
+                        Toast.makeText(OrderCenterActivity.this,  "获取数据成功！", Toast.LENGTH_SHORT).show();
                         reFreshData(t.opjson);
                     } else {
-                        Toast.makeText(OrderCenterActivity.this, "无数据！", 0).show();
+                        Toast.makeText(OrderCenterActivity.this, "无数据！", Toast.LENGTH_SHORT).show();
                         lvYearsOrder.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFail(int statusCode, String msg) {
-                    Toast.makeText(OrderCenterActivity.this, msg, 0).show();
+                    Toast.makeText(OrderCenterActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 
                 @Override

@@ -125,7 +125,7 @@ public class OrderCenterActivityMonth extends EWayBaseActivity implements View.O
                 public void onFail(int statusCode, String msg) {
                     // Only the server message is shown. The loading indicator is still hidden in
                     // onFinsh.
-                    Toast.makeText(OrderCenterActivityMonth.this, msg, 0).show();
+                    Toast.makeText(OrderCenterActivityMonth.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 
                 @Override
@@ -154,7 +154,7 @@ public class OrderCenterActivityMonth extends EWayBaseActivity implements View.O
                 // Keeps the month within 1 to 12. At 1 the left arrow only shows a toast and sends
                 // no request, and at 12 the right arrow does the same.
                 if(Integer.parseInt(ayear)-1 <= 0){
-                    Toast.makeText(OrderCenterActivityMonth.this, "月份不能小于1", 0).show();
+                    Toast.makeText(OrderCenterActivityMonth.this, "月份不能小于1", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int byear = (Integer.parseInt(ayear) - 1);
@@ -164,7 +164,7 @@ public class OrderCenterActivityMonth extends EWayBaseActivity implements View.O
             case R.id.arrow_right:
                 String myear = year_tv.getText().toString();
                 if(Integer.parseInt(myear) + 1 > 12){
-                    Toast.makeText(OrderCenterActivityMonth.this, "月份不能大于12", 0).show();
+                    Toast.makeText(OrderCenterActivityMonth.this, "月份不能大于12", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int nyear = (Integer.parseInt(myear) + 1);
