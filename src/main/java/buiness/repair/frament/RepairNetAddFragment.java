@@ -64,7 +64,7 @@ public class RepairNetAddFragment extends EWayProgressFragment implements View.O
      * Returns "lon,lat", the reverse order of map_bd2tx.
      */
     public String map_tx2bd(double lat, double lon) {
-        double x_pi = 3.141592653589793;
+        double x_pi = Math.PI;
         double x = lon, y = lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
