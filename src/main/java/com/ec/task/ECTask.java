@@ -49,7 +49,7 @@ public class ECTask extends AsyncTask<ECTaskItem, Integer, ECTaskItem> {
 		 	if (listener instanceof ECTaskListListener) {
 		 		((ECTaskListListener) listener).update((List<Object>) this.result);
 			} else if(listener instanceof ECTaskObjectListener){
-				((ECTaskObjectListener) listener).update((Object) this.result);
+				((ECTaskObjectListener) listener).update(this.result);
 			}else{
 				// A plain listener gets update with no data.
 				listener.update();
