@@ -14,8 +14,7 @@ public class ECTask extends AsyncTask<ECTaskItem, Integer, ECTaskItem> {
 	 private Object result;
 
 	 public static ECTask newInstance() {
-		 ECTask task = new ECTask();
-		 return task;
+		 return new ECTask();
 	 }
 	 
 	 @Override
