@@ -14,8 +14,7 @@ public class AllCommonSpUtil {
 	
 	public static String getChoseDeviceInfo(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("ChoseDeviceSp20170210", Context.MODE_PRIVATE);
-		String position = sp.getString("ChoseDevice", "");
-		return position;
+		return sp.getString("ChoseDevice", "");
 	}
 
 	public static boolean saveChoseDeviceInfo(Context context, String position) {

@@ -10,8 +10,7 @@ public class DetailSPUtil {
 	public static String getDetailSPInfo(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("DetailSP",
 				Context.MODE_PRIVATE);
-		String info = sp.getString("DetailSP_info", "");
-		return info;
+		return sp.getString("DetailSP_info", "");
 	}
 
 	public static boolean saveDetailSPInfo(Context context, String info) {

@@ -10,8 +10,7 @@ public class FaultTypeSPUtil {
 	 public static String getFaultTypeSPInfo(Context context) {
 			SharedPreferences sp = context.getSharedPreferences("FaultTypeSP",
 					Context.MODE_PRIVATE);
-			String info = sp.getString("FaultTypeSP_info", "");
-			return info;
+			return sp.getString("FaultTypeSP_info", "");
 		}
 
 		public static boolean saveFaultTypeSPInfo(Context context, String info) {

@@ -80,8 +80,7 @@ public class IconImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
 					out.close();
 				}
 				// decodeFile gives null if the saved bytes are not an image.
-				Bitmap bit = BitmapFactory.decodeFile(file.getPath());
-				return bit;
+				return BitmapFactory.decodeFile(file.getPath());
 			} catch (Exception e) {
 				e.printStackTrace();
 				closeQuietly(out);
@@ -94,8 +93,7 @@ public class IconImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
 				}
 			}
 		} else {
-			Bitmap bit = BitmapFactory.decodeFile(file.getPath());
-			return bit;
+			return BitmapFactory.decodeFile(file.getPath());
 		}
 		// Reached only when the download throws; the callback then receives null.
 		return null;
