@@ -95,7 +95,6 @@ public class HttpDownloader {
 	public InputStream getInputStreamFromUrl(String urlStr) throws MalformedURLException, IOException {
 		url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 }
