@@ -125,7 +125,7 @@ public class AcceptanceJobsTest extends AppTestBase {
 
 	@Test
 	public void formsOfAnotherCompanyAreNotListed() {
-		JSONObject other = (JSONObject) form("ys19-1").clone();
+		JSONObject other = form("ys19-1").clone();
 		other.putAll(JSON.parseObject("{\"id\": \"ys-c300\", \"code\": \"YS2024099\", \"companyid\": \"c300\", \"companyname\": \"安达机电\", \"checkcompanyid\": \"c300\", \"checkcompanyname\": \"安达机电\"}"));
 		server.table("acceptances").add(other);
 		YanShouMainActivity main = openFromWorkTile();
