@@ -241,7 +241,7 @@ public class CheckJobsTest extends AppTestBase {
 	@Test
 	public void rules_customerListsAndCountsOnlyItsOwnCompanysChecks() {
 		// another customer's check, done by the same repair company
-		JSONObject other = (JSONObject) check("ck-1").clone();
+		JSONObject other = check("ck-1").clone();
 		other.putAll(JSON.parseObject("{\"id\": \"ck-9\", \"checkid\": \"ck-9\", \"checkno\": \"BY2405009\", \"companyid\": \"c201\", \"companyname\": \"华庭物业东区\"}"));
 		server.table("checks").add(other);
 		login("kh01");
