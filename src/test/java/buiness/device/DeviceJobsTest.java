@@ -105,7 +105,7 @@ public class DeviceJobsTest extends AppTestBase {
 		// the picture, tapped to take or pick a photo, says what it is
 		assertTrue(texts(screen(detail)).contains("设备图片"));
 		detail.findViewById(R.id.ivImgaeDevice).performClick();
-		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getWindow().findViewById(R.id.choose_album).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.choose_album).performClick();
 		Intent pick = nextStarted(detail);
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
