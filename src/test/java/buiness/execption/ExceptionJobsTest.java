@@ -118,7 +118,7 @@ public class ExceptionJobsTest extends AppTestBase {
 
 	@Test
 	public void exceptionsOfAnotherCompanyAreNotTracked() {
-		JSONObject other = (JSONObject) exception("ex19-1").clone();
+		JSONObject other = exception("ex19-1").clone();
 		other.putAll(JSON.parseObject("{\"id\": \"ex-c300\", \"devicename\": \"安达冷库\", \"companyid\": \"c300\", \"companyname\": \"安达机电\", \"checkcompanyid\": \"c300\", \"checkcompanyname\": \"安达机电\"}"));
 		server.table("exceptions").add(other);
 		EwayCheckExecptionMainActivity main = openFromWorkTile();
