@@ -134,7 +134,7 @@ public class FlowJobsTest extends AppTestBase {
 		assertEquals(0, storedRecord("acceptances", "id", "ys19-2").getIntValue("qsresult"));
 
 		// passed on, the item waits for 周经理: his 待我审批 lists and counts it
-		JSONObject zhou = (JSONObject) storedRecord("users", "loginid", "kh01").clone();
+		JSONObject zhou = storedRecord("users", "loginid", "kh01").clone();
 		zhou.putAll(JSON.parseObject("{\"loginid\": \"zj01\", \"userid\": \"u19-7\", \"employeeid\": \"e19-7\", \"employeename\": \"周经理\", \"nickname\": \"周经理\"}"));
 		server.table("users").add(zhou);
 		loginAs("zj01", "123456");
@@ -182,7 +182,7 @@ public class FlowJobsTest extends AppTestBase {
 
 	/** A user of the customer's company who approves: a copy of kh01 with another login, person and name. */
 	private void approver(String loginid, String employeeid, String name) {
-		JSONObject u = (JSONObject) storedRecord("users", "loginid", "kh01").clone();
+		JSONObject u = storedRecord("users", "loginid", "kh01").clone();
 		u.putAll(JSON.parseObject("{\"loginid\": \"" + loginid + "\", \"userid\": \"u" + employeeid + "\", \"employeeid\": \"" + employeeid + "\", \"employeename\": \"" + name + "\", \"nickname\": \"" + name + "\"}"));
 		server.table("users").add(u);
 	}
@@ -236,7 +236,7 @@ public class FlowJobsTest extends AppTestBase {
 	@Test
 	public void anApprovalActsOnTheFlowOfTheItemsOwnType() {
 		// an item of another type under the same job id, listed first
-		JSONObject other = (JSONObject) storedRecord("flows", "flowId", "fl19-1").clone();
+		JSONObject other = storedRecord("flows", "flowId", "fl19-1").clone();
 		other.put("flowId", "fl-other");
 		other.put("jobType", "1");
 		server.table("flows").add(0, other);
