@@ -390,10 +390,10 @@ public class MeterReadingJobsTest extends AppTestBase {
 
 	@Test
 	public void readingListShowsTheMetersOfTheChosenUnit() throws Exception {
-		JSONObject east = (JSONObject) record(server.table("meters"), "id", "m2").clone();
+		JSONObject east = record(server.table("meters"), "id", "m2").clone();
 		east.putAll(JSONObject.parseObject("{\"id\": \"m-c201\", \"unitid\": \"c201\", \"name\": \"东区水表\", \"code\": \"m-c201_SB-201\"}"));
 		server.table("meters").add(east);
-		JSONObject eastPower = (JSONObject) record(server.table("meters"), "id", "m1").clone();
+		JSONObject eastPower = record(server.table("meters"), "id", "m1").clone();
 		eastPower.putAll(JSONObject.parseObject("{\"id\": \"m-c201e\", \"unitid\": \"c201\", \"name\": \"东区电表\", \"code\": \"m-c201e_DB-201\"}"));
 		server.table("meters").add(eastPower);
 		InStrumentListNoLimitFragment list = openReadingList(3);
@@ -436,7 +436,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 	@Test
 	public void readingOfAMonthStartsFromTheOneBeforeIt_andGetsItsUsageYearOnYearAndAbnormal() throws Exception {
 		// the meter's reading of May a year before
-		JSONObject yearBefore = (JSONObject) record(server.table("readings"), "id", "r1").clone();
+		JSONObject yearBefore = record(server.table("readings"), "id", "r1").clone();
 		yearBefore.putAll(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"r0\", \"month\": \"2023-05\", \"doDate\": \"2023-05-01 09:00:00\", \"value\": \"800\", \"total\": \"800\", \"usage\": \"90\"}"));
 		server.table("readings").add(0, yearBefore);
 		InstrumentBeginReadFragment read = openReading("一号楼总电表", 3, 2024, 5);
@@ -832,7 +832,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 	public void abnormalReadingsComeTenMetersAPage() {
 		// eleven more meters with an abnormal reading in May 2024: thirteen, two pages
 		for (int i = 1; i <= 11; i++) {
-			JSONObject r = (JSONObject) record(server.table("readings"), "id", "r2").clone();
+			JSONObject r = record(server.table("readings"), "id", "r2").clone();
 			r.put("id", "rx" + i);
 			r.put("meterId", "mx" + i);
 			r.put("meterName", "加装电表" + i);
@@ -939,7 +939,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 	@Test
 	public void readingBelowTheLastAsksFirst_andAMeterNeverReadAsksForItsLastValue() throws Exception {
 		// a meter put in and never read yet
-		JSONObject fresh = (JSONObject) record(server.table("meters"), "id", "m1").clone();
+		JSONObject fresh = record(server.table("meters"), "id", "m1").clone();
 		fresh.put("id", "m5");
 		fresh.put("name", "新装电表");
 		fresh.put("lastValue", "");
@@ -990,7 +990,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		unit.put("companyid", "c200");
 		unit.put("unitid", "c200");
 		server.table("meterunits").add(unit);
-		JSONObject east = (JSONObject) unit.clone();
+		JSONObject east = unit.clone();
 		east.put("unitid", "c201");
 		server.table("meterunits").add(east);
 		clickText(home.getView(), "异常");
@@ -1015,7 +1015,7 @@ public class MeterReadingJobsTest extends AppTestBase {
 		JSONObject region = com.alibaba.fastjson.JSON.parseObject("{\"id\": \"a1\", \"text\": \"北京片区\", \"areaFlag\": \"1\", \"nodes\": []}");
 		region.getJSONArray("nodes").add(company.get("data"));
 		company.put("data", region);
-		JSONObject east = (JSONObject) record(server.table("meterunits"), "unitid", "c200").clone();
+		JSONObject east = record(server.table("meterunits"), "unitid", "c200").clone();
 		east.put("unitid", "c201");
 		server.table("meterunits").add(east);
 		ReadDataMainFragment home = openMeterHome();
