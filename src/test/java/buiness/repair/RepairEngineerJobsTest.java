@@ -762,7 +762,7 @@ public class RepairEngineerJobsTest extends AppTestBase {
 
 	@Test
 	public void listAndCountsHoldOnlyTheOrdersOfMyRepairCompany() {
-		JSONObject other = (JSONObject) job("j14-1").clone();
+		JSONObject other = job("j14-1").clone();
 		other.putAll(JSON.parseObject("{\"id\":\"j-c300\",\"jobid\":\"j-c300\",\"jobcode\":\"WX2405099\",\"repaircompanyid\":\"c300\"}"));
 		server.table("jobs").add(other);
 		RepairOrderListFragment f = openList();
