@@ -74,7 +74,7 @@ public class MessagesJobsTest extends AppTestBase {
 	@Test
 	public void job45_chatAndOpenOrderNotice() {
 		// the notice names its order by id: j14-10 is not j14-1
-		com.alibaba.fastjson.JSONObject tenth = (com.alibaba.fastjson.JSONObject) record("jobs", "jobid", "j14-2").clone();
+		com.alibaba.fastjson.JSONObject tenth = record("jobs", "jobid", "j14-2").clone();
 		tenth.put("id", "j14-10");
 		tenth.put("jobid", "j14-10");
 		server.table("jobs").add(tenth);
