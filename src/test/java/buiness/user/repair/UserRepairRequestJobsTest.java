@@ -416,7 +416,7 @@ public class UserRepairRequestJobsTest extends AppTestBase {
 
 	@Test
 	public void unitFilterShowsTheOrdersOfTheChosenUnit() {
-		JSONObject east = (JSONObject) record("jobs", "jobid", "j15-1").clone();
+		JSONObject east = record("jobs", "jobid", "j15-1").clone();
 		east.putAll(com.alibaba.fastjson.JSON.parseObject("{\"id\":\"j-c201\",\"jobid\":\"j-c201\",\"jobcode\":\"BX2406099\",\"companyid\":\"c201\",\"customername\":\"华庭物业东区\"}"));
 		server.table("jobs").add(east);
 		openList();
