@@ -30,7 +30,7 @@ import buiness.acceptance.enums.AccepType;
 import buiness.acceptance.fragment.YanShouDanDetailFragment;
 import buiness.flow.fragment.FlowAgreeOrRebackFragment;
 
-/** Job 40: acceptance forms (Work → 验收单): tabs, search, detail, accept, return, the PDF. */
+/** Acceptance forms (Work → 验收单): tabs, search, detail, accept, return, the PDF. */
 public class AcceptanceJobsTest extends AppTestBase {
 
 	private YanShouMainActivity openFromWorkTile() {
