@@ -64,7 +64,7 @@ import buiness.system.widget.dialog.HintDialog;
 import buiness.system.widget.rating.MyRatingBar;
 import buiness.user.check.fragment.UserCheckOrderListFragment;
 
-/** Jobs 23–27 of JOBS.md: check (maintenance) orders, for the engineer gcs01 and the customer kh01. */
+/** Check (maintenance) orders, for the engineer gcs01 and the customer kh01. */
 public class CheckJobsTest extends AppTestBase {
 
 	/** Screens of this test stay alive; they must not hear the next test's events. */
