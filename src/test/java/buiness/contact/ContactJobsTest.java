@@ -23,7 +23,7 @@ import buiness.sliding.fragment.ContactNewFriendFragment;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
 
-/** Jobs 43 (browse contacts) and 44 (answer friend requests). */
+/** Browse contacts and answer friend requests. */
 public class ContactJobsTest extends AppTestBase {
 
 	/** Logs in, opens the main screen and its tab 联系人; returns the page once its departments are shown. */
