@@ -50,7 +50,7 @@ import buiness.user.device.fragmentnew.UserDeviceTypeMainFragmentNew;
 import buiness.user.device.model.UserDeviceBean;
 import buiness.work.fragment.WorkMainFragment;
 
-/** Jobs 28-32: device archive (customer kh01) and parts library (engineer gcs01). */
+/** Device archive (customer kh01) and parts library (engineer gcs01). */
 @Config(qualifiers = "w400dp-h1400dp")
 public class DeviceJobsTest extends AppTestBase {
 
@@ -59,8 +59,6 @@ public class DeviceJobsTest extends AppTestBase {
 		loginAs(loginid, "123456");
 		drainStarted();
 	}
-
-	// ---- job 28 ----
 
 	@Test
 	public void job28_browseDeviceArchive() {
@@ -79,8 +77,6 @@ public class DeviceJobsTest extends AppTestBase {
 		List<String> shown = texts(screen(detail));
 		assertTrue(shown.containsAll(want));
 	}
-
-	// ---- job 29 ----
 
 	@Test
 	public void job29_editDeviceWithPhotoAndReadHistories() throws Exception {
@@ -143,8 +139,6 @@ public class DeviceJobsTest extends AppTestBase {
 		assertTrue(texts(screen(risks)).toString(), texts(screen(risks)).containsAll(List.of("冷凝器清洁", "积灰", "高风险")));
 	}
 
-	// ---- job 30 ----
-
 	@Test
 	public void job30_filterDevices() {
 		login("kh01");
@@ -165,8 +159,6 @@ public class DeviceJobsTest extends AppTestBase {
 		assertTrue(shown.toString(), shown.contains("筛选结果") && shown.contains("美的分体空调/KFR-35GW/MD2020015"));
 		assertTrue(shown.stream().noneMatch(t -> t.startsWith("海尔") || t.startsWith("格力")));
 	}
-
-	// ---- job 31 ----
 
 	@Test
 	public void job31_searchPartsAndAddToCart() {
@@ -232,8 +224,6 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals(RecycleCartInsureActivity.class.getName(), toCart.getComponent().getClassName());
 		assertEquals("j14-12", toCart.getStringExtra("orderKey"));
 	}
-
-	// ---- job 32 ----
 
 	@Test
 	public void job32_addNewPart() {
