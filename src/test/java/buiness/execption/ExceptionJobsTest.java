@@ -42,7 +42,7 @@ import buiness.execption.fragment.EwayExceptionDetailFragment;
 import buiness.user.device.model.UserDeviceBean;
 import buiness.user.repair.fragment.UserOrderBaseFragment;
 
-/** Job 39: check exceptions (Work → 异常): tabs, filter, detail, not handled, repair request, statistics. */
+/** Check exceptions (Work → 异常): tabs, filter, detail, not handled, repair request, statistics. */
 public class ExceptionJobsTest extends AppTestBase {
 
 	private EwayCheckExecptionMainActivity openFromWorkTile() {
