@@ -39,7 +39,7 @@ import buiness.flow.fragment.FlowItemDetailFragment;
 import buiness.flow.fragment.FlowMainListFragment;
 import buiness.system.activity.EMainActivity;
 
-/** Job 41: approvals (Work → 审批): list, detail, approve or return, next approver; start an approval. */
+/** Approvals (Work → 审批): list, detail, approve or return, next approver; start an approval. */
 public class FlowJobsTest extends AppTestBase {
 
 	/** The work-order numbers of the rows the approval list holds (its adapter answers no items, so each row is drawn). */
