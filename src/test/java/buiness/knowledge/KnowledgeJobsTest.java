@@ -24,7 +24,7 @@ import buiness.knowledge.frament.KnowLedgeListFragment;
 import buiness.knowledge.frament.NewKnowLedgeMainFragment;
 import buiness.system.activity.CommonFragmentActivity;
 
-/** Job 42: browse the knowledge base (types → list → detail with comments, replies and praise). */
+/** Browse the knowledge base (types → list → detail with comments, replies and praise). */
 public class KnowledgeJobsTest extends AppTestBase {
 
 	/** Work → 知识库 opens NewKnowLedgeMainFragment with no arguments; returns its page at the given tab. */
