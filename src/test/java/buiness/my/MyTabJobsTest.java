@@ -59,7 +59,7 @@ import buiness.work.activity.StaticsticWebViewActivity;
 import buiness.work.bean.WorkMainItemBean;
 import core.manager.UserManager;
 
-/** The main screen and jobs 48–56 of the 我的 tab and the work tab's home tiles. */
+/** The main screen and jobs of the 我的 tab and the work tab's home tiles. */
 public class MyTabJobsTest extends MainJobsBase {
 
 	/** Taps the list row showing text as a finger does: the list's item click for that row. */
