@@ -70,7 +70,7 @@ import buiness.system.widget.widget.view.WheelView;
 import buiness.work.fragment.WorkMainFragment;
 import common.util.EWayOkHttpUtil;
 
-/** Jobs 33–38 of JOBS.md: meter reading and energy, as the customer kh01 (user type 1402). */
+/** Meter reading and energy, as the customer kh01 (user type 1402). */
 public class MeterReadingJobsTest extends AppTestBase {
 
 	/** The started CommonFragmentActivity, opened, and its fragment. */
