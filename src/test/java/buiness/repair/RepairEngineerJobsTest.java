@@ -50,7 +50,7 @@ import buiness.system.widget.dialog.HintDialog;
 import buiness.system.widget.dialog.PickDialog;
 import buiness.work.fragment.WorkMainFragment;
 
-/** Jobs 8–16 of JOBS.md: repair orders for the engineer (gcs01, user type 1401). */
+/** Repair orders for the engineer (gcs01, user type 1401). */
 public class RepairEngineerJobsTest extends AppTestBase {
 
 	private JSONObject job(String jobid) {
