@@ -51,7 +51,7 @@ import buiness.system.fragment.RegisterPickDataFragment;
 import core.manager.UserManager;
 import core.net.EwayNetConfig;
 
-/** Jobs 2–7: phone verification, first password, forgotten password, register, log out, update check. */
+/** Phone verification, first password, forgotten password, register, log out, update check. */
 public class AccountJobsTest extends MainJobsBase {
 
 	private LoginActivity typeLogin(String account, String password) {
