@@ -18,7 +18,7 @@ import buiness.system.activity.EMainActivity;
 import buiness.system.activity.LoginActivity;
 import core.manager.UserManager;
 
-/** Job 1: log in with account and password (system/login) → EMainActivity, or a toast with opmsg. */
+/** Log in with account and password (system/login) → EMainActivity, or a toast with opmsg. */
 public class LoginTest extends AppTestBase {
 
 	private LoginActivity typeAndLogin(String account, String password) {
