@@ -42,7 +42,7 @@ import buiness.system.activity.LoginActivity;
 import cn.jpush.android.api.JPushInterface;
 import core.service.MyEwayPlayAudioService;
 
-/** Jobs 45 (IM chat and order notices, team history), 46 (server-relayed chat) and 47 (push notifications). */
+/** IM chat and order notices, team history; server-relayed chat; push notifications. */
 public class MessagesJobsTest extends AppTestBase {
 
 	@Before
