@@ -63,7 +63,7 @@ import buiness.user.repair.fragment.UserRepairFilterFragment;
 import buiness.user.repair.model.bean.ReportOrderDetailBean;
 
 /**
- * Jobs 17-22: the customer's (kh01, user type 1402) repair requests, from the list the 维修 tile opens
+ * The customer's (kh01, user type 1402) repair requests, from the list the 维修 tile opens
  * (UserOrderRepairListFragment) to the screens it leads to.
  * core.record is instrumented so that RecordButton's System.currentTimeMillis() reads Robolectric's clock.
  */
