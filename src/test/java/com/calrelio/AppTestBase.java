@@ -151,7 +151,7 @@ public abstract class AppTestBase {
 	}
 
 
-	/** Logs in through LoginActivity as the user types it (job 1), and waits until EMainActivity is asked for. */
+	/** Logs in through LoginActivity as the user types it, and waits until EMainActivity is asked for. */
 	public void loginAs(String loginid, String password) {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		typeLogin(a, loginid, password);
