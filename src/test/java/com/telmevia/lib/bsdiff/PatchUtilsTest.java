@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The incremental update (job 7) merges the installed apk with a downloaded bsdiff patch, as EMainActivity calls it. */
+/** The incremental update merges the installed apk with a downloaded bsdiff patch, as EMainActivity calls it. */
 public class PatchUtilsTest {
 
 	@Rule
