@@ -230,7 +230,7 @@ public class ContactPersonFragment2UnUse extends EWayBaseFragment {
 								bv.setText(t.getOpjson().size() + "");
 								bv.setTextColor(Color.WHITE);
 								bv.setTextSize(12);
-								bv.setBadgePosition(2);
+								bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 								bv.show();
 							}
 						}

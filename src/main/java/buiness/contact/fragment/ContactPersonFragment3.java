@@ -251,7 +251,7 @@ public class ContactPersonFragment3 extends EWayBaseFragment {
                             //设置字体大小
                             bv.setTextSize(12f);
                             //设置badge的位置
-                            bv.setBadgePosition(2);
+                            bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                             bv.show();
                         }
                     }

@@ -187,7 +187,7 @@ public class PartDetailFragment extends EWayBaseFragment implements View.OnClick
         bv.setTextColor(0xffffffff);
         bv.setTextSize(12);
         bv.setBadgeBackgroundColor(0xffff0000);
-        bv.setBadgePosition(2);
+        bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         bv.show();
     }
 

@@ -285,7 +285,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                         bvOneMsgValue.setText(temp1.getValue() + "");
                         bvOneMsgValue.setTextColor(Color.WHITE);
                         bvOneMsgValue.setTextSize(12);
-                        bvOneMsgValue.setBadgePosition(2);
+                        bvOneMsgValue.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                         if (temp1.getValue() == 0) {
                             bvOneMsgValue.hide();
                         } else {
@@ -294,7 +294,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                         bvTwoMsgValue.setText(temp2.getValue() + "");
                         bvTwoMsgValue.setTextColor(Color.WHITE);
                         bvTwoMsgValue.setTextSize(12);
-                        bvTwoMsgValue.setBadgePosition(2);
+                        bvTwoMsgValue.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                         bvTwoMsgValue.show();
                         if (temp2.getValue() == 0) {
                             bvTwoMsgValue.hide();
@@ -304,7 +304,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                         bvThreeMsgValue.setText(temp3.getValue() + "");
                         bvThreeMsgValue.setTextColor(Color.WHITE);
                         bvThreeMsgValue.setTextSize(12);
-                        bvThreeMsgValue.setBadgePosition(2);
+                        bvThreeMsgValue.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                         bvThreeMsgValue.show();
                         if (temp3.getValue() == 0) {
                             bvThreeMsgValue.hide();
@@ -314,7 +314,7 @@ public class FlowMainListFragment extends EWayBaseFragment implements View.OnCli
                         bvFourMsgValue.setText(temp4.getValue() + "");
                         bvFourMsgValue.setTextColor(Color.WHITE);
                         bvFourMsgValue.setTextSize(12);
-                        bvFourMsgValue.setBadgePosition(2);
+                        bvFourMsgValue.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                         bvFourMsgValue.show();
                         if (temp4.getValue() == 0) {
                             bvFourMsgValue.hide();

@@ -229,7 +229,7 @@ public class ContactPersonActivity extends EWayBaseActivity {
                                 bv.setText("" + t.getOpjson().size());
                                 bv.setTextColor(Color.WHITE);
                                 bv.setTextSize(12);
-                                bv.setBadgePosition(2);
+                                bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                                 bv.show();
                             }
                         }
