@@ -1,6 +1,7 @@
 package buiness.check.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -1121,7 +1122,7 @@ public class CheckContentView extends LinearLayout {
         // The preferences file name and key are both the check id. The walk goes job, parts,
         // position, project, content, and every entry whose check detail id equals this bean's
         // content id (ignoring case) is updated in the parsed list.
-        SharedPreferences sp = mContext.getApplicationContext().getSharedPreferences(mCheckContentBean.getCheckid(), 0);
+        SharedPreferences sp = mContext.getApplicationContext().getSharedPreferences(mCheckContentBean.getCheckid(), Context.MODE_PRIVATE);
         String data = sp.getString(mCheckContentBean.getCheckid(), null);
         if (data != null) {
             List<CheckJobDetailBean> cache = JsonUtils.shareJsonUtils().parseJson2List(data, CheckJobDetailBean.class);
@@ -1143,7 +1144,7 @@ public class CheckContentView extends LinearLayout {
 
     private void editStandardLocal(String startingvalue, String endingvalue) {
         // Same lookup and walk as the single-value version, setting both range ends.
-        SharedPreferences sp = mContext.getApplicationContext().getSharedPreferences(mCheckContentBean.getCheckid(), 0);
+        SharedPreferences sp = mContext.getApplicationContext().getSharedPreferences(mCheckContentBean.getCheckid(), Context.MODE_PRIVATE);
         String data = sp.getString(mCheckContentBean.getCheckid(), null);
         if (data != null) {
             List<CheckJobDetailBean> cache = JsonUtils.shareJsonUtils().parseJson2List(data, CheckJobDetailBean.class);

@@ -1,6 +1,7 @@
 package buiness.check.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class CheckDetailView extends LinearLayout {
 			// Stores the tapped project's name in private preferences. commit writes synchronously
 			// on the calling thread.
 			SharedPreferences sp = mContext.getApplicationContext()
-					.getSharedPreferences("checkprojectnamep", 0);
+					.getSharedPreferences("checkprojectnamep", Context.MODE_PRIVATE);
 			sp.edit()
 					.putString("checkprojectnameposition",
 							mProjectList.get(ption).getCheckprojectname())

@@ -380,7 +380,7 @@ public class EwayExceptionDetailFragment extends EWayBaseFragment implements Vie
                         // shown.
                         if (t != null && t.isOptag() && t.getOpjson() != null && t.getOpjson().size() == 1) {
                             SharedPreferences companyid =
-                                    getApplicationContext().getSharedPreferences("ewaycompanyid", 0);
+                                    getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
 //                                清空状态
                             companyid.edit().clear().commit();
                             //   点检对象

@@ -1501,7 +1501,7 @@ public class BoxCheckJobMainActivity extends EWayBaseActivity implements View.On
                     }
                     // The flag and device type id are stored in the "mCheckFlag" preferences, each
                     // with its own synchronous commit, and passed along with the bundle.
-                    SharedPreferences mflagsp=getApplicationContext().getSharedPreferences("mCheckFlag", 0);
+                    SharedPreferences mflagsp=getApplicationContext().getSharedPreferences("mCheckFlag", Context.MODE_PRIVATE);
                     mflagsp.edit().putInt("mFlag",mFlag).commit();
                     mflagsp.edit().putString("mDeviceTypeidFlag", tempbean.devicetypeid).commit();
 

@@ -1032,7 +1032,7 @@ public class BoxCheckContentFragment extends EWayBaseFragment implements OnClick
                 list.clear();
             }
             // 根据checkid,checkdetailid找到存入外网数据的位置，从而继续进行替换本地地址
-            SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences(event.getCheckid(), 0);// 模式私有
+            SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences(event.getCheckid(), Context.MODE_PRIVATE);// 模式私有
             List<CheckResultDetailPhotoBean> localList =
                 JSON.parseArray(sp.getString(event.getCheckid() + event.getmCheckdetailid(), ""), CheckResultDetailPhotoBean.class);
 
