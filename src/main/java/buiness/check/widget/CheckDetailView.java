@@ -78,7 +78,7 @@ public class CheckDetailView extends LinearLayout {
 			// Only clickable views react to taps. Read-only grids get no listener.
 			mGridView.setOnItemClickListener(mOnItemClickListener);
 		}
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** 部件点击事件 */

@@ -355,7 +355,7 @@ public class KnowLedgeRemarkAdapter extends BaseExpandableListAdapter{
 		final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
 		ImageView  imgView = new ImageView(context);
 		// -1 is MATCH_PARENT in both directions.
-		imgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		imgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.eway_icon_addphoto)
 		.showImageOnLoading(R.drawable.eway_icon_addphoto)
