@@ -104,7 +104,7 @@ public class PartDetailFragment extends EWayBaseFragment implements View.OnClick
         mDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.eway_icon_photo_1)
             .showImageForEmptyUri(R.drawable.eway_icon_photo_1).showImageOnFail(R.drawable.eway_icon_photo_1)
             .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).build();
-        // Mode 0 is private. The cart is a JSON array of DevicePartBean kept under the order key,
+        // The cart is a JSON array of DevicePartBean kept under the order key,
         // so each order has its own cart.
         msp = getApplicationContext().getSharedPreferences("ShoppingCart", Context.MODE_PRIVATE);
         mDevicePartBean = (DevicePartBean)getArguments().getSerializable("DevicePartBean");

@@ -99,7 +99,7 @@ public class RepairFaultActivityCash extends EWayBaseActivity {
             tvToolBarTitle.setText("处理措施");
             url = EWayCommonHttpSetting.PARAMS_GETDOMETHOD;
         }
-        // Mode 0 is MODE_PRIVATE. The same "faultSp" file holds the cached lists for all three
+        // The same "faultSp" file holds the cached lists for all three
         // flags.
         faultSp = this.getSharedPreferences("faultSp", MODE_PRIVATE);
 

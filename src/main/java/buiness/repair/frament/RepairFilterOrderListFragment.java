@@ -167,7 +167,7 @@ public class RepairFilterOrderListFragment extends EWayProgressFragment {
     protected void initViews(View paramView) {
         super.initViews(paramView);
         paramView.findViewById(R.id.llheader).setVisibility(View.VISIBLE);
-        // Mode 0 is a private preferences file. The same "RepairOrderFilter" file is read on each
+        // The same "RepairOrderFilter" file is read on each
         // request.
         mRepairOrderFilter = getApplicationContext().getSharedPreferences("RepairOrderFilter", Context.MODE_PRIVATE);
         mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", Context.MODE_PRIVATE);

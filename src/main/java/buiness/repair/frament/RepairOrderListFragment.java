@@ -95,7 +95,6 @@ public class RepairOrderListFragment extends EWayProgressFragment implements Vie
             AllCommonSpUtil.saveRepairListFilterInfo(getActivity(), "moudle", "1");
             AllCommonSpUtil.saveRepairListFilterInfo(getActivity(), "first", "0");
         }
-        // Mode 0 is Context.MODE_PRIVATE.
         mRepairOrderListData = getApplicationContext().getSharedPreferences("mRepairOrderListData", Context.MODE_PRIVATE);
         companyid = getApplicationContext().getSharedPreferences("ewaycompanyid", Context.MODE_PRIVATE);
         // The company store is wiped before being passed to the adapter, so the adapter starts

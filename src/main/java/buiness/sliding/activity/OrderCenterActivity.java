@@ -119,7 +119,6 @@ public class OrderCenterActivity extends EWayBaseActivity implements View.OnClic
                     // rows stay in it.
                     if (t != null) {
                         lvYearsOrder.setVisibility(View.VISIBLE);
-                        // Toast duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(OrderCenterActivity.this,  "获取数据成功！", Toast.LENGTH_SHORT).show();
                         reFreshData(t.opjson);
                     } else {

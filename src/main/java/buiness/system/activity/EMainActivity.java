@@ -1081,7 +1081,6 @@ public class EMainActivity extends AppCompatActivity implements BottomNavigation
 			   JPushInterface.addLocalNotification(getApplicationContext(),ln);
 			stopJpush();
 		}else if(event!=null&&"needUpDate".equalsIgnoreCase(event.getSearchstr())){
-			// A duration of 0 is LENGTH_SHORT.
 			Toast.makeText(this, "当前版本已停止服务，请及时升级到最新版本", Toast.LENGTH_SHORT).show();
 			startnewversion();
 		}else if(event!=null&&"needFreshBadge".equalsIgnoreCase(event.getSearchstr())){

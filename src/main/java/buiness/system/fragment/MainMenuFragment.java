@@ -226,7 +226,6 @@ public class MainMenuFragment extends Fragment {
                         intent.putExtra("isSwipeBack", true);
                         mActivity.startActivity(intent);
                     } else {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(mActivity, "帐号异常，请登录重试！", Toast.LENGTH_SHORT).show();
                     }
 

@@ -1578,8 +1578,8 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
                         NewAssementFragmentTakePhoto.class, true, bundle);
 			}else{
 				// A camera capture with EXTRA_OUTPUT lands here without a data Uri. The image is
-				// read from the file pickImage named after this request code. resultCode -1 is
-				// Activity.RESULT_OK, so a cancelled capture does nothing.
+				// read from the file pickImage named after this request code. A cancelled
+				// capture does nothing.
 				if (resultCode == Activity.RESULT_OK) {
 					// 照相
 					//对图片进行纠正

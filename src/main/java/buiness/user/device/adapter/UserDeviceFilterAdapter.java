@@ -68,7 +68,7 @@ public class UserDeviceFilterAdapter extends BaseAdapter {
 		this.mlist = list;
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(context);
-			// Mode 0 is private mode. The application context keeps this long-lived preference
+			// The application context keeps this long-lived preference
 			// handle from holding the activity.
 			mUserDeviceFilter = mContext.getApplicationContext().getSharedPreferences("UserDeviceFilter", Context.MODE_PRIVATE);
 	}
