@@ -119,8 +119,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckOrderListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckOrderListBean checkOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckOrderListBean.class);
-                return checkOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckOrderListBean.class);
             }
 
             @Override
@@ -189,8 +188,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckOrderListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckOrderListBean checkOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckOrderListBean.class);
-                return checkOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckOrderListBean.class);
             }
 
             @Override
@@ -247,8 +245,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckTypeDataListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckTypeDataListBean checkOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckTypeDataListBean.class);
-                return checkOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckTypeDataListBean.class);
             }
 
             @Override
@@ -305,8 +302,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckDevicetypeListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckDevicetypeListBean mCheckDevicetypeListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckDevicetypeListBean.class);
-                return mCheckDevicetypeListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckDevicetypeListBean.class);
             }
 
             @Override
@@ -375,8 +371,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckFlowDetailsInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckFlowDetailsInfoBean bean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckFlowDetailsInfoBean.class);
-                return bean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckFlowDetailsInfoBean.class);
             }
 
             @Override
@@ -436,8 +431,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckDetailPartsBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckDetailPartsBean m = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckDetailPartsBean.class);
-                return m;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckDetailPartsBean.class);
             }
 
             @Override
@@ -503,8 +497,7 @@ public class CheckHttpApi {
 
                 @Override
                 protected BoxCheckServerJobBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                    BoxCheckServerJobBean mCheckDevicetypeListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BoxCheckServerJobBean.class);
-                    return mCheckDevicetypeListBean;
+                    return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BoxCheckServerJobBean.class);
                 }
 
                 @Override
@@ -562,8 +555,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckResultBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckResultBeans checkResultBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckResultBeans.class);
-                return checkResultBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckResultBeans.class);
             }
 
             @Override
@@ -620,8 +612,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckResultDetailListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckResultDetailListBean checkResultBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckResultDetailListBean.class);
-                return checkResultBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckResultDetailListBean.class);
             }
 
             @Override
@@ -680,8 +671,7 @@ public class CheckHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -739,8 +729,7 @@ public class CheckHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -792,8 +781,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckSubmitResultBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckSubmitResultBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckSubmitResultBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckSubmitResultBean.class);
             }
 
             @Override
@@ -843,8 +831,7 @@ public class CheckHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -896,8 +883,7 @@ public class CheckHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -955,8 +941,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckTeamBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckTeamBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckTeamBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckTeamBean.class);
             }
 
             @Override
@@ -1012,8 +997,7 @@ public class CheckHttpApi {
 
             @Override
             protected CheckEmptyCheckdetailBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckEmptyCheckdetailBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckEmptyCheckdetailBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckEmptyCheckdetailBean.class);
             }
 
             @Override
