@@ -157,8 +157,7 @@ public class RepairHttpApi {
             @Override
             protected RepairOrderListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // isFailure is ignored, so success and error bodies are parsed the same way.
-                RepairOrderListBean repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairOrderListBean.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairOrderListBean.class);
             }
 
             @Override
@@ -227,8 +226,7 @@ public class RepairHttpApi {
 
             @Override
             protected RepairOrderListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                RepairOrderListBean repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairOrderListBean.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairOrderListBean.class);
             }
 
             @Override
@@ -305,8 +303,7 @@ public class RepairHttpApi {
 
             @Override
             protected EwayCountRepariBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                EwayCountRepariBean repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayCountRepariBean.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayCountRepariBean.class);
             }
 
             @Override
@@ -360,8 +357,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -429,8 +425,7 @@ public class RepairHttpApi {
 
             @Override
             protected EwayCountCheckBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                EwayCountCheckBean repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayCountCheckBean.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayCountCheckBean.class);
             }
 
             @Override
@@ -515,8 +510,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -573,8 +567,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -644,8 +637,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -707,8 +699,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -773,8 +764,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -839,8 +829,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -904,8 +893,7 @@ public class RepairHttpApi {
 
             @Override
             protected CheckIdResultBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                CheckIdResultBean tempCheckIdResultBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckIdResultBean.class);
-                return tempCheckIdResultBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CheckIdResultBean.class);
             }
 
             @Override
@@ -1021,8 +1009,7 @@ public class RepairHttpApi {
 
             @Override
             protected RepairPeoplesDetailBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                RepairPeoplesDetailBean repairPeoplesDetailBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairPeoplesDetailBean.class);
-                return repairPeoplesDetailBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairPeoplesDetailBean.class);
             }
 
             @Override
@@ -1093,8 +1080,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1160,8 +1146,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1227,8 +1212,7 @@ public class RepairHttpApi {
 
             @Override
             protected UserCousomConfirmTypeBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                UserCousomConfirmTypeBean confirmTypeBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, UserCousomConfirmTypeBean.class);
-                return confirmTypeBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, UserCousomConfirmTypeBean.class);
             }
             @Override
             public void onFinish() {
@@ -1308,8 +1292,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1361,8 +1344,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1450,8 +1432,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1536,8 +1517,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1615,8 +1595,7 @@ public class RepairHttpApi {
 
             @Override
             protected DynamicQueryListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                DynamicQueryListBean repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DynamicQueryListBean.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DynamicQueryListBean.class);
             }
 
             @Override
@@ -1745,8 +1724,7 @@ public class RepairHttpApi {
 
                 @Override
                 protected RepairFaultmsgListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                    RepairFaultmsgListBean mRepairFaultmsgListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultmsgListBean.class);
-                    return mRepairFaultmsgListBean;
+                    return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultmsgListBean.class);
                 }
 
                 @Override
@@ -1789,8 +1767,7 @@ public class RepairHttpApi {
 
                 @Override
                 protected RepairFaultReasonListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                    RepairFaultReasonListBean mRepairFaultReasonListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultReasonListBean.class);
-                    return mRepairFaultReasonListBean;
+                    return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultReasonListBean.class);
                 }
 
                 @Override
@@ -1830,8 +1807,7 @@ public class RepairHttpApi {
 
                 @Override
                 protected RepairFaultDoMethodListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                    RepairFaultDoMethodListBean mRepairFaultDoMethodListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultDoMethodListBean.class);
-                    return mRepairFaultDoMethodListBean;
+                    return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, RepairFaultDoMethodListBean.class);
                 }
 
                 @Override
@@ -1886,8 +1862,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1940,8 +1915,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -1996,8 +1970,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2060,8 +2033,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2117,8 +2089,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2173,8 +2144,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2229,8 +2199,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2284,8 +2253,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2349,8 +2317,7 @@ public class RepairHttpApi {
 
             @Override
             protected EwayTeamHistoryListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                EwayTeamHistoryListBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayTeamHistoryListBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, EwayTeamHistoryListBean.class);
             }
 
             @Override
@@ -2454,8 +2421,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2506,8 +2472,7 @@ public class RepairHttpApi {
 
             @Override
             protected ProcessDefaultBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                ProcessDefaultBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ProcessDefaultBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ProcessDefaultBean.class);
             }
 
             @Override
@@ -2568,8 +2533,7 @@ public class RepairHttpApi {
 
             @Override
             protected NowFlowStateBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                NowFlowStateBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, NowFlowStateBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, NowFlowStateBean.class);
             }
 
             @Override
@@ -2640,8 +2604,7 @@ public class RepairHttpApi {
 
             @Override
             protected FlowItemBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                FlowItemBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowItemBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowItemBean.class);
             }
 
             @Override
@@ -2701,8 +2664,7 @@ public class RepairHttpApi {
 
             @Override
             protected FlowItemDetailBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                FlowItemDetailBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowItemDetailBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowItemDetailBean.class);
             }
 
             @Override
@@ -2762,8 +2724,7 @@ public class RepairHttpApi {
 
             @Override
             protected FlowhistoryBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                FlowhistoryBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowhistoryBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowhistoryBean.class);
             }
 
             @Override
@@ -2832,8 +2793,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans repairOrderListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return repairOrderListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2894,8 +2854,7 @@ public class RepairHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -2955,8 +2914,7 @@ public class RepairHttpApi {
 
             @Override
             protected FlowStatusNumBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                FlowStatusNumBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowStatusNumBean.class);
-                return baseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, FlowStatusNumBean.class);
             }
 
             @Override
