@@ -323,9 +323,8 @@ public class UserRepairHttpApi {
                         // optag is not checked here. The parsed bean is returned whether the
                         // server accepted the request or not, so a rejection has to be read from
                         // the bean's own fields.
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -395,10 +394,9 @@ public class UserRepairHttpApi {
                                                               boolean isFailure) throws Throwable {
                         // As with the other requests outside the order lists, the bean is returned
                         // without looking at optag.
-                        Repaircompanylist baseBeans = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         Repaircompanylist.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -471,9 +469,8 @@ public class UserRepairHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -540,9 +537,8 @@ public class UserRepairHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -608,10 +604,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected TradeTypeListBean parseResponse(String rawJsonData,
                                                               boolean isFailure) throws Throwable {
-                        TradeTypeListBean repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         TradeTypeListBean.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -682,10 +677,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected AreadListBean parseResponse(String rawJsonData,
                                                           boolean isFailure) throws Throwable {
-                        AreadListBean repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         AreadListBean.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -754,10 +748,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected FaultTypeListBean parseResponse(String rawJsonData,
                                                               boolean isFailure) throws Throwable {
-                        FaultTypeListBean repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         FaultTypeListBean.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -827,10 +820,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected ReportOrderDetailBean parseResponse(
                             String rawJsonData, boolean isFailure) throws Throwable {
-                        ReportOrderDetailBean repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         ReportOrderDetailBean.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -899,10 +891,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected CancelDetailBean parseResponse(String rawJsonData,
                                                              boolean isFailure) throws Throwable {
-                        CancelDetailBean repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         CancelDetailBean.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -972,10 +963,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans repairPeoplesDetailBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         BaseBeans.class);
-                        return repairPeoplesDetailBean;
                     }
 
                     @Override
@@ -1191,9 +1181,8 @@ public class UserRepairHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
