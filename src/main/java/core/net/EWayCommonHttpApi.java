@@ -425,10 +425,9 @@ public class EWayCommonHttpApi {
 							throws Throwable {
 						// Unlike the login and profile calls, there is no empty-body check here.
 						// The raw text goes straight to the parser.
-						ContacGroupInfoBean mContacGroupInfoBean = JsonUtils
+						return JsonUtils
 								.shareJsonUtils().parseJson2Obj(rawJsonData,
 										ContacGroupInfoBean.class);
-						return mContacGroupInfoBean;
 					}
 
 				});
@@ -502,10 +501,9 @@ public class EWayCommonHttpApi {
 			protected ContactGroupInfoReFreshBean parseResponse(
 					String rawJsonData, boolean isFailure)
 							throws Throwable {
-				ContactGroupInfoReFreshBean mContacGroupInfoBean = JsonUtils
+				return JsonUtils
 						.shareJsonUtils().parseJson2Obj(rawJsonData,
 								ContactGroupInfoReFreshBean.class);
-				return mContacGroupInfoBean;
 			}
 
 		});
@@ -564,9 +562,8 @@ public class EWayCommonHttpApi {
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
 					}
 
 					@Override
@@ -623,9 +620,8 @@ public class EWayCommonHttpApi {
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
 					}
 
 				});
@@ -685,9 +681,8 @@ public class EWayCommonHttpApi {
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
 					}
 
 				});
@@ -735,9 +730,8 @@ public class EWayCommonHttpApi {
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
 					}
 					@Override
 					public void onFinish() {
@@ -813,9 +807,8 @@ public class EWayCommonHttpApi {
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return baseBeans;
 					}
 					@Override
 					public void onFinish() {
@@ -878,8 +871,7 @@ public class EWayCommonHttpApi {
 			// body.
 			@Override
 			protected DataCenterInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				DataCenterInfoBean mDataCenterInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DataCenterInfoBean.class);
-				return mDataCenterInfoBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DataCenterInfoBean.class);
 			}
 
 			@Override
@@ -939,8 +931,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected JobOrderCenterInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				JobOrderCenterInfoBean mJobOrderCenterInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterInfoBean.class);
-				return mJobOrderCenterInfoBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterInfoBean.class);
 			}
 
 			@Override
@@ -994,8 +985,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected JobOrderCenterInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				JobOrderCenterInfoBean mJobOrderCenterInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterInfoBean.class);
-				return mJobOrderCenterInfoBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterInfoBean.class);
 			}
 
 			@Override
@@ -1051,8 +1041,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected JobOrderCenterMonthList parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				JobOrderCenterMonthList mJobOrderCenterInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterMonthList.class);
-				return mJobOrderCenterInfoBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterMonthList.class);
 			}
 
 			@Override
@@ -1109,8 +1098,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected JobOrderCenterMonthList parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				JobOrderCenterMonthList mJobOrderCenterInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterMonthList.class);
-				return mJobOrderCenterInfoBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, JobOrderCenterMonthList.class);
 			}
 
 			@Override
@@ -1457,8 +1445,7 @@ public class EWayCommonHttpApi {
 			protected PartTypeSmallBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 				// The whole body is parsed as one PartTypeSmallBean, not taken from "opjson" as in
 				// the parts and brand requests.
-				PartTypeSmallBean mm = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, PartTypeSmallBean.class);
-				return mm;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, PartTypeSmallBean.class);
 			}
 
 			@Override
@@ -1650,9 +1637,8 @@ public class EWayCommonHttpApi {
 					}
 					protected BaseBeans parseResponse(final String rawJsonData,
 							boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+						return JsonUtils.shareJsonUtils()
 								.parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
 					}
 				});
 
@@ -1881,8 +1867,7 @@ public class EWayCommonHttpApi {
 							boolean isFailure) throws Throwable {
 						// Only the common status fields are parsed; logout returns no list
 						// payload.
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
 					}
 					
 					@Override
@@ -1961,9 +1946,8 @@ public class EWayCommonHttpApi {
 						throws Throwable {
 						// The whole response is mapped onto the bean, not just "opjson", unlike
 						// the list requests above.
-						UserDeviceTypeListBean mUserDeviceListBean = JsonUtils.shareJsonUtils().
+						return JsonUtils.shareJsonUtils().
 							parseJson2Obj(rawJsonData, UserDeviceTypeListBean.class);
-						return mUserDeviceListBean;
 					}
 					
 					@Override
@@ -2024,9 +2008,8 @@ public class EWayCommonHttpApi {
 					protected RepairMajorListBean parseResponse(
 							final String rawJsonData, boolean isFailure) 
 						throws Throwable {
-						RepairMajorListBean mRepairMajorListBean = JsonUtils.shareJsonUtils().
+						return JsonUtils.shareJsonUtils().
 							parseJson2Obj(rawJsonData, RepairMajorListBean.class);
-						return mRepairMajorListBean;
 					}
 					
 					@Override
@@ -2093,9 +2076,8 @@ public class EWayCommonHttpApi {
 					protected DeviceBrandAndsListBean parseResponse(
 							final String rawJsonData, boolean isFailure) 
 						throws Throwable {
-						DeviceBrandAndsListBean mDeviceBrandAndsListBean = JsonUtils.shareJsonUtils().
+						return JsonUtils.shareJsonUtils().
 							parseJson2Obj(rawJsonData, DeviceBrandAndsListBean.class);
-						return mDeviceBrandAndsListBean;
 					}
 					
 					@Override
@@ -2189,9 +2171,8 @@ public class EWayCommonHttpApi {
 						throws Throwable {
 						// The whole response, paging data included, is mapped onto
 						// UserDeviceListBean.
-						UserDeviceListBean mUserDeviceListBean = JsonUtils.shareJsonUtils().
+						return JsonUtils.shareJsonUtils().
 							parseJson2Obj(rawJsonData, UserDeviceListBean.class);
-						return mUserDeviceListBean;
 					}
 					
 					@Override
@@ -2290,8 +2271,7 @@ public class EWayCommonHttpApi {
 		    	// isFailure is ignored, so a failure body is parsed as the same bean type as a
 		    	// success body. Whatever this returns is what onSuccess or onFailure receive as
 		    	// response, and it may be null if the body does not parse.
-		    	BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
-			    return mBaseBeans;
+		    	return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
 		    }
 
             @Override
@@ -2372,8 +2352,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected UserDeviceHistoryListBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    UserDeviceHistoryListBean mUserDeviceHistoryListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceHistoryListBean.class);
-			    return mUserDeviceHistoryListBean;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceHistoryListBean.class);
 		    }
 
             @Override
@@ -2448,8 +2427,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected UserDeviceCheckHisCountBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    UserDeviceCheckHisCountBean mUserDeviceCheckHisCountBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceCheckHisCountBean.class);
-			    return mUserDeviceCheckHisCountBean;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceCheckHisCountBean.class);
 		    }
 
             @Override
@@ -2524,8 +2502,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected UserDeviceCheckHisListBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    UserDeviceCheckHisListBean m = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceCheckHisListBean.class);
-			    return m;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserDeviceCheckHisListBean.class);
 		    }
 
             @Override
@@ -2595,8 +2572,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected UserCheckDeviceHisRiskDetailBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    UserCheckDeviceHisRiskDetailBean m = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserCheckDeviceHisRiskDetailBean.class);
-			    return m;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, UserCheckDeviceHisRiskDetailBean.class);
 		    }
 
             @Override
@@ -2652,8 +2628,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected BaseBeans parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
-			    return mBaseBeans;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
 		    }
 
             @Override
@@ -2718,8 +2693,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected KnowledgeTypeListBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    KnowledgeTypeListBean mKnowledgeTypeListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, KnowledgeTypeListBean.class);
-			    return mKnowledgeTypeListBean;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, KnowledgeTypeListBean.class);
 		    }
 
             @Override
@@ -2792,8 +2766,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected KnowledgeListBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-			    KnowledgeListBean mKnowledgeListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, KnowledgeListBean.class);
-			    return mKnowledgeListBean;
+			    return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, KnowledgeListBean.class);
 		    }
 
             @Override
@@ -2862,8 +2835,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected BaseBeans parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-				BaseBeans baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
-				return baseBeans;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse, BaseBeans.class);
 		    }
 
             @Override
@@ -2928,8 +2900,7 @@ public class EWayCommonHttpApi {
 
 		    @Override
 		    protected ChatMsgListBean parseResponse(String rawResponse, boolean isFailure) throws Throwable {
-		    	 ChatMsgListBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse,ChatMsgListBean.class);
-			    return baseBeans;
+		    	 return JsonUtils.shareJsonUtils().parseJson2Obj(rawResponse,ChatMsgListBean.class);
 		    }
 
             @Override
@@ -3004,9 +2975,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     // The base handler's onFinish runs before the caller's onFinsh, so the caller
@@ -3073,9 +3043,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -3163,10 +3132,9 @@ public class EWayCommonHttpApi {
                     @Override
                     protected HelpTopicList parseResponse(String rawJsonData,
                                                           boolean isFailure) throws Throwable {
-                        HelpTopicList repairOrderListBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         HelpTopicList.class);
-                        return repairOrderListBean;
                     }
 
                     @Override
@@ -3226,9 +3194,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -3287,9 +3254,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -3350,9 +3316,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -3416,9 +3381,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans baseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return baseBeans;
                     }
 
                     @Override
@@ -3480,11 +3444,10 @@ public class EWayCommonHttpApi {
                             protected RebackListBean parseResponse(
                                     String rawJsonData, boolean isFailure)
                                     throws Throwable {
-                                RebackListBean baseBeans = JsonUtils
+                                return JsonUtils
                                         .shareJsonUtils().parseJson2Obj(
                                                 rawJsonData,
                                                 RebackListBean.class);
-                                return baseBeans;
                             }
 
                             @Override
@@ -3548,11 +3511,10 @@ public class EWayCommonHttpApi {
                             protected RebackListBean parseResponse(
                                     String rawJsonData, boolean isFailure)
                                     throws Throwable {
-                                RebackListBean baseBeans = JsonUtils
+                                return JsonUtils
                                         .shareJsonUtils().parseJson2Obj(
                                                 rawJsonData,
                                                 RebackListBean.class);
-                                return baseBeans;
                             }
 
                             @Override
@@ -3637,10 +3599,9 @@ public class EWayCommonHttpApi {
                     @Override
                     protected MyMsgListBean parseResponse(String rawJsonData,
                                                           boolean isFailure) throws Throwable {
-                        MyMsgListBean repairOrderListBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         MyMsgListBean.class);
-                        return repairOrderListBean;
                     }
 
                     @Override
@@ -3714,10 +3675,9 @@ public class EWayCommonHttpApi {
                     protected AcceptInfoListBean parseResponse(
                             String rawJsonData, boolean isFailure)
                             throws Throwable {
-                        AcceptInfoListBean mAcceptInfoListBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(rawJsonData,
                                         AcceptInfoListBean.class);
-                        return mAcceptInfoListBean;
                     }
 
                     @Override
@@ -3794,9 +3754,8 @@ public class EWayCommonHttpApi {
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData,
                                                       boolean isFailure) throws Throwable {
-                        BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return mBaseBeans;
                     }
 
                     @Override
@@ -4447,8 +4406,7 @@ public class EWayCommonHttpApi {
             protected KnowledgeRemarkListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // isFailure is not consulted, so an error body is also run through the
                 // KnowledgeRemarkListBean parse.
-                KnowledgeRemarkListBean mKnowledgeRemarkListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, KnowledgeRemarkListBean.class);
-                return mKnowledgeRemarkListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, KnowledgeRemarkListBean.class);
             }
 
             @Override
@@ -4521,9 +4479,8 @@ public class EWayCommonHttpApi {
 
 					@Override
 					protected TradetypeMListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-						TradetypeMListBean mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,
 								TradetypeMListBean.class);
-						return mBaseBeans;
 					}
 
 					@Override
@@ -4587,9 +4544,8 @@ public class EWayCommonHttpApi {
 
 					@Override
 					protected EwaycompanyListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-						EwaycompanyListBean mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,
 								EwaycompanyListBean.class);
-						return mBaseBeans;
 					}
 
 					@Override
@@ -4646,8 +4602,7 @@ public class EWayCommonHttpApi {
 
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
 					}
 
 					@Override
@@ -4709,8 +4664,7 @@ public class EWayCommonHttpApi {
 
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
 					}
 
 					@Override
@@ -4775,8 +4729,7 @@ public class EWayCommonHttpApi {
 					protected DeviceSupertypeListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 						// Parses the device supertype list for the given companyid. As elsewhere,
 						// the flag is ignored and failures are parsed into the same type.
-						DeviceSupertypeListBean baseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeviceSupertypeListBean.class);
-						return baseBeans;
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeviceSupertypeListBean.class);
 					}
 
 					@Override
@@ -4840,8 +4793,7 @@ public class EWayCommonHttpApi {
 
 					@Override
 					protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-						BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-						return mBaseBeans;
+						return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
 					}
 
 					@Override
@@ -4905,8 +4857,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected MyComplainListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				MyComplainListBean mMyComplainListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,MyComplainListBean.class);
-				return mMyComplainListBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,MyComplainListBean.class);
 			}
 
 			@Override
@@ -4964,8 +4915,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected CompanyListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				CompanyListBean mCompanyListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,CompanyListBean.class);
-				return mCompanyListBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,CompanyListBean.class);
 			}
 
 			@Override
@@ -5143,8 +5093,7 @@ public class EWayCommonHttpApi {
 
 			@Override
 			protected MyComplainListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-				MyComplainListBean mMyComplainListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,MyComplainListBean.class);
-				return mMyComplainListBean;
+				return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData,MyComplainListBean.class);
 			}
 
 			@Override
@@ -5207,8 +5156,7 @@ public class EWayCommonHttpApi {
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // isFailure is not checked, so success and failure bodies are both parsed as
                 // BaseBeans.
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -5254,8 +5202,7 @@ public class EWayCommonHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -5317,8 +5264,7 @@ public class EWayCommonHttpApi {
             @Override
             protected DeptCommListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // The same parser also handles failure bodies, because isFailure is not checked.
-                DeptCommListBean mCompanyListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeptCommListBean.class);
-                return mCompanyListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeptCommListBean.class);
             }
 
             @Override
@@ -5374,8 +5320,7 @@ public class EWayCommonHttpApi {
 
             @Override
             protected ContactPersionInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                ContactPersionInfoBean mContactPersionInfoBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ContactPersionInfoBean.class);
-                return mContactPersionInfoBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ContactPersionInfoBean.class);
             }
 
             @Override
@@ -5432,8 +5377,7 @@ public class EWayCommonHttpApi {
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // The result is typed only as BaseBeans, so any list in the response reaches the
                 // caller only through rawJsonResponse.
-                BaseBeans mBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -5501,8 +5445,7 @@ public class EWayCommonHttpApi {
 
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                BaseBeans mBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -5561,8 +5504,7 @@ public class EWayCommonHttpApi {
 
             @Override
             protected DeptCommListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                DeptCommListBean mCompanyListBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeptCommListBean.class);
-                return mCompanyListBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, DeptCommListBean.class);
             }
 
             @Override
@@ -5619,8 +5561,7 @@ public class EWayCommonHttpApi {
 
             @Override
             protected ContactSearchBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                ContactSearchBean mContactSearchBean = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ContactSearchBean.class);
-                return mContactSearchBean;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, ContactSearchBean.class);
             }
 
             @Override
@@ -5684,8 +5625,7 @@ public class EWayCommonHttpApi {
             protected ExecptionItemBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // This response is parsed with fastjson's JSON.parseObject directly rather than
                 // through JsonUtils. A change to JsonUtils does not affect this call.
-                ExecptionItemBean mBean = JSON.parseObject(rawJsonData, ExecptionItemBean.class);
-                return mBean;
+                return JSON.parseObject(rawJsonData, ExecptionItemBean.class);
             }
 
             @Override
@@ -5748,8 +5688,7 @@ public class EWayCommonHttpApi {
             @Override
             protected ExeceptionCountBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // Like the list request, this parses with fastjson directly and ignores isFailure.
-                ExeceptionCountBean mBean = JSON.parseObject(rawJsonData, ExeceptionCountBean.class);
-                return mBean;
+                return JSON.parseObject(rawJsonData, ExeceptionCountBean.class);
             }
 
             @Override
@@ -5832,8 +5771,7 @@ public class EWayCommonHttpApi {
                         // A malformed body makes JSON.parseObject throw, and the declared throws
                         // Throwable lets that reach the base callback. An empty object parses to a
                         // bean whose fields are unset.
-                        EWayNoHandleBean mBean = JSON.parseObject(rawJsonData, EWayNoHandleBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, EWayNoHandleBean.class);
                     }
 
                     @Override
@@ -5907,8 +5845,7 @@ public class EWayCommonHttpApi {
                     protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                         // The server's answer is read as a plain BaseBeans, so only the common
                         // fields are available to the caller.
-                        BaseBeans mBean = JSON.parseObject(rawJsonData, BaseBeans.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, BaseBeans.class);
                     }
 
                     @Override
@@ -5979,8 +5916,7 @@ public class EWayCommonHttpApi {
 
                     @Override
                     protected EwayEXDistributBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                        EwayEXDistributBean mBean = JSON.parseObject(rawJsonData, EwayEXDistributBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, EwayEXDistributBean.class);
                     }
 
                     @Override
@@ -6050,8 +5986,7 @@ public class EWayCommonHttpApi {
 
                     @Override
                     protected EwayDoStatusBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                        EwayDoStatusBean mBean = JSON.parseObject(rawJsonData, EwayDoStatusBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, EwayDoStatusBean.class);
                     }
 
                     @Override
@@ -6123,8 +6058,7 @@ public class EWayCommonHttpApi {
 
                     @Override
                     protected EwayRegionRankBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                        EwayRegionRankBean mBean = JSON.parseObject(rawJsonData, EwayRegionRankBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, EwayRegionRankBean.class);
                     }
 
                     @Override
@@ -6197,8 +6131,7 @@ public class EWayCommonHttpApi {
 
                     @Override
                     protected EwayEXCompnayRankBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                        EwayEXCompnayRankBean mBean = JSON.parseObject(rawJsonData, EwayEXCompnayRankBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, EwayEXCompnayRankBean.class);
                     }
 
                     @Override
@@ -6270,8 +6203,7 @@ public class EWayCommonHttpApi {
                     protected YanShouDanListBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                         // Parsed into YanShouDanListBean. Paging depends entirely on the pagenum
                         // sent above, since this method keeps no state between calls.
-                        YanShouDanListBean mBean = JSON.parseObject(rawJsonData, YanShouDanListBean.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, YanShouDanListBean.class);
                     }
                     @Override
                     public void onFinish() {
@@ -6335,8 +6267,7 @@ public class EWayCommonHttpApi {
                     protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                         // Parsed as plain BaseBeans, so the caller sees only the common result
                         // fields.
-                        BaseBeans mBean = JSON.parseObject(rawJsonData, BaseBeans.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, BaseBeans.class);
                     }
                     @Override
                     public void onFinish() {
@@ -6394,8 +6325,7 @@ public class EWayCommonHttpApi {
                     }
                     @Override
                     protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
-                        BaseBeans mBean = JSON.parseObject(rawJsonData, BaseBeans.class);
-                        return mBean;
+                        return JSON.parseObject(rawJsonData, BaseBeans.class);
                     }
                     @Override
                     public void onFinish() {
