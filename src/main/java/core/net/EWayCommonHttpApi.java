@@ -3899,8 +3899,7 @@ public class EWayCommonHttpApi {
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -3971,8 +3970,7 @@ public class EWayCommonHttpApi {
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -4036,8 +4034,7 @@ public class EWayCommonHttpApi {
                 // This is the same parse for success and failure bodies. The parsed object becomes
                 // the response in onSuccess and the errorResponse in onFailure, which is ignored
                 // there.
-                KnowledgeReplyListBean mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, KnowledgeReplyListBean.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, KnowledgeReplyListBean.class);
             }
 
             @Override
@@ -4096,8 +4093,7 @@ public class EWayCommonHttpApi {
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -4218,8 +4214,7 @@ public class EWayCommonHttpApi {
 
                 // A failure body goes through this CityChoseListBean parse as well, because
                 // isFailure is not checked.
-                CityChoseListBean mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CityChoseListBean.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, CityChoseListBean.class);
             }
 
             @Override
@@ -4278,8 +4273,7 @@ public class EWayCommonHttpApi {
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override
@@ -4343,8 +4337,7 @@ public class EWayCommonHttpApi {
             @Override
             protected BaseBeans parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 
-                BaseBeans mBaseBeans = JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
-                return mBaseBeans;
+                return JsonUtils.shareJsonUtils().parseJson2Obj(rawJsonData, BaseBeans.class);
             }
 
             @Override

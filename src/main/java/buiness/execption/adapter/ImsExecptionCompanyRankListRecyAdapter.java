@@ -57,8 +57,7 @@ public class ImsExecptionCompanyRankListRecyAdapter extends RecyclerView.Adapter
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ims_execption_company_rank_item, parent, false);
         SupportMultipleScreensUtil.scale(view1);
-        ViewHolderContent mViewHolder = new ViewHolderContent(view1);
-        return mViewHolder;
+        return new ViewHolderContent(view1);
     }
 
     @Override

@@ -148,8 +148,7 @@ public class BarChart3DView extends DemoView
 				@Override
 				public String doubleFormatter(Double value) {
 				   DecimalFormat df = new DecimalFormat("#0");
-				   String label = df.format(value).toString();
-				   return label;
+				   return df.format(value).toString();
 				}
 			});
 			//柱上标签文字大小

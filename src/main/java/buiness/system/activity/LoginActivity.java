@@ -140,9 +140,8 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
                                                       boolean isFailure) throws Throwable {
                         stopLoading();
                         LogCatUtil.ewayLog(rawJsonData);
-                        BaseBeans mBaseBeans = JsonUtils.shareJsonUtils()
+                        return JsonUtils.shareJsonUtils()
                                 .parseJson2Obj(rawJsonData, BaseBeans.class);
-                        return mBaseBeans;
                     }
                 });
     }

@@ -1111,10 +1111,9 @@ public class UserRepairHttpApi {
                     @Override
                     protected ComplainTypeInfoBean parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                         Log.v("EWayHttp", "rawJsonData====返回数据=====" + rawJsonData);
-                        ComplainTypeInfoBean mRepairMessBean = JsonUtils
+                        return JsonUtils
                                 .shareJsonUtils().parseJson2Obj(
                                         rawJsonData, ComplainTypeInfoBean.class);
-                        return mRepairMessBean;
                     }
 
                     @Override
