@@ -92,7 +92,7 @@ public class MyMainFragment extends EWayBaseFragment implements View.OnClickList
         llHelp = (LinearLayout) container.findViewById(R.id.llHelp);
         llReback = (LinearLayout) container.findViewById(R.id.llReback);
         llMyComplain = (LinearLayout) container.findViewById(R.id.llMyComplain);
-        viewcomplainline = (View) container.findViewById(R.id.viewcomplainline);
+        viewcomplainline = container.findViewById(R.id.viewcomplainline);
         llMySign = (LinearLayout) container.findViewById(R.id.llMySign);
         // Account type "1" hides the sign-in entry; any other value, null included, shows it.
         if("1".equals(UserManager.getInstance().getUserInfo().getAccounttype())){

@@ -173,10 +173,10 @@ public class InstrumentStaticDetailFragment extends EWayBaseFragment implements 
         lvlist = (ListViewForScrollView) view.findViewById(R.id.lvlist);
         releft = (RelativeLayout) view.findViewById(R.id.releft);
         reright = (RelativeLayout) view.findViewById(R.id.reright);
-        viewlineTotalCount = (View) view.findViewById(R.id.viewlineTotalCount);
-        viewlineSquare = (View) view.findViewById(R.id.viewlineSquare);
-        viewmonthTotal1 = (View) view.findViewById(R.id.viewmonthTotal1);
-        viewmonthTotal2 = (View) view.findViewById(R.id.viewmonthTotal2);
+        viewlineTotalCount = view.findViewById(R.id.viewlineTotalCount);
+        viewlineSquare = view.findViewById(R.id.viewlineSquare);
+        viewmonthTotal1 = view.findViewById(R.id.viewmonthTotal1);
+        viewmonthTotal2 = view.findViewById(R.id.viewmonthTotal2);
         tvTotalCount = (TextView) view.findViewById(R.id.tvTotalCount);
         tvSquare = (TextView) view.findViewById(R.id.tvSquare);
 

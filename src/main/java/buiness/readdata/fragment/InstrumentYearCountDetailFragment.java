@@ -200,8 +200,8 @@ public class InstrumentYearCountDetailFragment extends EWayBaseFragment implemen
                                       // Bars scale to 240 at the maximum. With largestValue 500,
                                       // an expected value of 250 gives 120 and an actual of 500
                                       // gives 240.
-                                      widthExecpt = (float) (tempExecptValue / largestValue)*240;
-                                      widthActual = (float) (tempactualValue / largestValue)*240;
+                                      widthExecpt = (tempExecptValue / largestValue)*240;
+                                      widthActual = (tempactualValue / largestValue)*240;
                                 }
 
                                 // The rank label is 1-based, following the order the server

@@ -256,7 +256,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 		mLlNextRepairTime = (LinearLayout) rootView
 				.findViewById(R.id.llNextRepairTime);
 		mImgline = (ImageView) rootView.findViewById(R.id.imgline);
-		viewReportmargin = (View) rootView.findViewById(R.id.viewReportmargin);
+		viewReportmargin = rootView.findViewById(R.id.viewReportmargin);
 
 		llBeforePhoto = (LinearLayout) rootView
 				.findViewById(R.id.llBeforePhoto);
@@ -436,7 +436,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				// mHasIDNumber becomes true only when idcard is exactly "1". A response with optag
 				// false leaves the previous value untouched.
 				if (t.isOptag()) {
-					CheckIdResultBean.OpjsonBean tempOpjsonBean = (CheckIdResultBean.OpjsonBean) t.getOpjson();
+					CheckIdResultBean.OpjsonBean tempOpjsonBean = t.getOpjson();
 					if (tempOpjsonBean != null && "1".equals(tempOpjsonBean.getIdcard())) {
 						mHasIDNumber = true;
 					}else{

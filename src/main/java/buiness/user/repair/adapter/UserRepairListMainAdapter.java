@@ -146,7 +146,7 @@ public class UserRepairListMainAdapter extends BaseAdapter {
             tvdevide = (TextView) view.findViewById(R.id.tvdevide);
             tvTypeMajor = (TextView) view.findViewById(R.id.tvTypeMajor);
             llContent = (RelativeLayout) view.findViewById(R.id.llContent);
-            viewTakePos = (View) view.findViewById(R.id.viewTakePos);
+            viewTakePos = view.findViewById(R.id.viewTakePos);
 
             llDateHeader = (LinearLayout) view.findViewById(R.id.llDateHeader);
             tvHintDateRange = (TextView) view.findViewById(R.id.tvHintDateRange);

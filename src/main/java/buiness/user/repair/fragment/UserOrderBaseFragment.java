@@ -749,8 +749,8 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
         tv_message.setTextColor(getResources().getColor(R.color.eway_black));
         tv_message1.setTextColor(getResources().getColor(R.color.eway_black));
         tv_message1.setVisibility(View.VISIBLE);
-        View vLine = (View) window.findViewById(R.id.vLine);
-        View vLine1 = (View) window.findViewById(R.id.vLine1);
+        View vLine = window.findViewById(R.id.vLine);
+        View vLine1 = window.findViewById(R.id.vLine1);
         vLine.setVisibility(View.VISIBLE);
         vLine1.setVisibility(View.VISIBLE);
 
@@ -1583,8 +1583,8 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
         TextView tv_message = (TextView) window.findViewById(R.id.tv_dialog_message);
         tv_message.setText("绑定确认后，以后维修单均指派给选择的维修员，继续请选择【确认】，否则请取消，仅限本此报修使用。");
         tv_message.setTextColor(getResources().getColor(R.color.eway_black));
-        View vLine = (View) window.findViewById(R.id.vLine);
-        View vLine1 = (View) window.findViewById(R.id.vLine1);
+        View vLine = window.findViewById(R.id.vLine);
+        View vLine1 = window.findViewById(R.id.vLine1);
         vLine.setVisibility(View.VISIBLE);
         vLine1.setVisibility(View.VISIBLE);
 
