@@ -43,6 +43,7 @@ import buiness.sliding.model.UserInfoBean.UserInfo;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.system.widget.dialog.PickDialog;
 import buiness.user.device.fragment.NullDeviceInfoFragment;
 import buiness.user.device.fragmentnew.UserDeviceMainFragmentNew;
@@ -872,7 +873,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     return;
                 }
 
-                bundle.putInt("classify", 1141);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_TRADE);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
                 break;
             case R.id.delete_image_view1:
@@ -979,7 +980,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     return;
                 }
 
-                bundle.putInt("classify", 1145);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_AREAID);
                 bundle.putString("companyid", companyid);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
                 break;
@@ -990,7 +991,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     return;
                 }
 
-                bundle.putInt("classify", 1139);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_REPAIREDID);
                 bundle.putString("areaid", areaid);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
 
@@ -1008,7 +1009,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
 
                 String tradetypeid1 = ACache.get(getActivity()).getAsString("tradetypeid");
                 bundle.putString("tradeTypeId", tradetypeid1);
-                bundle.putInt("classify", 1142);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_FAULT);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
                 break;
             case R.id.imgDisplay1:
@@ -1376,11 +1377,11 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
      */
     public void onEventMainThread(OnEventClass event) {
         if (event != null) {
-            if (event.getTag() == 1142) {
+            if (event.getTag() == KeyConstants.TAG_CLASSIFY_FAULT) {
                 mTvContent.setText(event.getContent());
                 String faulttypeid = event.getFaulttypeid();
                 ACache.get(getActivity()).put("faulttypeid", faulttypeid);
-            } else if (event.getTag() == 1141) {
+            } else if (event.getTag() == KeyConstants.TAG_CLASSIFY_TRADE) {
                 // Choosing a type by hand drops a device that was picked earlier.
                 if (!TextUtils.isEmpty(deviceid)) {
                     mEtDeviceName.setText("");
@@ -1403,7 +1404,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                 areaid = "";
                 tvTypeRepairman.setText("");
                 employid = "";
-            } else if (event.getTag() == 11410) {
+            } else if (event.getTag() == KeyConstants.TAG_CLASSIFY_COMPANY) {
                 LogCatUtil.ewayLog("选择维修单位返回-------" + event.toString());
                 tvType1.setText(event.getCompanyname());
                 companyid = event.getCompanyid();
@@ -1424,7 +1425,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     requestGetEmployeeStatus();
                 }
 
-            } else if (event.getTag() == 1145) {
+            } else if (event.getTag() == KeyConstants.TAG_CLASSIFY_AREAID) {
                 LogCatUtil.ewayLog("选择片区返回-------" + event.toString());
                 // The repairman is cleared only when the area actually changes. Picking the same
                 // area again keeps the repairman. areaid must not be null here.
@@ -1434,12 +1435,12 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
                     tvTypeRepairman.setText("");
                     employid = "";
                 }
-            } else if (event.getTag() == 1139) {
+            } else if (event.getTag() == KeyConstants.TAG_CLASSIFY_REPAIREDID) {
                 tvTypeRepairman.setText(event.getEmployidname());
                 employid = event.getEmployid();
                 // Every repairman choice is checked with the server before it can be kept.
                 requestGetEmployeeStatus();
-            } else if (event.getTag() == 1190) {
+            } else if (event.getTag() == KeyConstants.TAG_CHOSE_DEVICE) {
                 setQrcode(event.getContent());
             }
         }
@@ -1625,7 +1626,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
 
                 OnEventClass onEventClass = new OnEventClass(mCacheCompanyList.get(i1).getAreaid(), mCacheCompanyList.get(i1).getAreaname(),
                         mCacheCompanyList.get(i1).getCompanyid(), mCacheCompanyList.get(i1).getCompanyname(),
-                        mCacheCompanyList.get(i1).getEmployeeid(), mCacheCompanyList.get(i1).getEmployeename(), 11410, mCacheCompanyList.get(i1).getIssetting(), mCacheCompanyList.get(i1).getOverdueflag());
+                        mCacheCompanyList.get(i1).getEmployeeid(), mCacheCompanyList.get(i1).getEmployeename(), KeyConstants.TAG_CLASSIFY_COMPANY, mCacheCompanyList.get(i1).getIssetting(), mCacheCompanyList.get(i1).getOverdueflag());
                 ManagedEventBus.getInstance().post(onEventClass);
             }
         }
@@ -1947,7 +1948,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             public void onClick(View view) {
                 //这里传送片区id
                 Bundle bundle = new Bundle();
-                bundle.putInt("classify", 1139);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_REPAIREDID);
                 bundle.putString("areaid", areaid);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
                 mAlertDiaog.dismiss();
@@ -2090,7 +2091,7 @@ public class UserOrderBaseFragment extends EWayBaseFragment implements View.OnCl
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // Confirming reopens the area picker for the current company.
-                bundle.putInt("classify", 1145);
+                bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_AREAID);
                 bundle.putString("companyid", companyid);
                 CommonFragmentActivity.startCommonActivity(getActivity(), RepairPickDataFragment.class, true, bundle);
                 mAlertDiaog.dismiss();
