@@ -19,6 +19,7 @@ import buiness.repair.model.callback.OnEventRepairClass;
 import buiness.repair.net.RepairHttpApi;
 import buiness.system.fragment.EWayProgressFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.user.repair.model.bean.AreadBean;
 import buiness.user.repair.model.bean.AreadListBean;
 import buiness.user.repair.model.bean.FaultTypeBean;
@@ -86,7 +87,7 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 		mLGListView = (LGListViewTest) paramView.findViewById(R.id.lgListView);
 		// Only tag 1145 pages, through requestAreadidList. The other lists arrive in one response,
 		// so pulling is disabled for them.
-		if (mTag == 1145){
+		if (mTag == KeyConstants.TAG_CLASSIFY_AREAID){
 			mLGListView.setPullLoadEnable(true);
 			mLGListView.setPullRefreshEnable(true);
 		}else{
@@ -96,7 +97,7 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 
 		// The search box exists only for tag 1139. For other tags mEtSearchBox stays null and
 		// changeContentlist must not run.
-		if (mTag == 1139){
+		if (mTag == KeyConstants.TAG_CLASSIFY_REPAIREDID){
 			llSearch = (LinearLayout) paramView.findViewById(R.id.llSearch);
 			llSearch.setVisibility(View.VISIBLE);
 			mEtSearchBox = (EditText) paramView.findViewById(R.id.edSearchBox);
@@ -163,10 +164,10 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 
 	@Override
 	public String getHeaderTitle() {
-		return mTag == 1140 ? "维修分类"
-				: mTag == 1141 ? "专业选择"
-				: mTag == 1145 ? "片区选择"
-				: mTag == 1139 ? "维修员" : "报修内容";
+		return mTag == KeyConstants.TAG_CLASSIFY_REPAIR ? "维修分类"
+				: mTag == KeyConstants.TAG_CLASSIFY_TRADE ? "专业选择"
+				: mTag == KeyConstants.TAG_CLASSIFY_AREAID ? "片区选择"
+				: mTag == KeyConstants.TAG_CLASSIFY_REPAIREDID ? "维修员" : "报修内容";
 	}
 
 	/**
@@ -510,15 +511,15 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 	public LGListViewTest.OnLGListViewListener mOnLGListViewListener = new LGListViewTest.OnLGListViewListener() {
 		@Override
 		public void onRequest(int page, int pageSize, boolean isLoadMore) {
-			if (mTag == 1140) {
+			if (mTag == KeyConstants.TAG_CLASSIFY_REPAIR) {
 				setData();
-			} else if (mTag == 1141) {
+			} else if (mTag == KeyConstants.TAG_CLASSIFY_TRADE) {
 				requestTradeTypeList(page);
 			}
-			else if (mTag == 1145) {
+			else if (mTag == KeyConstants.TAG_CLASSIFY_AREAID) {
 				requestAreadidList(page);
 			}
-			else if (mTag == 1139) {
+			else if (mTag == KeyConstants.TAG_CLASSIFY_REPAIREDID) {
 				requestAreadRepairList();
 			}
 			else {
@@ -545,23 +546,23 @@ public class RepairPickDataFragment extends EWayProgressFragment {
 			// element 0. Every branch below looks its id up in the maps by the clicked display
 			// name.
 			String content = mContentList.get(postion - 1);
-			if (mTag == 1140) {
+			if (mTag == KeyConstants.TAG_CLASSIFY_REPAIR) {
 				OnEventRepairClass onEventRepairClass = new OnEventRepairClass();
 				onEventRepairClass.setContent(content);
 				onEventRepairClass.setTag(mViewTag);
 				ManagedEventBus.getInstance().post(onEventRepairClass);
-			} else if (mTag == 1141) {
+			} else if (mTag == KeyConstants.TAG_CLASSIFY_TRADE) {
 				String tradetypeid = mDataMap.get(content);
 				String typecode = mDataTypeCodeMap.get(content);// 点击后在集合中通过名字获取到typecode
 				OnEventClass onEventClass = new OnEventClass(mTag,
 						content, typecode, tradetypeid);
 				ManagedEventBus.getInstance().post(onEventClass);//选择点击后，将获得的id发送出去
-			} else if (mTag == 1145) {
+			} else if (mTag == KeyConstants.TAG_CLASSIFY_AREAID) {
 				String areadid = mDataMap.get(content);
 				OnEventClass onEventClass = new OnEventClass(mTag,
 						content, areadid);
 				ManagedEventBus.getInstance().post(onEventClass);//选择点击后，将获得的片区id发送出去
-			}else if (mTag == 1139) {
+			}else if (mTag == KeyConstants.TAG_CLASSIFY_REPAIREDID) {
 				String employid = mDataMap.get(content);
 				OnEventClass onEventClass = new OnEventClass(mTag,0,
 						employid,content);
