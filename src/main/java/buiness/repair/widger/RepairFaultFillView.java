@@ -32,6 +32,7 @@ import buiness.repair.model.bean.PhotoDetailBean;
 import buiness.repair.model.bean.RepairProjectsBean;
 import buiness.repair.model.callback.OnEventRemoveView;
 import buiness.system.activity.CommonFragmentActivity;
+import buiness.system.setting.KeyConstants;
 import buiness.system.widget.dialog.HintDialog;
 import buiness.user.device.fragment.OldMainUserDeviceFragment;
 
@@ -390,7 +391,7 @@ public class RepairFaultFillView extends LinearLayout {
         // can be routed back to this item.
         Bundle bundle = new Bundle();
         bundle.putInt("classifyView", mTag);
-        bundle.putInt("classify", 1140);
+        bundle.putInt("classify", KeyConstants.TAG_CLASSIFY_REPAIR);
         CommonFragmentActivity.startCommonActivity(mContext, RepairPickDataFragment.class, true,
                 bundle);
     }
