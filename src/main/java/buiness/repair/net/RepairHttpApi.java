@@ -21,6 +21,7 @@ import buiness.repair.model.bean.SaveOrderDetailBean;
 import buiness.repair.model.callback.OnCompanyMessCallBack;
 import buiness.system.model.bean.CheckIdResultBean;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.user.check.bean.EwayCountCheckBean;
 import buiness.user.device.model.UserCousomConfirmTypeBean;
 
@@ -941,16 +942,16 @@ public class RepairHttpApi {
         // type chooses the endpoint and whether paging survives. 1120, 1125, 1 and any unlisted
         // value blank the page. 1122 keeps the number written above. 1 and unlisted values share
         // the same endpoint.
-        if (type == 1120) {//同行维修员
+        if (type == KeyConstants.TAG_REPAIR_PEOPLE) {//同行维修员
             uri = EWayCommonHttpSetting.REPAIR_PEOPLES_LIST;
             try {
                 data.put(PARAMS_PAGE, "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (type == 1122) {//更多联系人
+        } else if (type == KeyConstants.TAG_REPAIR_MORETEL) {//更多联系人
             uri = EWayCommonHttpSetting.REPAIR_MORE_TEL;
-        } else if (type == 1125)//评价人
+        } else if (type == KeyConstants.TAG_REPAIR_ASSESSMENT)//评价人
         {
             if (assessmentType == 7001) {
                 uri = EWayCommonHttpSetting.CHECK_ASSESSMENT_PEOPLES;
@@ -1460,7 +1461,7 @@ public class RepairHttpApi {
             data.put(PARAMS_LOGINID, loginid);
             // Only 1121 and 1124 send the id as jobid. Every other type, including 1126 and 1127,
             // sends it as checkid. Keep this test in step with the endpoint choice below.
-            if (type == 1121 || type == 1124) {//派单和重新派单接口
+            if (type == KeyConstants.TAG_REPAIR_ORDER || type == KeyConstants.TAG_REPAIR_REORDER) {//派单和重新派单接口
                 data.put(PARAMS_JOBID, jobid);
             } else {
                 data.put(PARAMS_CHECKID, jobid);
@@ -1481,14 +1482,14 @@ public class RepairHttpApi {
         String uri = null;
         // 1121 sends and 1124 resends a repair order. 1126 sends and 1127 resends an inspection
         // order.
-        if (type == 1121) {
+        if (type == KeyConstants.TAG_REPAIR_ORDER) {
             uri = EWayCommonHttpSetting.REPAIR_SENDJOB;
-        } else if (type == 1124) {
+        } else if (type == KeyConstants.TAG_REPAIR_REORDER) {
             uri = EWayCommonHttpSetting.REPAIR_RESENDJOB;
-        } else if (type == 1126)//巡检
+        } else if (type == KeyConstants.TAG_CHECK_ORDER)//巡检
         {
             uri = EWayCommonHttpSetting.PARAMS_CHECK_SENDORDER;
-        } else if (type == 1127) {
+        } else if (type == KeyConstants.TAG_CHECK_REORDER) {
             uri = EWayCommonHttpSetting.CHECK_RESENDJOB;
         }
         EWayHttp.getInstance().doPost(context, uri, params, new EWayHttpJsonCallBack<BaseBeans>() {
