@@ -17,6 +17,7 @@ import buiness.repair.model.callback.OnEventRepairRefresh;
 import buiness.repair.net.RepairHttpApi;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.calrelio.R;
@@ -97,7 +98,7 @@ public class RepairTelDetailFragment extends EWayBaseFragment implements
 		mBtnTwo.setOnClickListener(this);
 		// Only telDetail attaches the fixed-phone listener. In the other mode that row holds an
 		// address and does not dial.
-		if (mType == 1122) {
+		if (mType == KeyConstants.TAG_REPAIR_MORETEL) {
 			telDetail();
 			mBtnOne.setVisibility(View.GONE);
 		} else {
@@ -298,8 +299,8 @@ public class RepairTelDetailFragment extends EWayBaseFragment implements
 								// On success, types 1121 and 1124 refresh the repair lists and
 								// every other type refreshes the check lists. The screen then
 								// closes.
-								if (mType == 1121
-										|| mType == 1124) {
+								if (mType == KeyConstants.TAG_REPAIR_ORDER
+										|| mType == KeyConstants.TAG_REPAIR_REORDER) {
 									ManagedEventBus.getInstance().post(
 											new OnEventRepairRefresh());
 								} else {
@@ -312,8 +313,8 @@ public class RepairTelDetailFragment extends EWayBaseFragment implements
 								// On failure, only types 1126 and 1127 refresh, post
 								// CheckFinishDetailEvent and close. Other types stay open after
 								// the toast.
-								if (mType == 1126
-										|| mType == 1127) {
+								if (mType == KeyConstants.TAG_CHECK_ORDER
+										|| mType == KeyConstants.TAG_CHECK_REORDER) {
 
 									ManagedEventBus.getInstance().post(
 											new OnEventCheckRefresh());
