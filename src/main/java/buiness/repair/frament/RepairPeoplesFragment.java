@@ -15,6 +15,7 @@ import buiness.repair.net.RepairHttpApi;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayProgressFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.system.widget.dialog.HintDialog;
 
 import com.ec.asynchttp.event.ManagedEventBus;
@@ -83,7 +84,7 @@ implements View.OnClickListener
 							// so tapped positions index the right bean.
 							RepairPeoplesFragment.this.mRepairTelDetailList = RepairPeoplesFragment.this.mLGListView.getData();
 							RepairPeoplesFragment.this.mRepairMoreTelAdapter.setType(RepairPeoplesFragment.this.mTag);
-						}else if (RepairPeoplesFragment.this.mTag == 1125){
+						}else if (RepairPeoplesFragment.this.mTag == KeyConstants.TAG_REPAIR_ASSESSMENT){
                             if (xxassessmentType==0){
                                 showOkDialog("没有评价人数据，请联系公司新增评价人后再操作！");
 								setErrorToast("没有评价人数据，请联系公司新增评价人后再操作！",page);
@@ -139,13 +140,13 @@ implements View.OnClickListener
 		{
 			// The list view's header row shifts item positions by one
 			RepairPeoplesBean repairPeoplesBean = RepairPeoplesFragment.this.mRepairTelDetailList.get(postion - 1);
-			if (RepairPeoplesFragment.this.mTag == 1120)
+			if (RepairPeoplesFragment.this.mTag == KeyConstants.TAG_REPAIR_PEOPLE)
 			{
 				OnEventAddPeople eventAddPeople = new OnEventAddPeople();
 				eventAddPeople.setRepairPeoplesBean(repairPeoplesBean);
 				ManagedEventBus.getInstance().post(eventAddPeople);
 				RepairPeoplesFragment.this.getActivity().finish();
-			}else if (RepairPeoplesFragment.this.mTag == 1125){
+			}else if (RepairPeoplesFragment.this.mTag == KeyConstants.TAG_REPAIR_ASSESSMENT){
                 OnEventAssessmentPeoples eventPeople = new OnEventAssessmentPeoples();
                 eventPeople.setRepairPeoplesBean(repairPeoplesBean);
                 ManagedEventBus.getInstance().post(eventPeople);
@@ -157,8 +158,8 @@ implements View.OnClickListener
 				bundle.putInt("repairType", RepairPeoplesFragment.this.mTag);
 				bundle.putString("jobid", RepairPeoplesFragment.this.mJobId);
 				// These tags address the chosen person by employee id. All others use persionid.
-				if ((RepairPeoplesFragment.this.mTag == 1124) || (RepairPeoplesFragment.this.mTag == 1121) ||
-						(RepairPeoplesFragment.this.mTag == 1127) || (RepairPeoplesFragment.this.mTag == 1126))
+				if ((RepairPeoplesFragment.this.mTag == KeyConstants.TAG_REPAIR_REORDER) || (RepairPeoplesFragment.this.mTag == KeyConstants.TAG_REPAIR_ORDER) ||
+						(RepairPeoplesFragment.this.mTag == KeyConstants.TAG_CHECK_REORDER) || (RepairPeoplesFragment.this.mTag == KeyConstants.TAG_CHECK_ORDER))
 					bundle.putString("touserId", repairPeoplesBean.getEmployeeid());
                 else bundle.putString("touserId", repairPeoplesBean.getPersionid());
 				bundle.putSerializable("peoplesType", repairPeoplesBean);
@@ -195,9 +196,9 @@ implements View.OnClickListener
 
 	public String getHeaderTitle()
 	{
-		return this.mTag == 1120 ? "维修员" : (
-				this.mTag == 1124 ? "改派单" : (
-						this.mTag == 1122 ? "更多联系人" : this.mTag == 1125 ? "评价人" : "派单"));
+		return this.mTag == KeyConstants.TAG_REPAIR_PEOPLE ? "维修员" : (
+				this.mTag == KeyConstants.TAG_REPAIR_REORDER ? "改派单" : (
+						this.mTag == KeyConstants.TAG_REPAIR_MORETEL ? "更多联系人" : this.mTag == KeyConstants.TAG_REPAIR_ASSESSMENT ? "评价人" : "派单"));
 	}
 
 	public void onClick(View paramView)
