@@ -12,6 +12,7 @@ import android.widget.TextView;
 import buiness.repair.model.bean.RepairOrderDetailBean;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayBaseFragment;
+import buiness.system.setting.KeyConstants;
 import buiness.user.device.fragment.OldMainUserDeviceFragment;
 
 import com.ec.util.LogCatUtil;
@@ -139,7 +140,7 @@ public class RepairStoreDetailFragment extends EWayBaseFragment implements
 			bundle.putString("netpointid", mOrderDetail.getNetpointid());
 			// RepairTelDetailFragment treats repairType 1122 as the contact view. In that view it
 			// hides btnOne and shows the fixed phone and email rows.
-			bundle.putInt("repairType", 1122);
+			bundle.putInt("repairType", KeyConstants.TAG_REPAIR_MORETEL);
 			bundle.putString("jobid", mOrderDetail.getJobid());
 			CommonFragmentActivity.startCommonActivity(getActivity(),
 					RepairPeoplesFragment.class, true, bundle);
