@@ -40,6 +40,7 @@ import buiness.system.activity.EwaySignActivity;
 import buiness.system.activity.EwayTeamHistoryActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.user.device.fragment.NullDeviceInfoFragment;
 import buiness.user.device.model.UserDeviceBean;
 import buiness.user.device.model.UserDeviceListBean;
@@ -720,10 +721,10 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 					// Per the labels, 1124 marks a reassignment at flag 2006 and 1121 a first
 					// dispatch at flag 2003. Any other flag puts no repairType in the bundle.
 					if (mFlag == 2006) {
-						bundle.putInt("repairType", 1124);// 改派单
+						bundle.putInt("repairType", KeyConstants.TAG_REPAIR_REORDER);// 改派单
 					}
 					if (mFlag == 2003) {
-						bundle.putInt("repairType", 1121);// 派单
+						bundle.putInt("repairType", KeyConstants.TAG_REPAIR_ORDER);// 派单
 					}
 					// 指派人员列表
 					CommonFragmentActivity.startCommonActivity(
@@ -751,7 +752,7 @@ public class RepairOrderDetailFragment extends EWayBaseFragment implements
 						startActivity(intent);
 						getActivity().finish();
 					} else {
-						bundle.putInt("jobType", 1170);
+						bundle.putInt("jobType", KeyConstants.KEY_TYPE_REPAIR);
 						CommonFragmentActivity.startCommonActivity(
 								getActivity(), RepairAcceptOrderFragment.class,
 								true, bundle);
