@@ -20,6 +20,7 @@ import buiness.system.activity.PositionSetActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
 import buiness.system.model.callback.OnEventSignPosition;
+import buiness.system.setting.KeyConstants;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -139,7 +140,7 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 	public String getHeaderTitle() {
 		// mType 1170 takes the first title here and sends type 1 in requestAcceptOrder. Every
 		// other value takes the second title and type 0.
-		return mType == 1170 ? "维修接单" : "保养接单";
+		return mType == KeyConstants.KEY_TYPE_REPAIR ? "维修接单" : "保养接单";
 	}
 	public void getAddress(double latitude,double lontitude){
 		LatLng mLatLng = new LatLng(latitude, lontitude);
@@ -272,7 +273,7 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 			
 		}
 		int type = 0;// 单据类型，维修单据为1，其余为0
-		if (mType == 1170) {
+		if (mType == KeyConstants.KEY_TYPE_REPAIR) {
 			type = 1;
 		}
 		showLoading();
@@ -289,7 +290,7 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 							showToast("接单成功");
 							// On success, each branch posts its own refresh event and an
 							// EwayNimMsgBean tagged "1" or "2", then closes the screen.
-							if (mType == 1170) {
+							if (mType == KeyConstants.KEY_TYPE_REPAIR) {
 								ManagedEventBus.getInstance().post(new OnEventRepairRefresh());
 								ManagedEventBus.getInstance().post(new EwayNimMsgBean(mJobid, "", "1","",""));
 							} else {
@@ -301,7 +302,7 @@ public class RepairAcceptOrderFragment extends EWayBaseFragment implements
 							showToast(t.getOpmsg());
 							// On a rejected request, only non-1170 jobs refresh the check list and
 							// close the screen. 1170 jobs stay open after the message.
-							if (mType != 1170) {
+							if (mType != KeyConstants.KEY_TYPE_REPAIR) {
 								ManagedEventBus.getInstance().post(new OnEventCheckRefresh());
 								showToast("请选择其它单进行操作！");
 								getActivity().finish();
