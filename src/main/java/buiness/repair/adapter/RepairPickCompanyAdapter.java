@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import buiness.repair.model.callback.OnEventClass;
 import buiness.sliding.model.EwayCompanyBean;
+import buiness.system.setting.KeyConstants;
 
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.calrelio.R;
@@ -66,7 +67,7 @@ public class RepairPickCompanyAdapter extends BaseAdapter {
 				// 与 UserChoseCompanyAdapter 相同：单位、片区、维修员一起以 11410 发出
 				ManagedEventBus.getInstance().post(new OnEventClass(company.getAreaid(),
 						company.getAreaname(), company.getCompanyid(), company.getCompanyname(),
-						company.getEmployeeid(), company.getEmployeename(), 11410,
+						company.getEmployeeid(), company.getEmployeename(), KeyConstants.TAG_CLASSIFY_COMPANY,
 						company.getIssetting(), company.getOverdueflag()));
 				mContext.finish();
 			}
