@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import buiness.repair.model.callback.OnEventClass;
 import buiness.sliding.model.EwayCompanyBean;
+import buiness.system.setting.KeyConstants;
 
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.calrelio.R;
@@ -85,7 +86,7 @@ public class UserChoseCompanyAdapter extends BaseAdapter{
 						mList.get(position).getAreaname(),mList.get(position).getCompanyid(),
 						mList.get(position).getCompanyname(),mList.get(position).getEmployeeid(),
 						mList.get(position).getEmployeename(),
-						11410,mList.get(position).getIssetting(),
+						KeyConstants.TAG_CLASSIFY_COMPANY,mList.get(position).getIssetting(),
 						mList.get(position).getOverdueflag());
 				// The event carries the company's area, company and employee fields plus a fixed
 				// code. Subscribers of ManagedEventBus receive it.
