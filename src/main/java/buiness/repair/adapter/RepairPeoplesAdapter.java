@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import buiness.repair.model.bean.RepairPeoplesBean;
+import buiness.system.setting.KeyConstants;
 
 import com.ec.asynchttp.base.EWayBaseAdapter;
 import com.calrelio.R;
@@ -108,7 +109,7 @@ public class RepairPeoplesAdapter extends EWayBaseAdapter {
 			mTvName.setText(repairTelDetail.getEmployeename());
 			// In these two modes the phone field shows the location instead, and the state label
 			// is always shown.
-			if (mType == 1121 || mType == 1124) {
+			if (mType == KeyConstants.TAG_REPAIR_ORDER || mType == KeyConstants.TAG_REPAIR_REORDER) {
 				if (repairTelDetail.getBusyflag() != null) {
 					mTvState.setVisibility(View.GONE);
 					mTvState.setText(repairTelDetail.getBusyflag());
