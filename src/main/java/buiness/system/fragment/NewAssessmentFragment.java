@@ -55,6 +55,7 @@ import buiness.system.model.bean.NewAssessmentFragmentPhotoBean;
 import buiness.system.model.callback.OnAssementPhotoCallBack;
 import buiness.system.model.callback.OnCommonCallBack;
 import buiness.system.model.callback.OnEventSignCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.system.widget.dialog.PickDialog;
 import buiness.system.widget.rating.MyRatingBar;
 import buiness.user.device.model.UserCousomConfirmTypeBean;
@@ -392,7 +393,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 		String ewayToken = UserManager.getInstance().getUserToken();
 		String loginid = UserManager.getInstance().getLoginid();
 
-		RepairHttpApi.requestPeoplesList(this.getActivity(), ewayToken, loginid, 1, 1125, mNetpointid, mJobId,0,
+		RepairHttpApi.requestPeoplesList(this.getActivity(), ewayToken, loginid, 1, KeyConstants.TAG_REPAIR_ASSESSMENT, mNetpointid, mJobId,0,
 				new OnCommonCallBack<RepairPeoplesDetailBean>() {
 
 					@Override
@@ -501,7 +502,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 
 			case R.id.tvGetList:
 				Bundle bundle = new Bundle();
-				bundle.putInt("repairType", 1125);
+				bundle.putInt("repairType", KeyConstants.TAG_REPAIR_ASSESSMENT);
 				bundle.putString("jobid", mJobId);
 				// Only unguided maintenance passes netpointid and the ASSESSMENT marker to the
 				// people list.
