@@ -29,6 +29,7 @@ import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EMainActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.system.ui.LinePathView;
 
 import com.ec.asynchttp.event.ManagedEventBus;
@@ -526,7 +527,7 @@ public class CheckNoteFragment extends EWayBaseFragment implements
 			}
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("repairType", 1120);
+			bundle.putInt("repairType", KeyConstants.TAG_REPAIR_PEOPLE);
 			bundle.putString("jobid", "");
 			CommonFragmentActivity.startCommonActivity(getActivity(),
 					RepairPeoplesFragment.class, true, bundle);
