@@ -40,6 +40,7 @@ import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.activity.EwaySignActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 
 import com.ec.asynchttp.event.ManagedEventBus;
 import com.ec.util.LogCatUtil;
@@ -468,7 +469,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
             // 2006 forwards repairType 1127 and 2003 forwards repairType 1126. Any other flag
             // opens the people picker without a repairType.
             if (flag == 2006) { // 改派单
-                bundle.putInt("repairType", 1127);
+                bundle.putInt("repairType", KeyConstants.TAG_CHECK_REORDER);
             }
 
             if (flag == 2003) { // 派单
@@ -480,7 +481,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
                         return;
                     }
                 }
-                bundle.putInt("repairType", 1126);
+                bundle.putInt("repairType", KeyConstants.TAG_CHECK_ORDER);
             }
             // This activity is closed right after the picker is launched, so the picker result
             // does not come back here.
@@ -598,7 +599,7 @@ public class CheckDetailFragment extends EWayBaseFragment implements View.OnClic
                 // Acceptance proceeds only when both windows pass. When both switches are "0", it
                 // always proceeds.
                 if (canCountine1 && canCountine2) {
-                    bundle.putInt("jobType", 1171);
+                    bundle.putInt("jobType", KeyConstants.KEY_TYPE_CHECK);
                     CommonFragmentActivity.startCommonActivity(getActivity(), RepairAcceptOrderFragment.class, true, bundle);
                     if (getActivity() != null) {
                         getActivity().finish();
