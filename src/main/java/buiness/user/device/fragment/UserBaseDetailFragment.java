@@ -36,6 +36,7 @@ import buiness.sliding.model.EwayCompanyBean;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.system.fragment.EWayBaseFragment;
 import buiness.system.model.callback.OnCommonCallBack;
+import buiness.system.setting.KeyConstants;
 import buiness.system.widget.dialog.HintDialog;
 import buiness.system.widget.dialog.PickDialog;
 import buiness.user.device.adapter.UserDeviceExtendAdapter;
@@ -486,7 +487,7 @@ public class UserBaseDetailFragment extends EWayBaseFragment implements View.OnC
                     String content = id + "_" + tempname + "_" + tempmodel + "_" + code;
                     // deviceposiion must hold an integer string here, because it is parsed
                     // directly.
-                    OnEventClass onEventClass = new OnEventClass(content, 1190, Integer.parseInt(deviceposiion));
+                    OnEventClass onEventClass = new OnEventClass(content, KeyConstants.TAG_CHOSE_DEVICE, Integer.parseInt(deviceposiion));
                     ManagedEventBus.getInstance().post(onEventClass);
                     getActivity().finish();
 
