@@ -94,7 +94,7 @@ public static final String PARAMS_ENERGY_METER_STATISTICS_V2_EX_LIST = "/energy/
 		if (EwayNetConfig.isJustForDev) {
 			ipStr = HttpNetUtils.readIpFromSD();
 		}else{
-			ipStr = "http://www.server.example:8088,http://www.server.example:8181";
+			ipStr = "https://www.server.example:8088,https://www.server.example:8181";
 		}
 		LogCatUtil.ewayLog("--------EWayCommonHttpSetting----------"+ipStr+"----------EWayCommonHttpSetting--------");
 		ipArr = ipStr.split(",");

@@ -61,8 +61,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public class LoginActivity extends EWayBaseActivity implements View.OnClickListener {
 
@@ -535,8 +536,9 @@ public class LoginActivity extends EWayBaseActivity implements View.OnClickListe
      * 登陆部分
      */
     public interface LoginService {
+        @FormUrlEncoded
         @POST("system/login")
-        Call<BaseBeans> getUserInfo(@Query("param") String param);
+        Call<BaseBeans> getUserInfo(@Field("param") String param);
     }
 
     /**
