@@ -1121,7 +1121,7 @@ public class CheckContentView extends LinearLayout {
     private void editStandardLocal(String standardvalue) {
         // The preferences file name and key are both the check id. The walk goes job, parts,
         // position, project, content, and every entry whose check detail id equals this bean's
-        // content id (ignoring case) is updated in the parsed list.
+        // content id (ignoring case) is updated, and the list is written back under the same key.
         SharedPreferences sp = mContext.getApplicationContext().getSharedPreferences(mCheckContentBean.getCheckid(), Context.MODE_PRIVATE);
         String data = sp.getString(mCheckContentBean.getCheckid(), null);
         if (data != null) {
@@ -1139,6 +1139,7 @@ public class CheckContentView extends LinearLayout {
                     }
                 }
             }
+            sp.edit().putString(mCheckContentBean.getCheckid(), JsonUtils.shareJsonUtils().parseObj2Json(cache)).commit();
         }
     }
 
@@ -1162,6 +1163,7 @@ public class CheckContentView extends LinearLayout {
                     }
                 }
             }
+            sp.edit().putString(mCheckContentBean.getCheckid(), JsonUtils.shareJsonUtils().parseObj2Json(cache)).commit();
         }
     }
 
