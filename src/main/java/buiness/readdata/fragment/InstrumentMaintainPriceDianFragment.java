@@ -152,86 +152,98 @@ public class InstrumentMaintainPriceDianFragment extends EWayBaseFragment implem
                 // to: 0 zong, 1 zi, 2 dai, 3 zu.
                 switch (mFlag) {
                     case 0:
-                        // The fields are assigned before validation, so a rejected entry still
-                        // overwrites this category's stored prices.
-                        zongFPrice = hintDialog.edFengPrice.getText().toString().trim();
-                        zongPrice = hintDialog.edPingPrice.getText().toString().trim();
-                        zongGPrice = hintDialog.edGuPrice.getText().toString().trim();
-                        if (TextUtils.isEmpty(zongFPrice)) {
+                        // The entry is read into locals and stored only once all three prices
+                        // pass, so a rejected entry keeps this category's stored prices.
+                        String inputZongFPrice = hintDialog.edFengPrice.getText().toString().trim();
+                        String inputZongPrice = hintDialog.edPingPrice.getText().toString().trim();
+                        String inputZongGPrice = hintDialog.edGuPrice.getText().toString().trim();
+                        if (TextUtils.isEmpty(inputZongFPrice)) {
                             showToast("请完成峰期单价");
                             // This break leaves the switch, not the listener, so the dialog stays
                             // open for the user to finish the entry.
                             break;
                         }
-                        if (TextUtils.isEmpty(zongPrice)) {
+                        if (TextUtils.isEmpty(inputZongPrice)) {
                             showToast("请完成平期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(zongGPrice)) {
+                        if (TextUtils.isEmpty(inputZongGPrice)) {
                             showToast("请完成谷期单价");
                             break;
                         }
                         // The summary is set only after all three prices pass. For example, 1.2,
                         // 0.8 and 0.5 show as "1.2/0.8/0.5". requestUpData treats a non-empty
                         // summary as a completed entry.
+                        zongFPrice = inputZongFPrice;
+                        zongPrice = inputZongPrice;
+                        zongGPrice = inputZongGPrice;
                         tvInputZongLiang.setText(zongFPrice + "" + "/" + zongPrice + "" + "/" + zongGPrice);
                         hintDialog.dismiss();
                         break;
                     case 1:
-                        ziFPrice = hintDialog.edFengPrice.getText().toString().trim();
-                        ziPrice = hintDialog.edPingPrice.getText().toString().trim();
-                        ziGPrice = hintDialog.edGuPrice.getText().toString().trim();
-                        if (TextUtils.isEmpty(ziFPrice)) {
+                        String inputZiFPrice = hintDialog.edFengPrice.getText().toString().trim();
+                        String inputZiPrice = hintDialog.edPingPrice.getText().toString().trim();
+                        String inputZiGPrice = hintDialog.edGuPrice.getText().toString().trim();
+                        if (TextUtils.isEmpty(inputZiFPrice)) {
                             showToast("请完成峰期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(ziPrice)) {
+                        if (TextUtils.isEmpty(inputZiPrice)) {
                             showToast("请完成平期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(ziGPrice)) {
+                        if (TextUtils.isEmpty(inputZiGPrice)) {
                             showToast("请完成谷期单价");
                             break;
                         }
+                        ziFPrice = inputZiFPrice;
+                        ziPrice = inputZiPrice;
+                        ziGPrice = inputZiGPrice;
                         tvInputZiYing.setText(ziFPrice + "" + "/" + ziPrice + "" + "/" + ziGPrice);
                         hintDialog.dismiss();
                         break;
                     case 2:
 
-                        daiFPrice = hintDialog.edFengPrice.getText().toString().trim();
-                        daiPrice = hintDialog.edPingPrice.getText().toString().trim();
-                        daiGPrice = hintDialog.edGuPrice.getText().toString().trim();
-                        if (TextUtils.isEmpty(daiFPrice)) {
+                        String inputDaiFPrice = hintDialog.edFengPrice.getText().toString().trim();
+                        String inputDaiPrice = hintDialog.edPingPrice.getText().toString().trim();
+                        String inputDaiGPrice = hintDialog.edGuPrice.getText().toString().trim();
+                        if (TextUtils.isEmpty(inputDaiFPrice)) {
                             showToast("请完成峰期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(daiPrice)) {
+                        if (TextUtils.isEmpty(inputDaiPrice)) {
                             showToast("请完成平期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(daiGPrice)) {
+                        if (TextUtils.isEmpty(inputDaiGPrice)) {
                             showToast("请完成谷期单价");
                             break;
                         }
+                        daiFPrice = inputDaiFPrice;
+                        daiPrice = inputDaiPrice;
+                        daiGPrice = inputDaiGPrice;
                         tvInputDaiJiao.setText(daiFPrice + "" + "/" + daiPrice + "" + "/" + daiGPrice);
                         hintDialog.dismiss();
                         break;
                     case 3:
-                        zuFPrice = hintDialog.edFengPrice.getText().toString().trim();
-                        zuPrice = hintDialog.edPingPrice.getText().toString().trim();
-                        zuGPrice = hintDialog.edGuPrice.getText().toString().trim();
-                        if (TextUtils.isEmpty(zuFPrice)) {
+                        String inputZuFPrice = hintDialog.edFengPrice.getText().toString().trim();
+                        String inputZuPrice = hintDialog.edPingPrice.getText().toString().trim();
+                        String inputZuGPrice = hintDialog.edGuPrice.getText().toString().trim();
+                        if (TextUtils.isEmpty(inputZuFPrice)) {
                             showToast("请完成峰期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(zuPrice)) {
+                        if (TextUtils.isEmpty(inputZuPrice)) {
                             showToast("请完成平期单价");
                             break;
                         }
-                        if (TextUtils.isEmpty(zuGPrice)) {
+                        if (TextUtils.isEmpty(inputZuGPrice)) {
                             showToast("请完成谷期单价");
                             break;
                         }
+                        zuFPrice = inputZuFPrice;
+                        zuPrice = inputZuPrice;
+                        zuGPrice = inputZuGPrice;
                         tvInputZuHu.setText(zuFPrice + "" + "/" + zuPrice + "" + "/" + zuGPrice);
                         hintDialog.dismiss();
                         break;
