@@ -42,9 +42,8 @@ public class InstrumentMoreOrderFragment extends EWayBaseFragment {
     private XRefreshView refreshView ;
     private ListView listView ;
     /**
-     * Set to 0 on pull-down refresh and incremented on load-more. The response handlers use it
-     * only to choose between stopRefresh and stopLoadMore, because each request passes 0 as its
-     * page argument.
+     * Set to 0 on pull-down refresh and incremented on load-more. Each request sends it as its
+     * page, and the response handlers use it to choose between stopRefresh and stopLoadMore.
      */
     private int mPageIndex = 0 ;
 
@@ -166,11 +165,11 @@ public class InstrumentMoreOrderFragment extends EWayBaseFragment {
 
         if("0".equals(mWhichorder)){
             call = ReadDataNetService.getRequestGetTotalOrderAPI().
-                    getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, 0, mUpdata);
+                    getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, mPageIndex, mUpdata);
 
         }else if("1".equals(mWhichorder)){
             call = ReadDataNetService.getRequestGetAreaOrderAPI().
-                    getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, 0, mUpdata);
+                    getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, mPageIndex, mUpdata);
         }
 
 
@@ -195,9 +194,11 @@ public class InstrumentMoreOrderFragment extends EWayBaseFragment {
 
                                 if(tempdata.isOptag()){
 
-                                    // Every successful response replaces the whole list with the
-                                    // rows just returned.
-                                    mList.clear();
+                                    // The first page replaces the whole list, and later pages
+                                    // are added after it.
+                                    if (mPageIndex == 0) {
+                                        mList.clear();
+                                    }
 
                                     mList.addAll(tempdata.getOpjson().getRows()) ;
 
