@@ -147,11 +147,11 @@ public class QuickRebackFragment extends EWayBaseFragment implements
 							if (t != null) {
 								showToast(t.getOpmsg());
 
-								if (getFragmentManager()
+								if (getFragmentManager() != null && getFragmentManager()
 										.getBackStackEntryCount() > 0) {
 									getFragmentManager()
 											.popBackStackImmediate();
-								} else {
+								} else if (getActivity() != null) {
 									getActivity().finish();
 								}
 							}
@@ -191,7 +191,7 @@ public class QuickRebackFragment extends EWayBaseFragment implements
 					@Override
 					public void onSuccess(int statusCode, String msg,
 							RebackListBean t) {
-						if (t != null && t.getOpjson().size() > 0) {
+						if (t != null && t.getOpjson() != null && t.getOpjson().size() > 0) {
 							// The list is cleared and refilled rather than replaced, because the
 							// adapter was built on this same list instance.
 							RebackListBean.clear();
