@@ -68,7 +68,7 @@ public class CityChoseActivity extends EWayBaseActivity implements View.OnClickL
 	private void requestData(final int type,String supcityid) {
 
 		// The type is captured by the callback, so each reply fills the spinner of the level that
-		// was requested. Selecting an item requests the next level using that item's getSupcityid.
+		// was requested. Selecting an item requests the next level using that item's own getCityid.
 		EWayCommonHttpApi.requestGetcitylist(this, "YOUR_ACCOUNT", "YOUR_PASSWORD",supcityid, new OnCommonCallBack<CityChoseListBean>() {
 			@Override
 			public void onSuccess(final int statusCode, final String msg, final CityChoseListBean listBean) {
@@ -97,7 +97,7 @@ public class CityChoseActivity extends EWayBaseActivity implements View.OnClickL
 
 								@Override
 								public void onItemSelected(AdapterView<?> parent, View view,int pos, long id) {
-									String cityid = listP.get(pos).getSupcityid();
+									String cityid = listP.get(pos).getCityid();
 									int nexttype = 2;
 									requestData(nexttype,cityid);
 								}
@@ -127,7 +127,7 @@ public class CityChoseActivity extends EWayBaseActivity implements View.OnClickL
 
 								@Override
 								public void onItemSelected(AdapterView<?> parent, View view,int pos, long id) {
-									String cityid = listCi.get(pos).getSupcityid();
+									String cityid = listCi.get(pos).getCityid();
 									int nexttype = 3;
 									requestData(nexttype,cityid);
 								}

@@ -5,8 +5,17 @@ package buiness.system.model.bean;
  */
 public class CityChoseBean {
 
+    private String cityid;
     private String cityname;
     private String supcityid;
+
+    public String getCityid() {
+        return cityid;
+    }
+
+    public void setCityid(String cityid) {
+        this.cityid = cityid;
+    }
 
     public String getCityname() {
         return cityname;
@@ -26,6 +35,6 @@ public class CityChoseBean {
 
     @Override
     public String toString() {
-        return "CityChoseBean [cityname=" + cityname + ", supcityid=" + supcityid + "]";
+        return "CityChoseBean [cityid=" + cityid + ", cityname=" + cityname + ", supcityid=" + supcityid + "]";
     }
 }
