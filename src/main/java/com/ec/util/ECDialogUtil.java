@@ -397,8 +397,8 @@ public class ECDialogUtil {
 			if (prev != null) {
 				ft.remove(prev);
 			}
-			// The removal is recorded on the back stack like any other transaction.
-			ft.addToBackStack(null);
+			// The removal is kept off the back stack, so the back key does not bring the dialog
+			// back.
 			ft.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
