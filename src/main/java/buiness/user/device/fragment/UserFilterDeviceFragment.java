@@ -231,9 +231,6 @@ public class UserFilterDeviceFragment extends EWayProgressFragment implements
 							}
 							mLGListView.stopRefresh();
 							mLGListView.stopLoadMore();
-							// Clear the device code once a request finishes, so a code from the
-							// arguments or a scan filters only the request that follows it.
-							devicecode="";
 							stopLoading();
 						}
 
