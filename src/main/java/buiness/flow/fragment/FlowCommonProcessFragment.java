@@ -306,9 +306,10 @@ public class FlowCommonProcessFragment extends EWayBaseFragment implements View.
                 String tittlestr = edTittle.getText().toString().trim();
                 String detailstr = edDetail.getText().toString().trim();
 
-                // This check applies only in user-defined mode. In default-flow mode the steps
-                // from the server are submitted without any check.
-                if (mProcessList.size() == 1 && "true".equals(isUserDefined)) {
+                // This check applies only in user-defined mode, where the list always holds the
+                // myself entry and the placeholder. In default-flow mode the steps from the
+                // server are submitted without any check.
+                if (mProcessList.size() == 2 && "true".equals(isUserDefined)) {
                     showToast("请选择审批人");
                     return;
                 }
