@@ -999,7 +999,7 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
     /**
      * The loading view is shown only with flag 1, but it is stopped on every response.
      */
-    void RequestUpData(List<InstrumentUpdataItemBean> mList, final int mFlagNeedHint) {
+    void RequestUpData(final List<InstrumentUpdataItemBean> mList, final int mFlagNeedHint) {
 
         if (1 == mFlagNeedHint) {
             showLoading();
@@ -1020,10 +1020,13 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
                 if (bean.isOptag()) {
 
 
-                    // The server accepted the whole batch, so all cached ids and readings are
-                    // cleared. The refresh event then reaches this fragment and reloads the list.
-                    MeterCacheSpUtil.clearAllmeterId(getActivity());
-                    MeterCacheSpUtil.clearAllMeterChaobiaoInfo(getActivity());
+                    // The server accepted the whole batch, so the cached ids and readings of the
+                    // meters it held are cleared. Readings of other meters cached since stay. The
+                    // refresh event then reaches this fragment and reloads the list.
+                    for (InstrumentUpdataItemBean sent : mList) {
+                        MeterCacheSpUtil.clearSingleCachedMeterId(getActivity(), sent.getMeterId());
+                        MeterCacheSpUtil.clearSingleMeterChaobiaoInfo(getActivity(), sent.getMeterId());
+                    }
 
                     ManagedEventBus.getInstance().post(new InstrmentRefreshListEvent());
 

@@ -829,7 +829,7 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
     InstrumentListDataBean.OpjsonBean.RowsBean tempScanbean = null;
 
     //上传数据
-    void RequestUpData(List<InstrumentUpdataItemPayBean> mList) {
+    void RequestUpData(final List<InstrumentUpdataItemPayBean> mList) {
         showLoading();
         Call<BaseBeans> call = ReadDataNetService.getRequstUpChaoBiaoPayDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, mList);
         call.enqueue(new Callback<BaseBeans>() {
@@ -841,9 +841,11 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
                 if (bean != null) {
                     //请求成功
                     if (bean.isOptag()) {
-                        //清空本地缓存
-                        MeterCacheSpPayUtil.clearAllmeterId(getActivity());
-                        MeterCacheSpPayUtil.clearAllMeterChaobiaoInfo(getActivity());
+                        //清空已提交表具的本地缓存
+                        for (InstrumentUpdataItemPayBean sent : mList) {
+                            MeterCacheSpPayUtil.clearSingleCachedMeterId(getActivity(), sent.getMeterId());
+                            MeterCacheSpPayUtil.clearSingleMeterChaobiaoInfo(getActivity(), sent.getMeterId());
+                        }
                         //刷新列表
                         ManagedEventBus.getInstance().post(new InstrmentRefreshListEvent());
                     } else {
