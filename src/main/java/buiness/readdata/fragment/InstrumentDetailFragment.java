@@ -144,8 +144,6 @@ public class InstrumentDetailFragment extends EWayBaseFragment implements View.O
             }
             remark.setText(temp.getRemark());
 
-            // The submit flag is set only here. The fetched-detail path does not touch
-            // isNeedSubmit.
             String flagsubmit = temp.getSubmitFlag();//“0”显示否，“1”显示是，其他值不显示
             if ("0".equals(flagsubmit)) {
                 isNeedSubmit.setText("否");
@@ -405,6 +403,14 @@ public class InstrumentDetailFragment extends EWayBaseFragment implements View.O
                         feeType.setText("代缴");
                     }
                     remark.setText(temp.getRemark());
+                    String flagsubmit = temp.getSubmitFlag();//“0”显示否，“1”显示是，其他值不显示
+                    if ("0".equals(flagsubmit)) {
+                        isNeedSubmit.setText("否");
+                    } else if ("1".equals(flagsubmit)) {
+                        isNeedSubmit.setText("是");
+                    } else {
+                        isNeedSubmit.setText("");
+                    }
                 }
             }
 
