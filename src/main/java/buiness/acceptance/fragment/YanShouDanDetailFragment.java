@@ -1,5 +1,6 @@
 package buiness.acceptance.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -313,7 +314,11 @@ public class YanShouDanDetailFragment extends EWayBaseFragment implements View.O
                     Uri uri = Uri.fromFile(tempfile);
                     // Always opened as PDF, whatever the file extension.
                     i.setDataAndType(uri, "application/pdf");
-                    getActivity().startActivity(i);
+                    try {
+                        getActivity().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("文件打开错误，请检查阅读软件及文件！");
+                    }
                 } else {
                     showToast("下载失败！请稍后重试");
                 }

@@ -1,5 +1,6 @@
 package buiness.check.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -523,7 +524,11 @@ public class CheckResultFragment extends EWayBaseFragment implements View.OnClic
                     Uri uri = Uri.fromFile(tempfile);
                     // The MIME type is always PDF, whatever the file extension is.
                     intent.setDataAndType(uri, "application/pdf");
-                    getActivity().startActivity(intent);
+                    try {
+                        getActivity().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("文件打开错误，请检查阅读软件及文件！");
+                    }
                 } else {
                     showToast("下载失败！请稍后重试");
                 }

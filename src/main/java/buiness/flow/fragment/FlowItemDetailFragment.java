@@ -1,5 +1,6 @@
 package buiness.flow.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -361,7 +362,11 @@ public class FlowItemDetailFragment extends EWayBaseFragment implements View.OnC
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri uri = Uri.fromFile(tempfile);
                     i.setDataAndType(uri, "application/pdf");
-                    getActivity().startActivity(i);
+                    try {
+                        getActivity().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("文件打开错误，请检查阅读软件及文件！");
+                    }
                 } else {
                     showToast("下载失败！请稍后重试");
                 }

@@ -400,9 +400,9 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 					public void onSuccess(int statusCode, String msg, RepairPeoplesDetailBean t) {
 						stopLoading();
 
-						// Takes the first entry of the list as the default person and records its
-						// id, which checkHasIdNum and upIdNumberToServer use.
-						if (t.isOptag()) {
+						// Takes the first entry of the list, when there is one, as the default
+						// person and records its id, which checkHasIdNum and upIdNumberToServer use.
+						if (t.isOptag() && !t.getOpjson().isEmpty()) {
 							//刷新列表数据
 							mEtPeople.setText(t.getOpjson().get(0).getEmployeename());
 							mEtPhone.setText(t.getOpjson().get(0).getTel());
@@ -684,7 +684,11 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 					// 设置uri和类型
 					Uri uri = Uri.fromFile(tempfile);
 					i.setDataAndType(uri, "application/pdf");
-					getActivity().startActivity(i);
+					try {
+						getActivity().startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						showToast("文件打开错误，请检查阅读软件及文件！");
+					}
 				} else {
 					showToast("下载失败！请稍后重试");
 				}
@@ -786,6 +790,9 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				if( 1402 == usertype) {
 					ownerSignStr = paths;
 				}
+				if (1401 == usertype) {
+					getActivity().finish();
+				}
 			}
 
 			@Override
@@ -805,9 +812,6 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				File file = new File(paths);
 				if (file.exists()) {
 					file.delete();
-				}
-				if (1401 == usertype) {
-					getActivity().finish();
 				}
 			}
 		});
@@ -1394,8 +1398,8 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 
 						// Unguided flows (1100, 1102) keep the signature only as a local path
 						// until the assessment is accepted. They upload it now with code 1401, and
-						// that upload finishes the activity in its onFinsh. Without a pending
-						// signature the activity finishes directly.
+						// a successful upload finishes the activity; a failed one keeps it open to
+						// sign again. Without a pending signature the activity finishes directly.
 						if(!TextUtils.isEmpty(reapairwateToUpSignStr)){
 							requestUpSignPhoto(reapairwateToUpSignStr,1401);//无引导时上传门店确认人签名
 						}else{
@@ -1465,7 +1469,7 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 				}else{
 					showToast("发送短信失败！请联系后台");
 				}
-				Log.d("tests", msg);
+				Log.d("tests", String.valueOf(msg));
 			}
 		});
 	}
@@ -1700,9 +1704,9 @@ public class NewAssessmentFragment extends EWayBaseFragment implements
 
 					@Override
 					public void onSuccess(int statusCode, String msg, BaseBeans baseBeans) {
-						if(baseBeans != null){
+						if(baseBeans != null && baseBeans.isOptag()){
 							// Stored as the string form of opjson. It is only set when the server
-							// returns a body, and it stays unchanged when the upload fails.
+							// accepts the upload, and it stays unchanged when the upload fails.
 							mUpHalfManPhotoUrl= baseBeans.getOpjson()+"";
 						}
 					}
