@@ -46,6 +46,7 @@ import buiness.device.fragment.DevicePartFragment;
 import buiness.device.model.DevicePartBean;
 import buiness.system.activity.CommonFragmentActivity;
 import buiness.user.device.activity.DeviceCommonActivity;
+import buiness.user.device.fragment.UserFilterDeviceFragment;
 import buiness.user.device.fragmentnew.UserDeviceTypeMainFragmentNew;
 import buiness.user.device.model.UserDeviceBean;
 import buiness.work.fragment.WorkMainFragment;
@@ -158,6 +159,21 @@ public class DeviceJobsTest extends AppTestBase {
 		List<String> shown = texts(screen(result));
 		assertTrue(shown.toString(), shown.contains("筛选结果") && shown.contains("美的分体空调/KFR-35GW/MD2020015"));
 		assertTrue(shown.stream().noneMatch(t -> t.startsWith("海尔") || t.startsWith("格力")));
+	}
+
+	/** A scanned device code, as the type screen hands it on, keeps filtering when the list is refreshed. */
+	@Test
+	public void deviceListOpenedByScannedCodeStaysFilteredOnRefresh() {
+		login("kh01");
+		Bundle b = new Bundle();
+		b.putString("devicecode", "0320002");
+		UserFilterDeviceFragment result = openFragment(UserFilterDeviceFragment.class, b);
+		idleUntil(() -> texts(screen(result)).contains("美的分体空调/KFR-35GW/MD2020015"));
+		result.mLGListView.requestFristPage();
+		settle();
+		List<String> shown = texts(screen(result));
+		assertTrue(shown.toString(), shown.contains("美的分体空调/KFR-35GW/MD2020015"));
+		assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.startsWith("格力") || t.startsWith("奥的斯")));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.ec.model.EwayNimMsgBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,6 +260,22 @@ public class FlowJobsTest extends AppTestBase {
 		loginAs("kh01", "123456");
 		drainStarted();
 		assertEquals(View.VISIBLE, detail("fl19-1").getView().findViewById(R.id.llbottom).getVisibility());
+	}
+
+	/** A user-defined flow holds its starter and the + cell; with no approver chosen it is not sent. */
+	@Test
+	public void userDefinedFlowIsNotSubmittedWithoutAnApprover() {
+		loginAs("kh01", "123456");
+		drainStarted();
+		Bundle b = new Bundle();
+		b.putString("isUserDefined", "true");
+		View v = openFragment(FlowCommonProcessFragment.class, b).getView();
+		((EditText) v.findViewById(R.id.edTittle)).setText("采购审批");
+		int flows = server.table("flows").size();
+		v.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> true);
+		assertEquals(flows, server.table("flows").size());
 	}
 
 	/** A user-defined flow: the + cells that add an approver and a copier are shown whole, big enough to tap. */

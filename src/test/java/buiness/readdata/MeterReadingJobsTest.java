@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrelio.AppTestBase;
 import com.calrelio.R;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import buiness.readdata.MeterCacheSpUtil;
 import buiness.readdata.activity.DianSinglePriceMainActivity;
 import buiness.readdata.activity.EwayChaoBiaoCountMainActivity;
 import buiness.readdata.adapter.InstrumentClassGridAdapter;
@@ -54,6 +56,7 @@ import buiness.readdata.fragment.InstrumentAddOrEditFragment;
 import buiness.readdata.fragment.InstrumentBeginReadFragment;
 import buiness.readdata.fragment.InstrumentDeleteListFragment;
 import buiness.readdata.fragment.InstrumentDetailFragment;
+import buiness.readdata.fragment.InstrumentMaintainPriceDianFragment;
 import buiness.readdata.fragment.InstrumentEXListFragment;
 import buiness.readdata.fragment.InstrumentExListDetailFragment;
 import buiness.readdata.fragment.InstrumentHistoryFragment;
@@ -905,6 +908,62 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> texts(laidOut(peakGrid)).contains("总量：1.2"));
 	}
 
+	/** A scanned meter that the list does not hold yet is fetched by its id, its submit flag included. */
+	@Test
+	public void scannedMeterNotInTheListIsFetchedWhole() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "仪表明细");
+		InstrumentListDetailFragment list = openStarted(home.getActivity(), InstrumentListDetailFragment.class);
+		ListView lv = list.getView().findViewById(R.id.lv);
+		idleUntil(() -> lv.getAdapter().getCount() == 3);
+		JSONObject added = record(server.table("meters"), "id", "m2").clone();
+		added.put("id", "m6");
+		added.put("name", "三号楼水表");
+		server.table("meters").add(added);
+		list.onActivityResult(0, 1255, new Intent().putExtra("qrcodeData", "m6_SB-003"));
+		InstrumentDetailFragment detail = openStarted(list.getActivity(), InstrumentDetailFragment.class);
+		idleUntil(() -> "三号楼水表".equals(text(detail, R.id.name)));
+		assertEquals("是", text(detail, R.id.isNeedSubmit));
+	}
+
+	/** A filled category whose re-entry is left incomplete and cancelled keeps the prices its summary shows. */
+	@Test
+	public void electricityPricesKeepACategoryWhoseReentryIsRejected() {
+		ReadDataMainFragment home = openMeterHome();
+		clickText(home.getView(), "设置");
+		InstrumentSetMainFragment set = openStarted(home.getActivity(), InstrumentSetMainFragment.class);
+		clickText(set.getView(), "电单价");
+		DianSinglePriceMainActivity dian = open(DianSinglePriceMainActivity.class, nextStarted(set.getActivity()));
+		dian.findViewById(com.ec.R.id.tvToolBarRight).performClick();
+		InstrumentMaintainPriceDianFragment edit = openStarted(dian, InstrumentMaintainPriceDianFragment.class);
+		edit.getView().findViewById(R.id.llBeginDateTime).performClick();
+		chooseMonth(2024, 12);
+		for (int category : new int[] {R.id.tvInputZongLiang, R.id.tvInputZiYing, R.id.tvInputDaiJiao, R.id.tvInputZuHu}) {
+			edit.getView().findViewById(category).performClick();
+			((EditText) dialogView().findViewById(R.id.edFengPrice)).setText("1.5");
+			((EditText) dialogView().findViewById(R.id.edPingPrice)).setText("1.0");
+			((EditText) dialogView().findViewById(R.id.edGuPrice)).setText("0.5");
+			dialogView().findViewById(R.id.tvDialogRight).performClick();
+		}
+		edit.getView().findViewById(R.id.tvInputZongLiang).performClick();
+		((EditText) dialogView().findViewById(R.id.edPingPrice)).setText("0.9");
+		dialogView().findViewById(R.id.tvDialogRight).performClick();
+		assertEquals("请完成峰期单价", ShadowToast.getTextOfLatestToast());
+		dialogView().findViewById(R.id.tvDialogLeft).performClick();
+		assertEquals("1.5/1.0/0.5", text(edit, R.id.tvInputZongLiang));
+		edit.getView().findViewById(R.id.btOK).performClick();
+		idleUntil(() -> edit.getActivity().isFinishing());
+		int series = 0;
+		for (Object o : server.table("meterprices")) {
+			JSONObject p = (JSONObject) o;
+			if ("ELECTRIC".equals(p.getString("meterTypeCode")) && "2024-12".equals(p.getString("month"))) {
+				assertEquals(p.toJSONString(), "fData".equals(p.getString("series")) ? "1.5" : "pData".equals(p.getString("series")) ? "1.0" : "0.5", p.getString("zongPrice"));
+				series++;
+			}
+		}
+		assertEquals(3, series);
+	}
+
 	@Test
 	public void offlineReadingIsKeptAndUploadedWithTheListsUploadButton() throws Exception {
 		InstrumentBeginReadFragment read = openReading("一号楼总电表", 3);
@@ -928,9 +987,21 @@ public class MeterReadingJobsTest extends AppTestBase {
 		assertEquals("当前网络不可用，请稍后重试", ShadowToast.getTextOfLatestToast());
 		network().setActiveNetworkInfo(online);
 		readingList.getView().findViewById(R.id.ivUpload).performClick();
+		// while that upload is out, the water meter's reading is kept as the reading screen keeps it offline
+		Context app = RuntimeEnvironment.getApplication();
+		JSONObject water = JSON.parseObject(MeterCacheSpUtil.getCachedMeterChaobiaoInfo(app, "m1"));
+		water.put("meterId", "m2");
+		water.put("value", "400");
+		water.put("photoLocal", "");
+		MeterCacheSpUtil.saveCachedMeterIdInfo(app, "m2");
+		MeterCacheSpUtil.saveCachedMeterChaobiaoInfo(app, "m2", water.toJSONString());
 		idleUntil(() -> "1300".equals(record(server.table("meters"), "id", "m1").getString("lastValue")));
 		JSONObject r = (JSONObject) server.table("readings").get(server.table("readings").size() - 1);
 		assertEquals("1300", r.getString("value"));
+		settle();
+		assertEquals("m2", MeterCacheSpUtil.getCachedMeterIdsInfo(app));
+		readingList.getView().findViewById(R.id.ivUpload).performClick();
+		idleUntil(() -> "400".equals(record(server.table("meters"), "id", "m2").getString("lastValue")));
 		settle();
 		readingList.getView().findViewById(R.id.ivUpload).performClick();
 		assertEquals("所有抄表已提交，没有缓存数据", ShadowToast.getTextOfLatestToast());

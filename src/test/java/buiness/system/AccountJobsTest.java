@@ -294,6 +294,10 @@ public class AccountJobsTest extends MainJobsBase {
 		Spinner provinces = city.findViewById(R.id.Spinner1);
 		idleUntil(() -> provinces.getAdapter() != null);
 		assertEquals("北京市", provinces.getAdapter().getItem(0));
+		// the province shown first brings its own cities, not the provinces again
+		Spinner cities = city.findViewById(R.id.Spinner2);
+		idleUntil(() -> cities.getAdapter() != null);
+		assertEquals("北京城区", cities.getAdapter().getItem(0));
 		city.finish();
 
 		click(phone, R.id.rl123);
