@@ -800,6 +800,23 @@ public class CheckJobsTest extends AppTestBase {
 		assertTrue(server.calls.stream().anyMatch(c -> c.startsWith("systool/uploadfile")));
 	}
 
+	/** With no contact of the customer on file, the evaluation opens with nobody proposed and no failure shown. */
+	@Test
+	public void evaluationOfACustomerWithNoContactOpensWithNobodyProposed() {
+		server.table("linkers").removeIf(o -> "c200".equals(((JSONObject) o).getString("netpointid")));
+		login("gcs01");
+		BoxCheckJobMainActivity main = open(BoxCheckJobMainActivity.class, startFromList(R.id.tvThreeMsgValue, "BY2405004"));
+		main.findViewById(R.id.btnCheckResult).performClick();
+		CheckResultFragment f = openStarted(main, CheckResultFragment.class);
+		f.getView().findViewById(R.id.btnAccept).performClick();
+		idleUntil(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null);
+		NewAssessmentFragment a = openStarted(f.getActivity(), NewAssessmentFragment.class);
+		idleUntil(() -> server.calls.stream().anyMatch(c -> c.startsWith("job/getmorelinker")));
+		idleUntil(AppTestBase::noRequestOpen);
+		assertEquals("", ((EditText) a.getView().findViewById(R.id.etPeople)).getText().toString());
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void rules_detailRefusesLatePlanOutOfWindowAcceptAndTakenOrder() {
 		login("gcs01");

@@ -480,7 +480,7 @@ public class DeviceJobsTest extends AppTestBase {
 	}
 
 	/** No call open on the app's two HTTP stacks: the shared OkHttp client and the async-http client of EWayHttp. */
-	private static boolean noRequestOpen() {
+	protected static boolean noRequestOpen() {
 		okhttp3.Dispatcher d = common.util.EWayOkHttpUtil.getOkHttpClient(null).dispatcher();
 		if (d.runningCallsCount() > 0 || d.queuedCallsCount() > 0) {
 			return false;

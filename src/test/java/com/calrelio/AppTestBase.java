@@ -127,7 +127,7 @@ public abstract class AppTestBase {
 	}
 
 	/** No call open on the app's two HTTP stacks: the shared OkHttp client and the async-http client of EWayHttp. */
-	private static boolean noRequestOpen() {
+	protected static boolean noRequestOpen() {
 		okhttp3.Dispatcher d = EWayOkHttpUtil.getOkHttpClient(null).dispatcher();
 		com.loopj.android.http.AsyncHttpClient client = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EWayHttp.class, "mAsyncHttpClient"), "client");
 		return d.runningCallsCount() + d.queuedCallsCount() == 0 && ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
