@@ -350,6 +350,28 @@ public class MeterReadingJobsTest extends AppTestBase {
 		idleUntil(() -> laidOut(lv).getChildAt(0).findViewById(R.id.ivUploadHint).getVisibility() == View.VISIBLE);
 	}
 
+	@Test
+	public void readingWhosePhotoUploadFailsIsKeptWithItsPhotoAndSentLater() throws Exception {
+		InstrumentBeginReadFragment read = openReading("一号楼总电表", 3);
+		type(read, R.id.edInput, "1250");
+		takePhoto(read, R.id.lltakephoto);
+		idleUntil(() -> read.getView().findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
+		// the server cannot keep the photo: where it keeps readings' photos is a file
+		File sys = new File("target/stub-uploads/sys");
+		sys.getParentFile().mkdirs();
+		assertTrue(sys.createNewFile());
+		read.getView().findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> read.getActivity().isFinishing());
+		assertEquals("网络异常，已加入缓存，稍后提交", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.calls.stream().noneMatch(c -> c.startsWith("energy/meter/submit ")));
+		// once it can, the list's upload sends the photo and then the reading
+		assertTrue(sys.delete());
+		readingList.getView().findViewById(R.id.ivUpload).performClick();
+		idleUntil(() -> "1250".equals(record(server.table("meters"), "id", "m1").getString("lastValue")));
+		String photo = ((JSONObject) server.table("readings").get(server.table("readings").size() - 1)).getString("photo");
+		assertTrue(photo, new File("target/stub-uploads/sys", photo.substring("upload/sys/".length())).exists());
+	}
+
 	/** Opens the list's 筛选 panel and ticks the meter type there; returns the panel, whose 确定 is still to be pressed. */
 	private Fragment tickMeterType(Fragment list, String type) {
 		clickText(list.getView(), "筛选");

@@ -764,14 +764,10 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
 
                 }
             }
-            // Photos and readings are sent as separate, independent requests. Photo results do not
-            // affect the readings upload.
-            if (mPhotoList.size() > 0) {
-                RequestUpLoadPhoto(mPhotoList);
-
-            }
+            // The readings are sent once their photos are up, so a failed photo upload keeps
+            // them cached with their photos for the next upload.
             if (mList.size() > 0) {
-                RequestUpData(mList, mFlagNeedHint);
+                RequestUpLoadPhoto(mPhotoList, mList, mFlagNeedHint);
 
             }
 
@@ -1049,9 +1045,10 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
     }
 
 
-    void RequestUpLoadPhoto(List<String> mPhotoList) {
+    void RequestUpLoadPhoto(List<String> mPhotoList, final List<InstrumentUpdataItemBean> mList, final int mFlagNeedHint) {
 
         if (mPhotoList.size() == 0) {
+            RequestUpData(mList, mFlagNeedHint);
             return;
 
         }
@@ -1075,20 +1072,26 @@ public class InStrumentListNoLimitFragment extends EWayBaseFragment implements  
         }
 
         if (mPhotoListTemp.size() == 0) {
+            RequestUpData(mList, mFlagNeedHint);
             return;
         }
 
 
-        // The upload outcome is ignored and never retried here.
         EWayCommonHttpApi.requestUpPhotosss(getApplicationContext(), ewayToken, loginid, mPhotoListTemp,
                 "1",
                 new OnCommonCallBack<BaseBeans>() {
                     @Override
                     public void onSuccess(int statusCode, String msg, BaseBeans baseBeans) {
+                        if (baseBeans != null && baseBeans.isOptag()) {
+                            RequestUpData(mList, mFlagNeedHint);
+                        } else {
+                            onFail(statusCode, msg);
+                        }
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
+                        showToast("网络异常");
                     }
 
                     @Override

@@ -60,6 +60,7 @@ import core.net.EWayCommonHttpApi;
 import core.net.EWayCommonHttpSetting;
 
 import java.text.SimpleDateFormat;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -638,14 +639,11 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
                             }
                         }
                     }
-                    //请求一次图片上传
-                    if (mPhotoList.size() > 0) {
-                        RequestUpLoadPhoto(mPhotoList);
-                    }
+                    //请求一次图片上传, then the bills once their photos are up
                     // If ids are cached but no records are found, nothing is sent and no message
                     // is shown.
                     if (mList.size() > 0) {
-                        RequestUpData(mList);
+                        RequestUpLoadPhoto(mPhotoList, mList);
                     }
                 } else {
                     showToast("所有抄表已提交，没有缓存数据");
@@ -865,24 +863,33 @@ public class InStrumentListNoLimitPayFragment extends EWayBaseFragment implement
 
     }
 
-    void RequestUpLoadPhoto(List<String> mPhotoList) {
-        // Empty paths are dropped before upload. A cached record may have no local photo.
+    void RequestUpLoadPhoto(List<String> mPhotoList, final List<InstrumentUpdataItemPayBean> mList) {
+        // Empty paths and missing files are dropped before upload. A cached record may have no
+        // local photo; with none left the bills go out at once.
         if (mPhotoList.size() != 0) {
             List<String> mPhotoListTemp = new ArrayList<>();
             for (int i = 0; i < mPhotoList.size(); i++) {
-                if (!TextUtils.isEmpty(mPhotoList.get(i))) {
+                if (!TextUtils.isEmpty(mPhotoList.get(i)) && new File(mPhotoList.get(i)).exists()) {
                     mPhotoListTemp.add(mPhotoList.get(i));
                 }
+            }
+            if (mPhotoListTemp.size() == 0) {
+                RequestUpData(mList);
+                return;
             }
             EWayCommonHttpApi.requestUpPhotosss(getApplicationContext(), ewayToken, loginid, mPhotoListTemp, "1", new OnCommonCallBack<BaseBeans>() {
                 @Override
                 public void onSuccess(int statusCode, String msg, BaseBeans t) {
-                    boolean b = false;
+                    if (t != null && t.isOptag()) {
+                        RequestUpData(mList);
+                    } else {
+                        onFail(statusCode, msg);
+                    }
                 }
 
                 @Override
                 public void onFail(int statusCode, String msg) {
-
+                    showToast("网络异常");
                 }
 
                 @Override

@@ -629,10 +629,12 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
     }
 
     /**
-     * 上传列表中仍存在于磁盘上的照片
+     * 上传列表中仍存在于磁盘上的照片; the data call goes out only once they are up. A failed
+     * upload takes the data call's failure path, so the item is kept with its local photo.
      */
-    void RequestUpLoadPhoto() {
+    void RequestUpLoadPhoto(final Call<BaseBeans> call, final Callback<BaseBeans> upData) {
         if (mPhotoList.size() == 0) {
+            call.enqueue(upData);
             return;
         }
         List<String> mPhotoListTemp = new ArrayList<String>();
@@ -645,6 +647,7 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
             }
         }
         if (mPhotoListTemp.size() == 0) {
+            call.enqueue(upData);
             return;
         }
         EWayCommonHttpApi.requestUpPhotosss(getApplicationContext()
@@ -653,12 +656,16 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
                 "1", new OnCommonCallBack<BaseBeans>() {
                     @Override
                     public void onSuccess(int statusCode, String msg, BaseBeans bean) {
-
+                        if (bean != null && bean.isOptag()) {
+                            call.enqueue(upData);
+                        } else {
+                            onFail(statusCode, msg);
+                        }
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
-
+                        upData.onFailure(call, null);
                     }
 
                     @Override
@@ -928,12 +935,10 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
             }
             mList.add(mInstrumentUpdataItemBean);
             mPhotoList.add(localPath);
-            // The photo upload is started but not awaited. Its result is ignored, and the data
-            // request below goes out right away.
+            // The photos go up first; the data request follows once they are taken.
             showLoading();
-            RequestUpLoadPhoto();
             Call<BaseBeans> call = ReadDataNetService.getRequestUpChaoBiaoDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, mList);
-            call.enqueue(new Callback<BaseBeans>() {
+            RequestUpLoadPhoto(call, new Callback<BaseBeans>() {
                 @Override
                 public void onResponse(Call<BaseBeans> arg0, Response<BaseBeans> response) {
                     stopLoading();
@@ -968,8 +973,8 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
                 @Override
                 public void onFailure(Call<BaseBeans> arg0, Throwable arg1) {
                     stopLoading();
-                    // On a transport failure only the current item is written to the cache, and
-                    // the page closes as if saved.
+                    // On a transport failure, or a failed photo upload, only the current item is
+                    // written to the cache, and the page closes as if saved.
                     MeterCacheSpUtil.saveCachedMeterIdInfo(getActivity(), meterId);
                     MeterCacheSpUtil.saveCachedMeterChaobiaoInfo(getActivity(), meterId, JSON.toJSONString(mInstrumentUpdataItemBean));
                     ManagedEventBus.getInstance().post(new InstrmentRefreshListEvent());
@@ -1015,9 +1020,8 @@ public class InstrumentBeginReadFragment extends EWayBaseFragment implements Vie
             mPayList.add(mInstrumentUpdataItemPayBean);
             mPhotoList.add(localPath);
             showLoading();
-            RequestUpLoadPhoto();
             Call<BaseBeans> call = ReadDataNetService.getRequstUpChaoBiaoPayDataAPI().getData(ewayToken, loginid, mBasecompanyid, mBaseversionname, mPayList);
-            call.enqueue(new Callback<BaseBeans>() {
+            RequestUpLoadPhoto(call, new Callback<BaseBeans>() {
                 @Override
                 public void onResponse(Call<BaseBeans> arg0, Response<BaseBeans> response) {
                     stopLoading();

@@ -34,7 +34,18 @@ public class ECAlertDialogFragment extends DialogFragment {
         f.mMessage = message;
         f.mContentView = view;
         f.mOnClickListener = onClickListener;
+        // kept across a rotation, as the view and listener can't go in a Bundle
+        f.setRetainInstance(true);
         return f;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the old dialog's dismissal must not remove the kept fragment
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

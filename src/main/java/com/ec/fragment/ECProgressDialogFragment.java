@@ -17,7 +17,18 @@ public class ECProgressDialogFragment extends DialogFragment {
         ECProgressDialogFragment f = new ECProgressDialogFragment();
         f.mIconResId = iconResId;
         f.mMessage = message;
+        // kept across a rotation, with its icon and text
+        f.setRetainInstance(true);
         return f;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the old dialog's dismissal must not remove the kept fragment
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

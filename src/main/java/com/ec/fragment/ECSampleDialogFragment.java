@@ -26,7 +26,18 @@ public class ECSampleDialogFragment extends DialogFragment {
         ECSampleDialogFragment f = new ECSampleDialogFragment();
         f.setStyle(style, theme);
         f.mGravity = gravity;
+        // kept across a rotation, as the view and listener can't go in a Bundle
+        f.setRetainInstance(true);
         return f;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the old dialog's dismissal must not remove the kept fragment
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     public void setContentView(View view) {
